@@ -1,0 +1,12 @@
+package com.welvavan.miyu.chat.modules.chatroom.helper
+
+import android.view.View
+import com.welvavan.miyu.chat.customview.NoDoubleClickListener
+
+class RoomHelperQuitLiveRoomNoop : NoDoubleClickListener(1000) {
+    /**
+     * The body is empty, so clicks do nothing, unlike RoomHelperQuitLiveRoomClick.
+     */
+    override fun onNoDoubleClick(v: View) {
+    }
+}
