@@ -1,0 +1,15 @@
+package com.welvavan.miyu.chat.modules.me
+
+import android.os.Bundle
+import com.welvavan.miyu.chat.base.BaseActivity
+
+/**
+ * 黑名单 screen. Its own content comes with its job; for now it shows its title only.
+ */
+class BlackListActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setSimpleContent("黑名单")
+    }
+}

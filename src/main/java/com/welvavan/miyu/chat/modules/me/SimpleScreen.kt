@@ -1,0 +1,46 @@
+package com.welvavan.miyu.chat.modules.me
+
+import android.app.Activity
+import android.graphics.Color
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.welvavan.miyu.chat.ext.getDp
+import kotlin.math.roundToInt
+
+/**
+ * Sets a plain screen built in code: a title bar whose tap closes the activity, above an empty
+ * body. Returns the body for the lines the screen shows.
+ */
+internal fun Activity.setSimpleContent(title: String): LinearLayout {
+    val pad = 16f.getDp().roundToInt()
+    val root = LinearLayout(this).apply {
+        orientation = LinearLayout.VERTICAL
+        setBackgroundColor(Color.WHITE)
+        fitsSystemWindows = true
+    }
+    root.addView(TextView(this).apply {
+        text = "‹  $title"
+        textSize = 17f
+        setTextColor(Color.parseColor("#161824"))
+        gravity = Gravity.CENTER_VERTICAL
+        setPadding(pad, pad, pad, pad)
+        setOnClickListener { finish() }
+    })
+    val body = LinearLayout(this).apply {
+        orientation = LinearLayout.VERTICAL
+        setPadding(pad, 0, pad, pad)
+    }
+    root.addView(body)
+    setContentView(root)
+    return body
+}
+
+/** Adds one line of text to a body made by [setSimpleContent]. */
+internal fun LinearLayout.addLine(line: String): TextView =
+    TextView(context).apply {
+        text = line
+        textSize = 14f
+        setTextColor(Color.parseColor("#4D5371"))
+        setPadding(0, 8f.getDp().roundToInt(), 0, 0)
+    }.also { addView(it) }
