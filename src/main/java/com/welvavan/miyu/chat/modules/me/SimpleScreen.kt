@@ -1,8 +1,10 @@
 package com.welvavan.miyu.chat.modules.me
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Color
 import android.view.Gravity
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.welvavan.miyu.chat.ext.getDp
@@ -44,3 +46,33 @@ internal fun LinearLayout.addLine(line: String): TextView =
         setTextColor(Color.parseColor("#4D5371"))
         setPadding(0, 8f.getDp().roundToInt(), 0, 0)
     }.also { addView(it) }
+
+/**
+ * Content of a plain dialog built in code: a title, an optional line and a close button.
+ */
+internal fun Context.simpleDialogContent(title: String, line: String?, onClose: () -> Unit): View {
+    val pad = 20f.getDp().roundToInt()
+    val root = LinearLayout(this).apply {
+        orientation = LinearLayout.VERTICAL
+        setPadding(pad, pad, pad, pad / 2)
+        setBackgroundColor(Color.WHITE)
+    }
+    root.addView(TextView(this).apply {
+        text = title
+        textSize = 17f
+        gravity = Gravity.CENTER
+        setTextColor(Color.parseColor("#161824"))
+    })
+    if (!line.isNullOrEmpty()) {
+        root.addLine(line).gravity = Gravity.CENTER
+    }
+    root.addView(TextView(this).apply {
+        text = "关闭"
+        textSize = 15f
+        gravity = Gravity.CENTER
+        setTextColor(Color.parseColor("#FF305D"))
+        setPadding(pad, pad, pad, pad / 2)
+        setOnClickListener { onClose() }
+    })
+    return root
+}
