@@ -19,7 +19,7 @@ class RechargeActivity : BaseActivity() {
     /**
      * Shows the name of the web payment channel sent with the pay config.
      */
-    fun updateWebName(name: String) {
+    fun updateWebName(name: String?) {
         webName?.text = name
     }
 }
