@@ -219,13 +219,13 @@ public final class ActivityBaseRoomBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.play_and_push_live_view1;
+            id = R.id.play_and_push_live_view_1;
             ViewLive playAndPushLiveView1 = ViewBindings.findChildViewById(rootView, id);
             if (playAndPushLiveView1 == null) {
                 break missingId;
             }
 
-            id = R.id.play_and_push_live_view2;
+            id = R.id.play_and_push_live_view_2;
             ViewLive playAndPushLiveView2 = ViewBindings.findChildViewById(rootView, id);
             if (playAndPushLiveView2 == null) {
                 break missingId;
