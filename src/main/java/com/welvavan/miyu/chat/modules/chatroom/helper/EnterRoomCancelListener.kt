@@ -3,7 +3,7 @@ package com.welvavan.miyu.chat.modules.chatroom.helper
 import com.welvavan.miyu.chat.customview.dialog.RoomCustomDialog
 
 //选择进入房间，点击取消
-class RoomHelperEnterRoomCancel(private val requestRoomInListener: ((Boolean) -> Unit)?): RoomCustomDialog.OnCancelClickListener {
+class EnterRoomCancelListener(private val requestRoomInListener: ((Boolean) -> Unit)?): RoomCustomDialog.OnCancelClickListener {
     /**
      * Reports false so the caller knows the user declined to enter.
      */

@@ -4,7 +4,7 @@ import android.content.Context
 import com.welvavan.miyu.chat.modules.room.Helper.BaseRoomHelper
 
 //选择进入房间，需要输入密码，点击确认
-internal class RoomHelperEnterRoomPassword(private val requestRoomInListener: ((Boolean) -> Unit)?, private val context: Context, private val roomId: String, private val isStartLive: Boolean, private val fromUid: Long, private val gameId: String?) :
+internal class EnterRoomPasswordListener(private val requestRoomInListener: ((Boolean) -> Unit)?, private val context: Context, private val roomId: String, private val isStartLive: Boolean, private val fromUid: Long, private val gameId: String?) :
     (String) -> Unit {
     /**
      * Same steps as RoomHelperEnterRoomPasswordYes: the listener gets true first, then entry is

@@ -7,7 +7,7 @@ import com.welvavan.miyu.chat.model.Room_User_Info
 import com.welvavan.miyu.chat.model.TalkUserList
 import com.welvavan.miyu.chat.modules.room.Helper.BaseRoomHelper
 
-internal class RoomHelperLongClickEmptySeat(private val seatData: TalkUserList.SeatData?, private val context: Context, private val seat: Int) :
+internal class LongClickEmptySeatListener(private val seatData: TalkUserList.SeatData?, private val context: Context, private val seat: Int) :
     (Room_User_Info?) -> Unit {
     override fun invoke(room_User_Info: Room_User_Info?) {
         // Only admins (is_admin above zero) get the menu; a null user or a non-admin sees nothing.

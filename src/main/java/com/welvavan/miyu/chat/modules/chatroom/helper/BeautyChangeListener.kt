@@ -11,7 +11,7 @@ import com.welvavan.miyu.chat.modules.room.Helper.BaseRoomHelper
 import com.welvavan.miyu.chat.modules.room.manager.RoomManager
 import com.welvavan.miyu.chat.modules.room.widgets.BeautySelectPopupWindow
 
-class RoomHelperBeautyPanelListener(private val context: Context) : XXBeautyApiManager.XXBeautyChangeListener() {
+class BeautyChangeListener(private val context: Context) : XXBeautyApiManager.XXBeautyChangeListener() {
     override fun onClick(location: View) {
         // The base handler runs first; the picker then stays closed while an AV call is busy.
         super.onClick(location)

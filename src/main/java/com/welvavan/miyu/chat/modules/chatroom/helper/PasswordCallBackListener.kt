@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.welvavan.miyu.chat.modules.room.Helper.BaseRoomHelper
 
-class RoomPasswordSubmitAction(
+class PasswordCallBackListener(
     private val activity: AppCompatActivity,
     private val roomId: String,
     private val listener: ((String) -> Unit)?

@@ -7,9 +7,9 @@ import com.welvavan.miyu.chat.modules.room.fragments.VoiceRoomFragment
 import com.welvavan.miyu.chat.utils.PermissionUtils
 
 //连麦权限操作
-internal class RoomHelperClickMicFragment(private val context: Context) :
-    (BaseRoomFragment) -> Unit {
-    override fun invoke(roomFragment: BaseRoomFragment) {
+internal class ClickMicListener(private val context: Context) :
+    (BaseRoomFragment?) -> Unit {
+    override fun invoke(roomFragment: BaseRoomFragment?) {
         // Only live and voice room fragments get the audio permission request; any other
         // BaseRoomFragment makes this a silent no-op.
         if (roomFragment is LiveRoomFragment || roomFragment is VoiceRoomFragment)

@@ -6,7 +6,7 @@ import com.welvavan.miyu.chat.customview.dialog.RoomCustomDialog
 import com.welvavan.miyu.chat.modules.room.Helper.BaseRoomHelper
 
 //选择进入房间，点击确认
-class RoomHelperEnterRoomYesClick(private val isRoomLock: Boolean, private val roomId: String, private val context: Context, private val requestRoomInListener: ((Boolean) -> Unit)?, private val isStartLive: Boolean, private val fromUid: Long, private val gameId: String?) : RoomCustomDialog.OnYesClickListener {
+class EnterRoomYesListener(private val isRoomLock: Boolean, private val roomId: String, private val context: Context, private val requestRoomInListener: ((Boolean) -> Unit)?, private val isStartLive: Boolean, private val fromUid: Long, private val gameId: String?) : RoomCustomDialog.OnYesClickListener {
     override fun onYesClick() {
         // A locked room waits for a password, and the listener hears true only once one is
         // confirmed. An open room reports true and enters at once with a null password.
