@@ -139,7 +139,7 @@ class LiveRoomFragment : BaseRoomFragment() {
         return binding.container.measuredHeight
     }
 
-    fun onBackPressed() {
+    override fun onBackPressed() {
         // If the start-live layout is showing, back quits the room. Otherwise the room is
         // minimised.
         if ((activity as BaseRoomActivity).hasStartLiveLayout()) {

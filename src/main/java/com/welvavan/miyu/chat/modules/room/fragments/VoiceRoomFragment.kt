@@ -300,7 +300,7 @@ class VoiceRoomFragment : BaseRoomFragment() {
         return binding.container.measuredHeight
     }
 
-    fun onBackPressed() {
+    override fun onBackPressed() {
         // While the start-live layout is visible, back only stops the voice preview and the room
         // is not floated.
         if ((activity as BaseRoomActivity).hasStartLiveLayout()) {
