@@ -1,0 +1,84 @@
+package com.welvavan.miyu.chat.modules.room.Helper
+
+import com.alibaba.fastjson.JSON
+import com.welvavan.miyu.chat.model.PkInfoData
+import com.welvavan.miyu.chat.model.TalkUserList
+import com.welvavan.miyu.chat.modules.room.manager.RoomManager
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Hands the room's real-time (MQTT) messages on: chat lines go to RoomMsgHelper, state changes
+ * are posted on the EventBus as a map whose "type" the room views switch on.
+ */
+object MsgHelper {
+    private fun post(type: String, vararg values: Pair<String, Any?>) {
+        EventBus.getDefault().post(hashMapOf<String, Any?>("type" to type, *values))
+    }
+
+    /** [json] is the whole message; without it [data] is taken as the whole message. */
+    fun refreshMessage(type: String?, roomId: String?, data: String?, json: String? = null) =
+        RoomMsgHelper.refreshTextListView(type, roomId, json ?: data)
+
+    fun refreshMicList(roomId: String?, data: String?) {
+        val info = RoomManager.getRoomStateInfo() ?: return
+        if (info.id != roomId) return
+        info.talkUserList = JSON.parseObject(data, TalkUserList::class.java) ?: return
+        RoomManager.refreshMicListPlay()
+        post("update_room_mic_list")
+    }
+
+    fun refreshUserList(onlineCount: Int, stealthCount: Int, roomId: String?, data: String?) =
+        post("update_room_online", "count" to onlineCount, "stealth_count" to stealthCount, "room_id" to roomId, "data" to data)
+
+    fun refreshMotion(type: String?, roomId: String?, data: String?) =
+        post("update_motion", "motion_type" to type, "room_id" to roomId, "data" to data)
+
+    fun refreshCustomPrize(roomId: String?, data: String?) = post("custom_prize", "room_id" to roomId, "data" to data)
+
+    fun handleToJoinRoom(data: String?, roomId: String?) = post("join_joy_room", "room_id" to roomId, "data" to data)
+
+    fun handleWish(roomId: String?, data: String?) = post("update_wish", "room_id" to roomId, "jsonString" to data)
+
+    fun handleGameUpdate(roomId: String?, data: String?) = post("update_web_game", "room_id" to roomId, "data_type" to data)
+
+    fun handleGameInvite(roomId: String?, data: String?) = post("invite_game", "room_id" to roomId, "data" to data)
+
+    fun handleRoomPk(data: String?) {
+        val info = JSON.parseObject(data, PkInfoData::class.java) ?: return
+        RoomPkHelper.initPKInfo(info, true)
+    }
+
+    fun handleRoomPkScore(data: String?) {
+        val score = JSON.parseObject(data)?.get("pk_score_data") ?: return
+        RoomRankPkHelper.updatePkScoreData(score)
+    }
+
+    /** The server agreed to the user's mic request: take the seat. */
+    fun upUserMic(seat: Int) = BaseRoomHelper.requestOnMic(seat = seat)
+
+    fun beInvitedMic(seat: Int) = post("room_invite_mic", "seat" to seat)
+    fun endWantTalk(data: String?) = post("end_want_talk", "data" to data)
+    fun handleRoomMic(json: String?) = post("update_room_mic_list", "data" to json)
+    fun handleRoomTitle(data: String?) = post("update_room_name", "data" to data)
+    fun handleRoomNotice(data: String?) = post("update_room_notice", "data" to data)
+    fun handleRoomLock(data: String?) = post("update_room_lock", "data" to data)
+    fun handleClubName(json: String?) = post("update_room_club_name", "data" to json)
+    fun handleRoomBackground(data: String?) = post("room_background", "data" to data)
+    fun handleMusicPay(roomId: String?, data: String?) = post("music_pay", "room_id" to roomId, "data" to data)
+    fun handleReborn(data: String?) = post("user_reborn", "data" to data)
+    fun handleProtect(roomId: String?, data: String?) = post("ward", "room_id" to roomId, "data" to data)
+    fun handleLiveLevel(json: String?) = post("live_level", "data" to json)
+    fun handleJoinClub(json: String?) = post("join_club", "data" to json)
+    fun handleRoomShowSeatScore(json: String?) = post("room_show_seat_score", "data" to json)
+    fun handleRoomMonster(data: String?) = post("monster_data", "data" to data)
+    fun handleFps(roomId: String?, data: String?) = post("live_fps", "room_id" to roomId, "data" to data)
+    fun handleLiveBitrate(roomId: String?, data: String?) = post("live_bitrate", "room_id" to roomId, "data" to data)
+    fun handleMinLiveBitrate(roomId: String?, data: String?) = post("min_live_bitrate", "room_id" to roomId, "data" to data)
+    fun handleResolution(roomId: String?, data: String?) = post("live_resolution", "room_id" to roomId, "data" to data)
+    fun handlePKMsg(type: String?, data: String?) = post(type ?: "pk_apply", "data" to data)
+    fun handleInvitePk(data: String?, roomId: String?) = post("skill_pk_apply", "room_id" to roomId, "data" to data)
+    fun handleRoomSkill(json: String?) = post("skill_list", "data" to json)
+    fun handleToMakeDownLineTask(data: String?) = post("make_downline_task", "data" to data)
+    fun handleRoomOffVolume(data: String?) = post("room_off_volume", "data" to data)
+    fun handleNoble(roomId: String?, data: String?) = post("noble", "room_id" to roomId, "data" to data)
+}
