@@ -1,0 +1,18 @@
+package com.welvavan.miyu.chat.modules.chatroom.widget.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.welvavan.miyu.chat.customview.BaseFragmentDialog
+
+/** Details of the user's bag gifts and their total value. */
+class RoomBagDetailDialog : BaseFragmentDialog() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        TextView(inflater.context).apply {
+            setPadding(48, 48, 48, 48)
+            text = null
+            setOnClickListener { dismiss() }
+        }
+}
