@@ -17,7 +17,7 @@ import com.welvavan.miyu.chat.model.PrizeBean;
 
 import java.util.List;
 
-/** Lists the prizes just received ("name ×num"), closed by its button. */
+/** Lists the prizes just received ("name ×number"), closed by its button. */
 public class ReceiveRewardDialog extends Dialog {
 
     public ReceiveRewardDialog(Context context, List<PrizeBean> prizes) {
@@ -38,7 +38,7 @@ public class ReceiveRewardDialog extends Dialog {
         box.addView(title);
         if (prizes != null) {
             for (PrizeBean prize : prizes) {
-                TextView row = RoomCustomDialog.text(context, prize.getName() + " ×" + prize.getNum(), 15, "#666666");
+                TextView row = RoomCustomDialog.text(context, prize.name + " ×" + prize.number, 15, "#666666");
                 row.setPadding(0, (int) (10 * d), 0, 0);
                 box.addView(row);
             }
