@@ -16,7 +16,7 @@ import com.welvavan.miyu.chat.model.ListAdBean
 import com.welvavan.miyu.chat.modules.live.adhelper.ADHelper
 
 /**
- * Ad banner: each page shows one row of ads side by side; pages turn every few seconds between
+ * Ad banner: each page shows one ad, or one row of ads side by side; pages turn every few seconds between
  * startBanner() and stopBanner(). A tap runs the ad's action through ADHelper.
  */
 open class BannerView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -34,7 +34,14 @@ open class BannerView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         addView(pager, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
-    fun initView(list: List<List<ListAdBean>>?) {
+    /** One ad per page. */
+    fun initView(list: List<ListAdBean>?) = showPages(list?.map { listOf(it) })
+
+    /** One row of ads per page. */
+    @JvmName("initRows")
+    fun initView(list: List<List<ListAdBean>>?) = showPages(list)
+
+    private fun showPages(list: List<List<ListAdBean>>?) {
         pages = list ?: emptyList()
         visibility = if (pages.isEmpty()) View.GONE else View.VISIBLE
         pager.adapter = object : PagerAdapter() {

@@ -14,6 +14,6 @@ class SingleBannerView(context: Context, attrs: AttributeSet?) : BannerView(cont
             layoutParams = it
         }
         setCornerRadius(radiusDp * density)
-        initView(list?.map { listOf(it) })
+        initView(list)
     }
 }
