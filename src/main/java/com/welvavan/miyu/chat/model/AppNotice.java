@@ -1,0 +1,17 @@
+package com.welvavan.miyu.chat.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** An agreement notice: the linked documents and whether the privacy box starts checked. */
+public class AppNotice implements Serializable {
+    public int privacy_checked;
+    public List<Notice> notice;
+
+    public int getPrivacy_checked() { return privacy_checked; }
+
+    public static class Notice implements Serializable {
+        public String name;
+        public String url;
+    }
+}
