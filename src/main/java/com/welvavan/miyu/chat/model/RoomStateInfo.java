@@ -59,6 +59,7 @@ public class RoomStateInfo implements Serializable {
     // kept by the client
     public TalkUserList talkUserList;
     public String my_stream_id;
+    public List<String> room_chat_topic;
     public String roomCreateInAction;
     public String roomPassword;
     public String lastInputText;
