@@ -1,0 +1,15 @@
+// Stand-in for the FaceUnity wrapper's BeautyInfo: the beauty panel's tabs and the custom make-up tabs.
+package com.faceunity.nama.model;
+
+import java.util.List;
+
+public class BeautyInfo {
+    public List<Tab> beautyTabList;
+    public List<Tab> beauty_make_up_list;
+
+    public static class Tab {
+        public List<ItemInfo> tabItemList;
+        public boolean modify;
+        public int custom_make_up_select;
+    }
+}
