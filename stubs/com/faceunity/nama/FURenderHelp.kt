@@ -35,7 +35,10 @@ object FURenderHelp {
     fun closeExtraSticker() = keep("extraStickerOn", false)
     fun setSystemMakeUp(bundlePath: String?, jsonPath: String?, level: Float, isNew: Int) = keep("makeUp", listOf(bundlePath, jsonPath, level, isNew))
     fun setMakeUpLevel(level: Float) = keep("makeUpLevel", level)
-    fun clearMakeUp() = keep("makeUp", null)
+    fun clearMakeUp(onCleared: (() -> Unit)? = null) {
+        keep("makeUp", null)
+        onCleared?.invoke()
+    }
     fun setMingYan(bundle: String, level: Float) = keep("mingYan", listOf(bundle, level))
     fun setMingYanLevel(level: Float) = keep("mingYanLevel", level)
     fun setMakeupFoundation(bundle: String?, level: Float, color: FloatArray?) = keep("foundation", level)
