@@ -10,5 +10,5 @@ public class RoadMsgData implements Serializable {
     public List<SystemMsgData.Custom> custom;
     public String background;
     public Long coin;
-    public Integer length;
+    public Long length;
 }

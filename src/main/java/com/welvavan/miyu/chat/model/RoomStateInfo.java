@@ -112,6 +112,8 @@ public class RoomStateInfo implements Serializable {
 
     public boolean isMatchingPk() { return isMatchingPk; }
 
+    public boolean isPushVideo() { return isPushVideo; }
+
     public boolean isMuteRoomAudio() { return isMuteRoomAudio; }
 
     public boolean isShow_music_pay() { return show_music_pay; }

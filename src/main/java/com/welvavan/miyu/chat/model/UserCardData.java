@@ -22,7 +22,7 @@ public class UserCardData {
     public String distance_text;
     public String day_live_length_text;
     public int show_live_point;
-    public String broker_live_point;
+    public int broker_live_point;
     public int live_level;
     public int wealth_level;
     public int noble_level;
