@@ -56,7 +56,10 @@ object AppHelper {
      * Must be set by init before any other member that reads it, including the lazy values below;
      * otherwise the lateinit access throws.
      */
+    @get:JvmName("mContextValue")
     lateinit var mContext: Context
+
+    fun getMContext() = mContext
 
     fun init(context: Context) {
         mContext = context
@@ -72,6 +75,9 @@ object AppHelper {
             )
         }
     }
+
+    @get:JvmName("smidValue")
+    val smid: String get() = getSmid()
 
     fun getSmid(): String =
         runCatching {
@@ -91,8 +97,11 @@ object AppHelper {
         }
             .let { appSmid ?: "" }
 
+    @get:JvmName("oneKeyLoginStatusValue")
     var oneKeyLoginStatus: OneKeyLogin = OneKeyLogin.EMPTY
         private set
+
+    fun getOneKeyLoginStatus() = oneKeyLoginStatus
 
     enum class OneKeyLogin {
         ERROR,
@@ -141,13 +150,13 @@ object AppHelper {
         }
     }
 
-    fun Context.isFaceUnityInstall(): Boolean {
+    fun isFaceUnityInstall(context: Context): Boolean {
         if (TextUtils.equals(
                 MyApplication.instance.mBeautyStyle,
                 "XIANGXIN"
             ) && !FURenderHelp.isSdkInit()
         ) {
-            toast(resources.getString(R.string.toast_init))
+            context.toast(context.resources.getString(R.string.toast_init))
             return false
         }
         return true
@@ -199,7 +208,7 @@ object AppHelper {
         }
     }
 
-    fun getImei(): String? =
+    val imei: String? get() =
         if (Build.VERSION.SDK_INT <= 29 && ActivityCompat.checkSelfPermission(
                 mContext, Manifest.permission.READ_PHONE_STATE
             ) == PackageManager.PERMISSION_GRANTED
@@ -219,13 +228,16 @@ object AppHelper {
             tm?.simCountryIso ?: ""
         } else ""
 
-    val appVersionName: String by lazy { getVersionName() }
+    fun getAppVersionName(): String = getVersionName()
 
-    val appVersionCode: Long by lazy { getVersionCode() }
+    fun getAppVersionCode(): Long = getVersionCode()
 
     var isChatLoaded = false
 
+    @get:JvmName("channelNameValue")
     val channelName: String by lazy { getChannel() }
+
+    fun getChannelName() = channelName
 
     fun exitApp() {
         val manager = mContext.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager

@@ -75,6 +75,9 @@ object ApiUtils {
      *
      * @return
      */
+    @get:JvmName("apiUserPrivacyAgreementValue")
+    val apiUserPrivacyAgreement: String get() = getApiUserPrivacyAgreement()
+
     fun getApiUserPrivacyAgreement(): String {
         val api = "https://z.chatapp.example/user/agreement" + DomainHelper.apiCommonBeforeLogin + "&type=privacy" + "&c=" + AppHelper.channelName
         return api
@@ -85,7 +88,7 @@ object ApiUtils {
      *
      * @return
      */
-    fun getApiUserHostAgreement(): String {
+    val apiUserHostAgreement: String get() {
         val api = "https://z.chatapp.example/user/agreement" + DomainHelper.apiCommonBeforeLogin + "&type=host" + "&c=" + AppHelper.channelName
         return api
     }

@@ -60,7 +60,7 @@ object CommonUtil {
         return destSize
     }
 
-    fun EditText.addEditTextWatcher(maxLength: Int, showToast: Boolean = true) {
+    fun addEditTextWatcher(view: EditText, maxLength: Int, showToast: Boolean = true) = view.run addEditTextWatcher@{
         this.addTextChangedListener(object : TextWatcher {
             private var textBefore: CharSequence? = null
             private var editStart = 0

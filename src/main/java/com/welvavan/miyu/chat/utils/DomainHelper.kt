@@ -6,7 +6,7 @@ import com.welvavan.miyu.chat.net.http.HttpDns
 
 object DomainHelper {
 
-    fun getHost(): String {
+    val host: String get() {
         // The online flag selects the production host; otherwise the fixed test host is returned.
         return if (MMKVUtils.getOnline()) getOnlineHost() else "http://test-api.example/" // 测试环境
         }
@@ -44,7 +44,7 @@ object DomainHelper {
     /**
      * 获取资源文件域名
      */
-    fun getAssetHost(): String {
+    val assetHost: String get() {
         var fileDomain = MMKVUtils.getFileDomain()
         if (HttpDns.isSystemDns()) {
             if (TextUtils.isEmpty(fileDomain))
@@ -67,7 +67,7 @@ object DomainHelper {
     /**
      * 获取拼接公共参数
      */
-    fun getApiCommonBeforeLogin(): String {
+    val apiCommonBeforeLogin: String get() {
         // This is a query string that starts with "?", so it must be appended to a URL that has no
         // query yet.
         return String.format(

@@ -53,6 +53,9 @@ object FileUtils {
      *
      * @return
      */
+    fun getJpgCacheDir() = jpgCacheDir
+
+    @get:JvmName("jpgCacheDirValue")
     val jpgCacheDir: String
         get() {
             val cacheDir = File(getCacheDir() + File.separator + CACHE_JPG)
@@ -74,6 +77,9 @@ object FileUtils {
      *
      * @return
      */
+    fun getZipCacheDir() = zipCacheDir
+
+    @get:JvmName("zipCacheDirValue")
     val zipCacheDir: String
         get() {
             val cacheDir = File(getCacheDir() + File.separator + CACHE_ZIP)
@@ -87,6 +93,9 @@ object FileUtils {
      *
      * @return
      */
+    fun getVideoCacheDir() = videoCacheDir
+
+    @get:JvmName("videoCacheDirValue")
     val videoCacheDir: String
         get() {
             val cacheDir = File(getCacheDir() + File.separator + CACHE_VIDEO)
@@ -140,6 +149,9 @@ object FileUtils {
     /**
      * 获取web缓存目录
      */
+    fun getWebCacheDir() = webCacheDir
+
+    @get:JvmName("webCacheDirValue")
     val webCacheDir: String
         get() {
             val cacheDir = File(getCacheDir() + File.separator + CACHE_WEB)
@@ -164,6 +176,9 @@ object FileUtils {
     /**
      * 获取音频缓存目录
      */
+    fun getAudioCacheDir() = audioCacheDir
+
+    @get:JvmName("audioCacheDirValue")
     val audioCacheDir: String
         get() {
             val cacheDir = File(getCacheDir() + File.separator + CACHE_AUDIO)

@@ -605,6 +605,16 @@ object MMKVUtils {
         return MMKV.defaultMMKV().decodeInt(SHOW_EVENT, 0)
     }
 
-
-
+    // Property forms of the getters above, for the Kotlin callers that read them as properties.
+    @get:JvmName("uidValue") val uid: Long get() = getUid()
+    @get:JvmName("appNoticeValue") val appNotice: Boolean get() = getAppNotice()
+    @get:JvmName("googleValue") val google: Boolean get() = getGoogle()
+    @get:JvmName("onlineValue") val online: Boolean get() = getOnline()
+    @get:JvmName("domainValue") val domain: String? get() = getDomain()
+    @get:JvmName("fileDomainValue") val fileDomain: String get() = getFileDomain()
+    @get:JvmName("roomCleanModeValue") val roomCleanMode: Boolean get() = getRoomCleanMode()
+    @get:JvmName("starRankMenuValue") val starRankMenu: UserStartData.MenuConfig.InRoomRankMenu? get() = getStarRankMenu()
+    @get:JvmName("userAvatarValue") val userAvatar: String? get() = getUserAvatar()
+    @get:JvmName("checkRoomStartLiveValue") val checkRoomStartLive: Boolean get() = getCheckRoomStartLive()
+    @get:JvmName("showMixGiftProtectDialogValue") val showMixGiftProtectDialog: Boolean get() = getShowMixGiftProtectDialog()
 }

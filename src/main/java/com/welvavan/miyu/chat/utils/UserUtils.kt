@@ -25,7 +25,7 @@ object UserUtils {
     /**
      * 退出登录
      */
-    fun logout(activity: Context, needGoToLoginActivity:Boolean = true) {
+    fun logout(activity: Context?, needGoToLoginActivity:Boolean = true) {
         //如果有房间正在收起，则马上停掉房间相关服务
         if (RoomHelper.showRoomFloat) {
             // A room minimised to the floating window is quit at once and its float is closed.
@@ -43,7 +43,7 @@ object UserUtils {
         }
 
         //重置聊天加载状态
-        AppHelper.chatLoaded = false
+        AppHelper.isChatLoaded = false
 
         //停止心跳
         AppHelper.removeHeart()
@@ -85,7 +85,7 @@ object UserUtils {
     }
 
     // 设置用户等级
-    fun StrokeTextView.userLevel(level: Int) {
+    fun userLevel(view: StrokeTextView, level: Int) = with(view) {
         val level_int = level
         setBackgroundResource(ImageRes.getUserLevel(level_int))
         text = level_int.toString()
@@ -95,7 +95,7 @@ object UserUtils {
     /**
      * 等级设置
      */
-    fun StrokeTextView.userLiveLevel(level: Int) {
+    fun userLiveLevel(view: StrokeTextView, level: Int) = with(view) {
         this.setBackgroundResource(ImageRes.getUserLiveLevel(level))
         this.text = level.toString()
         this.setStroke(ImageRes.getUserLiveLevelStroke(level))
