@@ -11,17 +11,12 @@ import com.baidu.location.LocationClientOption;
  */
 public class LocationService {
 
-    private final Object lock = new Object();
-    private LocationClient client;
+    private final LocationClient client;
     private LocationClientOption defaultOption;
 
     public LocationService(Context context) {
-        synchronized (lock) {
-            if (client == null) {
-                client = new LocationClient(context.getApplicationContext());
-                client.setLocOption(getDefaultLocationClientOption());
-            }
-        }
+        client = new LocationClient(context.getApplicationContext());
+        client.setLocOption(getDefaultLocationClientOption());
     }
 
     public boolean registerListener(BDLocationListener listener) {
@@ -38,13 +33,9 @@ public class LocationService {
         }
     }
 
-    /** Applies the option unless the client is running. */
     public boolean setLocationOption(LocationClientOption option) {
         if (option == null) {
             return false;
-        }
-        if (client.isStarted()) {
-            client.stop();
         }
         client.setLocOption(option);
         return true;
@@ -63,18 +54,10 @@ public class LocationService {
     }
 
     public void start() {
-        synchronized (lock) {
-            if (!client.isStarted()) {
-                client.start();
-            }
-        }
+        client.start();
     }
 
     public void stop() {
-        synchronized (lock) {
-            if (client.isStarted()) {
-                client.stop();
-            }
-        }
+        client.stop();
     }
 }
