@@ -18,7 +18,7 @@ for f in "$T"/aar-files/*.aar; do
   unzip -qo "$f" -d "$d"; rm -rf "$d/jni" "$d/lint.jar"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] || continue
-    unzip -qo "$j" -d "$T/classes" -x 'META-INF/*' || [ $? -eq 11 ]   # 11: the jar holds nothing but META-INF
+    unzip -qo "$j" -d "$T/classes" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' || [ $? -eq 11 ]
   done
 done
 aapt dump resources "$FW" | sed -n 's/.*spec resource 0x[0-9a-f]* android:\([a-z]*\/[A-Za-z0-9_.]*\):.*/\1/p' | sed -n 's/^attr\///p' | sort -u > "$T/fw-attrs.txt"
