@@ -170,7 +170,7 @@ object UserHelper {
         }
     }
 
-    fun loginQQ(activity: Context, openQQInfo: OpenQQInfo, imei: String) {
+    fun loginQQ(activity: Context, openQQInfo: OpenQQInfo, imei: String?) {
         PopLoading.getInstance().setText("正在登录...").show(activity)
         // smei_id comes from SmAntiFraud and sm_id from AppHelper; clipboard invite fields, if
         // any, are appended after type.
@@ -232,7 +232,7 @@ object UserHelper {
         }
     }
 
-    fun loginWx(activity: Context, wx_code: String, imei: String) {
+    fun loginWx(activity: Context, wx_code: String, imei: String?) {
         PopLoading.getInstance().setText("正在登录...").show(activity)
         var param = "&code=" + wx_code + "&app_id=YOUR_WX_APP_ID" + "&smei_id=" + SmAntiFraud.getDeviceId() + "&sm_id=" + AppHelper.smid + "&type=wx"
         val inviterCode = getClipBoardInviter(activity)
@@ -288,7 +288,7 @@ object UserHelper {
         }
     }
 
-    fun loginGoogle(activity: Context, idToken: String, imei: String) {
+    fun loginGoogle(activity: Context, idToken: String, imei: String?) {
         PopLoading.getInstance().setText("正在登录...").show(activity)
         var param = "&id_token=" + idToken + "&smei_id=" + SmAntiFraud.getDeviceId() + "&sm_id=" + AppHelper.smid + "&type=google"
         val inviterCode = getClipBoardInviter(activity)
@@ -344,7 +344,7 @@ object UserHelper {
         }
     }
 
-    fun loginPhone(activity: Context, code: String, phoneNum: String, imei: String) {
+    fun loginPhone(activity: Context, code: String, phoneNum: String, imei: String?) {
         PopLoading.getInstance().setText("正在登录...").show(activity)
         // Holds only the query fragment; getApiUserPhoneLogin turns it into realUrl.
         var url = "&phone=" + phoneNum + "&code=" + code + "&smei_id=" + SmAntiFraud.getDeviceId() + "&sm_id=" + AppHelper.smid
@@ -402,7 +402,7 @@ object UserHelper {
         }
     }
     //获取相关信息后请求服务器
-    fun loginQuick(activity: Context, phone_token: String, imei: String) {
+    fun loginQuick(activity: Context, phone_token: String, imei: String?) {
         PopLoading.getInstance().setText("正在登录...").show(activity)
         // Same fields as loginPhone, with phone_token in place of phone and code, sent to the fast
         // login endpoint.

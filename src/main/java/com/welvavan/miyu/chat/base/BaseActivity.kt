@@ -49,10 +49,16 @@ open class BaseActivity : SwipeBackActivity() {
     var isDefaultStatus: Boolean = false
 
     //是否隐藏状态栏
+    @set:JvmName("removeStatusInfoValue")
     var removeStatusInfo: Boolean = false
 
     //状态栏文字颜色
+    @set:JvmName("statusTextBlackValue")
     var isStatusTextBlack = true
+
+    // Subclasses set the two flags above through these setters.
+    fun setRemoveStatusInfo(value: Boolean) { removeStatusInfo = value }
+    fun setStatusTextBlack(value: Boolean) { isStatusTextBlack = value }
 
 
     val downLoadFileViewModel: DownLoadFileViewModel by viewModel()

@@ -46,8 +46,11 @@ object MySingleton {
     private var dialog: TCaptchaDialog? = null
 
 
+    // Callers use both `requestQueue` and `getRequestQueue()`.
+    fun getRequestQueue(): RequestQueue? = requestQueue
+
     val requestQueue: RequestQueue?
-        get() {
+        @JvmName("requestQueue") get() {
             // The queue is built on first access, on the application-wide AppHelper.mContext, with
             // an OkHttp3Stack as its transport.
             if (mRequestQueue == null) {

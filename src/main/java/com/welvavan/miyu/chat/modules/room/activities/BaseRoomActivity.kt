@@ -92,7 +92,7 @@ class BaseRoomActivity :BaseActivity() , View.OnClickListener {
     private var liveFragmentIsGone = false
     private var voiceFragmentIsGone = false
 
-    private var startLiveLayout: StartLiveLayout? = null
+    var startLiveLayout: StartLiveLayout? = null
 
     private var mIsStop = false
 
@@ -100,7 +100,7 @@ class BaseRoomActivity :BaseActivity() , View.OnClickListener {
     val chatListViewModel: ChatListViewModel by viewModel()
 
     // qq登录分享相关
-    private var qqLoginHelper: QQLoginHelper? = null
+    var qqLoginHelper: QQLoginHelper? = null
     fun getQqLoginHelper(): QQLoginHelper? {
         return qqLoginHelper
     }

@@ -50,7 +50,7 @@ object RoomManager {
     private var liveRoomFragment: LiveRoomFragment? = null
     private var voiceRoomFragment: VoiceRoomFragment? = null
     private var pkRoomFragment: PKRoomFragment? = null
-    private var roomStateInfo: RoomStateInfo? = null
+    var roomStateInfo: RoomStateInfo? = null
     private var roomCover: String? = null
     private val mSlideList by lazy { mutableListOf<RoomSlideBean>() }
 
@@ -90,7 +90,7 @@ object RoomManager {
         mViewLiveList.clear()
     }
 
-    private fun getLiveView() = if (mViewLiveList.isNotEmpty()) mViewLiveList[0] else null
+    fun getLiveView() = if (mViewLiveList.isNotEmpty()) mViewLiveList[0] else null
 
     /**
      * Reads index 3 with no size check, so it relies on `addView` having filled all four entries.
@@ -1282,6 +1282,13 @@ object RoomManager {
             dismissDialog(context, "AnchorPerformanceDialog")
         }
     }
+
+    // Property forms of the checks below, for the callers that read them as properties.
+    val isLiveRoom: Boolean @JvmName("isLiveRoomValue") get() = isLiveRoom()
+    val isVoiceRoom: Boolean @JvmName("isVoiceRoomValue") get() = isVoiceRoom()
+    val isAnchor: Boolean @JvmName("isAnchorValue") get() = isAnchor()
+    val pkAnchorId: String? @JvmName("pkAnchorIdValue") get() = getPkAnchorId()
+    val beautyManager: TXBeautyManager @JvmName("beautyManagerValue") get() = getBeautyManager()
 
     fun isLiveRoom(): Boolean {
         return roomStateInfo?.is_live == 1
