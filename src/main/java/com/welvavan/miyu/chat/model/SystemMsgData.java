@@ -23,6 +23,8 @@ public class SystemMsgData implements Serializable {
             public String title;
             public String url;
             public String style;
+            public Integer width;
+            public Integer height;
         }
     }
 }

@@ -201,11 +201,11 @@ class GiftPickerDialogFragment : EditBaseFragmentDialog() {
             val roomStateInfo = RoomManager.getRoomStateInfo()
             if (roomStateInfo != null) {
                 if (roomStateInfo.is_live == 1) {
-                    if (RoomManager.getLiveRoomFragment()?.getOnActivityCreated() == true) {
+                    if (RoomManager.getLiveRoomFragment()?.onActivityCreated == true) {
                         liveRoomFragment = RoomManager.getLiveRoomFragment()!!.getViewHeight()
                     }
                 } else {
-                    if (RoomManager.getVoiceRoomFragment()?.getOnActivityCreated() == true) {
+                    if (RoomManager.getVoiceRoomFragment()?.onActivityCreated == true) {
                         liveRoomFragment = RoomManager.getVoiceRoomFragment()!!.getViewHeight()
                     }
                 }

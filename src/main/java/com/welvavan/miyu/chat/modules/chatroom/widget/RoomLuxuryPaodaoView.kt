@@ -295,7 +295,7 @@ class RoomLuxuryPaodaoView @JvmOverloads constructor(
                 if (TextUtils.equals(roomId, chatEntity.room_id)) {
                     return false
                 }
-                if (chatEntity.getCoin() < 1000000) {
+                if (chatEntity.coin < 1000000) {
                     return true
                 }
             }

@@ -104,7 +104,7 @@ class DynamicPublishEditFragment : BaseFragment(), View.OnClickListener {
                     // Switches back to page 0 and hands the typed text to the activity, so it can
                     // be restored later.
                     setFragmentPosition(0)
-                    setLastEditContent(binding.editText.text.toString())
+                    lastEditContent = binding.editText.text.toString()
                 }
             }
             // The type of post is decided by the first selected item only. A videoDuration of 0

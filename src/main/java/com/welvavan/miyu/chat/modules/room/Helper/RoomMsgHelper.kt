@@ -698,7 +698,7 @@ object RoomMsgHelper {
         RoomManager.getNowFragment { fragment ->
             when(fragment) {
                 is LiveRoomFragment -> roomLevelUpView = fragment.getRoomLevelUpView()
-                is VoiceRoomFragment -> roomLevelUpView = fragment.getRoomLevelUpView()
+                is VoiceRoomFragment -> roomLevelUpView = fragment.roomLevelUpView
             }
         }
         roomLevelUpView?.showLevelUp(data)

@@ -110,7 +110,7 @@ class BaseRoomActivity :BaseActivity() , View.OnClickListener {
         // the window setup and the fragment recovery below depend on.
         val isFromKill = isFromKillRoom(savedInstanceState) //是否从后台杀死状态恢复
         if (OtherUtils.needBlackLayout(this)) {
-            setDefaultStatus(true)
+            isDefaultStatus = true
         }
 
         if(OtherUtils.isSamsung()){

@@ -749,15 +749,6 @@ object RoomManager {
         }
     }
 
-    private val startVoicePreviewCallback: (BaseRoomFragment?) -> Unit = { fragment ->
-        fragment?.aliPushEndTransaction()
-        getLiveView()?.let {
-            it.visibility = View.VISIBLE
-            TrtcV2Manager.init(AppHelper.mContext)
-            TrtcV2Manager.startPreview(it, AppHelper.mContext)
-        }
-    }
-
     fun startVoicePreview() {
         roomStateInfo ?: return
         roomStateInfo?.apply {
@@ -768,7 +759,7 @@ object RoomManager {
                 AppHelper.mContext.toast(msgText)
                 return
             }
-            getNowFragment(startVoicePreviewCallback)
+            getNowFragment { it?.let(StartVoicePreviewFragmentHandler) }
         }
     }
 
