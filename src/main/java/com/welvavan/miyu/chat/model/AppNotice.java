@@ -10,6 +10,9 @@ public class AppNotice implements Serializable {
 
     public int getPrivacy_checked() { return privacy_checked; }
 
+    /** The withdraw page reads the same flag as a tick. */
+    public boolean isPrivacy_checked() { return privacy_checked == 1; }
+
     public static class Notice implements Serializable {
         public String name;
         public String url;

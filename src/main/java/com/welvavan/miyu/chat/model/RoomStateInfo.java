@@ -35,6 +35,8 @@ public class RoomStateInfo implements Serializable {
     public String like_count;
     public String live_code;
     public String room_stream_id;
+    public String live_play_prefix;
+    public String live_play_suffix;
     public int is_live;
     public int live_level;
     public String next_live_level_percent;
@@ -140,6 +142,7 @@ public class RoomStateInfo implements Serializable {
 
     /** The game being played in the room. */
     public static class GameData implements Serializable {
+        public String id;
         public String game_name;
         public String background;
     }

@@ -10,6 +10,7 @@ public class SkillListData implements Parcelable, Serializable {
     public String id;
     public String name;
     public String price;
+    public String gift_id;
 
     public SkillListData() {
     }
@@ -18,6 +19,7 @@ public class SkillListData implements Parcelable, Serializable {
         id = in.readString();
         name = in.readString();
         price = in.readString();
+        gift_id = in.readString();
     }
 
     @Override
@@ -25,6 +27,7 @@ public class SkillListData implements Parcelable, Serializable {
         dest.writeString(id);
         dest.writeString(name);
         dest.writeString(price);
+        dest.writeString(gift_id);
     }
 
     @Override

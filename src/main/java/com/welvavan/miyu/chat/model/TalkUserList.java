@@ -16,6 +16,7 @@ public class TalkUserList implements Serializable {
 
     /** The room owner's seat. */
     public static class MasterSeatDataBean implements Serializable {
+        public long uid;
         public int online;
         public int video;
         public SeatData.User user;
@@ -25,6 +26,7 @@ public class TalkUserList implements Serializable {
     public static class SeatData implements Serializable {
         public int seat;
         public long uid;
+        public int game;
         public int close;
         public int mute;
         public int video;

@@ -965,7 +965,7 @@ class RoomVoiceView @JvmOverloads constructor(context: Context, attrs: Attribute
     internal fun showVideoView() {
         RoomManager.getNowFragment {
             if (it is VoiceRoomFragment) {
-                it.roomVoiceVideoView
+                it.getRoomVoiceVideoView()
                 this.visibility = GONE
                 EventBusUtils.openVoiceVideo()
             }

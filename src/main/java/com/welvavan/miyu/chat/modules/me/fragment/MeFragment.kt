@@ -522,7 +522,7 @@ class MeFragment : BaseKtFragment(), View.OnClickListener {
                 if (AppHelper.isFaceUnityInstall(requireContext())) {
                     //  如果直播间浮窗暂时关闭则进入原房间
                     val isSameUid = RoomManager.roomStateInfo?.id != MMKVUtils.getUid().toString() || !RoomHelper.showRoomFloat
-                    RoomHelper.enterRoom(context, MMKVUtils.getUid().toString(), isOldRoom = isSameUid)
+                    RoomHelper.enterRoom(context, MMKVUtils.getUid().toString(), isStartLive = isSameUid)
                 }
             }
             //我的直播间
