@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -13,9 +14,10 @@ import androidx.fragment.app.DialogFragment;
 
 /**
  * DialogFragment base: a title-less, full-width window on a clear background. Subclasses set
- * dimAmount, gravity and windowAnimations before super.onStart(), which applies them.
+ * dimAmount, gravity and windowAnimations before super.onStart(), which applies them. Subclasses
+ * that set themselves as their views' click listener override onClick.
  */
-public class BaseFragmentDialog extends DialogFragment {
+public class BaseFragmentDialog extends DialogFragment implements View.OnClickListener {
     protected float dimAmount = 0.5f;
     protected int gravity = Gravity.BOTTOM;
     protected boolean windowAnimations = true;
@@ -42,5 +44,9 @@ public class BaseFragmentDialog extends DialogFragment {
         if (dimAmount > 0) window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         else window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setWindowAnimations(windowAnimations ? android.R.style.Animation_InputMethod : 0);
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 }

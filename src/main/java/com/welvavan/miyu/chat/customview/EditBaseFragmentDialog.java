@@ -3,6 +3,7 @@ package com.welvavan.miyu.chat.customview;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -13,8 +14,9 @@ import androidx.fragment.app.DialogFragment;
 /**
  * DialogFragment base for dialogs with text input. initSoftInputListener (called from onStart)
  * makes the window resize above the soft keyboard; the keyboard is put away when the dialog goes.
+ * Subclasses that set themselves as their views' click listener override onClick.
  */
-public class EditBaseFragmentDialog extends DialogFragment {
+public class EditBaseFragmentDialog extends DialogFragment implements View.OnClickListener {
 
     protected void initSoftInputListener() {
         Dialog dialog = getDialog();
@@ -31,5 +33,9 @@ public class EditBaseFragmentDialog extends DialogFragment {
             if (imm != null) imm.hideSoftInputFromWindow(window.getDecorView().getWindowToken(), 0);
         }
         super.onDismiss(dialog);
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 }

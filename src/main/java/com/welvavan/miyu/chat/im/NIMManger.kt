@@ -593,11 +593,11 @@ object NIMManger {
         // Pictures, audio and gifts get fixed labels; custom content goes through NoticeText and
         // falls back to an empty string.
         return when (message.data.type) {
-            CHAT_TYPE_CUSTOM -> NoticeText(message.data.content).replaceText ?: ""
+            CHAT_TYPE_CUSTOM -> NoticeText(message.data.content ?: "").replaceText ?: ""
             CHAT_TYPE_PICTURE -> "[图片]"
             CHAT_TYPE_AUDIO -> "[语音]"
             CHAT_TYPE_GIFT -> "[礼物]"
-            else -> message.data.content
+            else -> message.data.content ?: ""
         }
     }
 
@@ -608,11 +608,11 @@ object NIMManger {
             return "[草稿]" + message.data.draft
         }
         return when (message.data.type) {
-            CHAT_TYPE_CUSTOM -> NoticeText(message.data.content).replaceText ?: ""
+            CHAT_TYPE_CUSTOM -> NoticeText(message.data.content ?: "").replaceText ?: ""
             CHAT_TYPE_PICTURE -> "[图片]"
             CHAT_TYPE_AUDIO -> "[语音]"
             CHAT_TYPE_GIFT -> "[礼物]"
-            else -> message.data.content
+            else -> message.data.content ?: ""
         }
     }
 }

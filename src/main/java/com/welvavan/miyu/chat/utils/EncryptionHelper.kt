@@ -312,7 +312,7 @@ object EncryptionHelper {
         return String(bodySourceDecode)
     }
 
-    fun decodeChangeUserApi(publicKey: String, nonce: String, sign: String): String {
+    fun decodeChangeUserApi(publicKey: String?, nonce: String, sign: String): String {
         val bodySignDecode = Base64.decode(sign, Base64.DEFAULT)
         val bodySourceDecode =
             ByteArray(bodySignDecode.size - Sodium.crypto_box_macbytes().toInt())

@@ -1058,18 +1058,18 @@ class ChatViewActivity : BaseActivity() {
                         this@ChatViewActivity.startActivity(intent)
                     }
                     .addMenu(
-                        if (is_fav() == 0) resources.getString(R.string.fav_add) else resources.getString(
+                        if (is_fav == 0) resources.getString(R.string.fav_add) else resources.getString(
                             R.string.fav_delete
                         )
                     ) {
-                        requestFav(uid, is_fav())
+                        requestFav(uid, is_fav)
                     }
                     .addMenu(
-                        if (is_black() == 0) resources.getString(R.string.blacklist_add) else resources.getString(
+                        if (is_black == 0) resources.getString(R.string.blacklist_add) else resources.getString(
                             R.string.blacklist_delete
                         )
                     ) {
-                        requestBlack(uid, is_black())
+                        requestBlack(uid, is_black)
                     }
                     .addMenu(resources.getString(R.string.clear_message)) {
                         requestClearMessage(uid)

@@ -11,6 +11,7 @@ import com.welvavan.miyu.chat.modules.main.MainActivity
 import com.welvavan.miyu.chat.utils.ApiUtils
 import com.welvavan.miyu.chat.utils.MMKVUtils
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -56,7 +57,7 @@ class SplashActivity : BaseActivity() {
     /**
      * 未登录时直接进入登录页；已登录时反复检查站点可用性，可用后进入首页
      */
-    private fun checkHost() = lifecycleScope.launch {
+    private fun checkHost(): Job = lifecycleScope.launch {
         // A uid of 0 means not logged in and skips the host check. Logged-in users poll every 100
         // ms with no retry limit until the host is available. Polling stops only when
         // lifecycleScope is cancelled.

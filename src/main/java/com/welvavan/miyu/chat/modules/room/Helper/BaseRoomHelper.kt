@@ -1391,7 +1391,7 @@ object BaseRoomHelper {
                             // The cover is set before entering and again from the change callback
                             // once the switch completes.
                             RoomManager.updateRoomCover(roomSlideBean.room_cover)
-                            RoomHelper.enterRoom(context, roomSlideBean.id, 0, false, changeRoomCallback = { _ ->
+                            RoomHelper.enterRoom(context, roomSlideBean.id, 0, false, requestRoomInListener = { _ ->
                                 RoomManager.updateRoomCover(roomSlideBean.room_cover)
                             })
                         }
