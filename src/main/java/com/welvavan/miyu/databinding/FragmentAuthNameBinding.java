@@ -26,7 +26,7 @@ public final class FragmentAuthNameBinding implements ViewBinding {
     public final View itemAgreePrivate;
 
     @NonNull
-    public final EditText itemAgreement;
+    public final TextView itemAgreement;
 
     @NonNull
     public final TextView itemAuth;
@@ -40,7 +40,7 @@ public final class FragmentAuthNameBinding implements ViewBinding {
     @NonNull
     public final EditText itemNicknameEdittext;
 
-    private FragmentAuthNameBinding(@NonNull ConstraintLayout rootView, @NonNull View itemAgreePrivate, @NonNull EditText itemAgreement, @NonNull TextView itemAuth, @NonNull View itemAuthLayout, @NonNull EditText itemIdEdittext, @NonNull EditText itemNicknameEdittext) {
+    private FragmentAuthNameBinding(@NonNull ConstraintLayout rootView, @NonNull View itemAgreePrivate, @NonNull TextView itemAgreement, @NonNull TextView itemAuth, @NonNull View itemAuthLayout, @NonNull EditText itemIdEdittext, @NonNull EditText itemNicknameEdittext) {
         this.rootView = rootView;
         this.itemAgreePrivate = itemAgreePrivate;
         this.itemAgreement = itemAgreement;
@@ -83,7 +83,7 @@ public final class FragmentAuthNameBinding implements ViewBinding {
             }
 
             id = R.id.item_agreement;
-            EditText itemAgreement = ViewBindings.findChildViewById(rootView, id);
+            TextView itemAgreement = ViewBindings.findChildViewById(rootView, id);
             if (itemAgreement == null) {
                 break missingId;
             }

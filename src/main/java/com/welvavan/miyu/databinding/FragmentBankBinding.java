@@ -26,7 +26,7 @@ public final class FragmentBankBinding implements ViewBinding {
     public final View itemAgreePrivate;
 
     @NonNull
-    public final EditText itemAgreement;
+    public final TextView itemAgreement;
 
     @NonNull
     public final EditText itemAlipayEdit;
@@ -52,7 +52,7 @@ public final class FragmentBankBinding implements ViewBinding {
     @NonNull
     public final TextView itemSetting;
 
-    private FragmentBankBinding(@NonNull ConstraintLayout rootView, @NonNull View itemAgreePrivate, @NonNull EditText itemAgreement, @NonNull EditText itemAlipayEdit, @NonNull View itemAlipayId, @NonNull View itemBankLayout, @NonNull EditText itemBankcardEdit, @NonNull View itemBankcardId, @NonNull TextView itemIdcard, @NonNull TextView itemNickname, @NonNull TextView itemSetting) {
+    private FragmentBankBinding(@NonNull ConstraintLayout rootView, @NonNull View itemAgreePrivate, @NonNull TextView itemAgreement, @NonNull EditText itemAlipayEdit, @NonNull View itemAlipayId, @NonNull View itemBankLayout, @NonNull EditText itemBankcardEdit, @NonNull View itemBankcardId, @NonNull TextView itemIdcard, @NonNull TextView itemNickname, @NonNull TextView itemSetting) {
         this.rootView = rootView;
         this.itemAgreePrivate = itemAgreePrivate;
         this.itemAgreement = itemAgreement;
@@ -99,7 +99,7 @@ public final class FragmentBankBinding implements ViewBinding {
             }
 
             id = R.id.item_agreement;
-            EditText itemAgreement = ViewBindings.findChildViewById(rootView, id);
+            TextView itemAgreement = ViewBindings.findChildViewById(rootView, id);
             if (itemAgreement == null) {
                 break missingId;
             }

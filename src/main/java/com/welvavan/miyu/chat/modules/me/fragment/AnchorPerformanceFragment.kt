@@ -1,5 +1,6 @@
 package com.welvavan.miyu.chat.modules.me.fragment
 
+import org.json.JSONObject
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -65,7 +66,7 @@ class AnchorPerformanceFragment() : BaseKtFragment() {
      */
     fun initData(uid: Long) {
         val listener =
-            Response.Listener { s ->
+            Response.Listener<JSONObject> { s ->
                 runCatching {
                     // runCatching swallows any exception in this block, so a parse failure also
                     // skips the showErrorView call below.
@@ -132,7 +133,7 @@ class AnchorPerformanceFragment() : BaseKtFragment() {
             uriString += if (isBag) "&created_from=bag" else ""
             val uri = ApiUtils.getApiGiftLogCreate(uriString)
             val listener =
-                Response.Listener { s ->
+                Response.Listener<JSONObject> { s ->
                     runCatching {
                         val jSONObject = MySingleton.decodeJson(activity, s)
                         if (jSONObject != null) {

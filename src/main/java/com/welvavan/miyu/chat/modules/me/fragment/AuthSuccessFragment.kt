@@ -1,5 +1,6 @@
 package com.welvavan.miyu.chat.modules.me.fragment
 
+import org.json.JSONObject
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -44,7 +45,7 @@ class AuthSuccessFragment : BaseLazyFragment() {
     }
 
     fun initData() {
-        val listener = Response.Listener { s ->
+        val listener = Response.Listener<JSONObject> { s ->
             try {
                 val jSONObject = MySingleton.decodeJson(activity, s)
                 if (jSONObject != null) {
