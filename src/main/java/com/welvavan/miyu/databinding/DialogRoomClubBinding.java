@@ -69,7 +69,7 @@ public final class DialogRoomClubBinding implements ViewBinding {
     public final StrokeTextView level;
 
     @NonNull
-    public final TextView liveLevel;
+    public final StrokeTextView liveLevel;
 
     @NonNull
     public final TextView meAge;
@@ -152,7 +152,7 @@ public final class DialogRoomClubBinding implements ViewBinding {
     @NonNull
     public final ViewPager viewpager;
 
-    private DialogRoomClubBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout viewRoot, @NonNull TextView age, @NonNull View buttonLine, @NonNull ImageView clubBg, @NonNull View clubChangeName, @NonNull View clubFail, @NonNull TextView clubLevel, @NonNull CheckBox clubListBtn, @NonNull TextView clubName, @NonNull TextView clubNumber, @NonNull CheckBox clubTaskBtn, @NonNull TextView createProtect, @NonNull TextView joinClub, @NonNull StrokeTextView level, @NonNull TextView liveLevel, @NonNull TextView meAge, @NonNull ImageView meAvatar, @NonNull TextView meCancelWear, @NonNull View meCancelWearBg, @NonNull ImageView meClubBg, @NonNull TextView meClubLevel, @NonNull TextView meClubName, @NonNull TextView meEndAt, @NonNull TextView meExpText, @NonNull View meLayout, @NonNull TextView meNickname, @NonNull ProgressBar meProgressBar, @NonNull TextView meProgressBarText, @NonNull ImageView meProtect, @NonNull TextView meProtectText, @NonNull TextView meRenew, @NonNull View meSex, @NonNull TextView nickname, @NonNull ProgressBar progressBar, @NonNull TextView progressBarText, @NonNull ImageView remindButton, @NonNull TextView rule, @NonNull View sex, @NonNull TextView sign, @NonNull ImageView topAvatar, @NonNull View topAvatarBg, @NonNull ViewPager viewpager) {
+    private DialogRoomClubBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout viewRoot, @NonNull TextView age, @NonNull View buttonLine, @NonNull ImageView clubBg, @NonNull View clubChangeName, @NonNull View clubFail, @NonNull TextView clubLevel, @NonNull CheckBox clubListBtn, @NonNull TextView clubName, @NonNull TextView clubNumber, @NonNull CheckBox clubTaskBtn, @NonNull TextView createProtect, @NonNull TextView joinClub, @NonNull StrokeTextView level, @NonNull StrokeTextView liveLevel, @NonNull TextView meAge, @NonNull ImageView meAvatar, @NonNull TextView meCancelWear, @NonNull View meCancelWearBg, @NonNull ImageView meClubBg, @NonNull TextView meClubLevel, @NonNull TextView meClubName, @NonNull TextView meEndAt, @NonNull TextView meExpText, @NonNull View meLayout, @NonNull TextView meNickname, @NonNull ProgressBar meProgressBar, @NonNull TextView meProgressBarText, @NonNull ImageView meProtect, @NonNull TextView meProtectText, @NonNull TextView meRenew, @NonNull View meSex, @NonNull TextView nickname, @NonNull ProgressBar progressBar, @NonNull TextView progressBarText, @NonNull ImageView remindButton, @NonNull TextView rule, @NonNull View sex, @NonNull TextView sign, @NonNull ImageView topAvatar, @NonNull View topAvatarBg, @NonNull ViewPager viewpager) {
         this.rootView = rootView;
         this.viewRoot = viewRoot;
         this.age = age;
@@ -303,7 +303,7 @@ public final class DialogRoomClubBinding implements ViewBinding {
             }
 
             id = R.id.live_level;
-            TextView liveLevel = ViewBindings.findChildViewById(rootView, id);
+            StrokeTextView liveLevel = ViewBindings.findChildViewById(rootView, id);
             if (liveLevel == null) {
                 break missingId;
             }

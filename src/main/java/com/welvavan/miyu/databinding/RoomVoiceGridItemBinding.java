@@ -1,5 +1,6 @@
 package com.welvavan.miyu.databinding;
 
+import android.widget.FrameLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,9 @@ public final class RoomVoiceGridItemBinding implements ViewBinding {
 
     @NonNull
     public final ImageView avatar;
+
+    @NonNull
+    public final FrameLayout micLayout;
 
     @NonNull
     public final View avatarBg;
@@ -65,7 +69,7 @@ public final class RoomVoiceGridItemBinding implements ViewBinding {
     public final TextView seatScore;
 
     @NonNull
-    public final ImageView seatScoreWebp;
+    public final SimpleDraweeView seatScoreWebp;
 
     @NonNull
     public final ImageView seatWard;
@@ -76,7 +80,8 @@ public final class RoomVoiceGridItemBinding implements ViewBinding {
     @NonNull
     public final View volumeClose;
 
-    private RoomVoiceGridItemBinding(@NonNull RelativeLayout rootView, @NonNull ImageView avatar, @NonNull View avatarBg, @NonNull SimpleDraweeView avatarFrame, @NonNull View micAnimBg, @NonNull View micClose, @NonNull View micCloseBg, @NonNull VoiceRoomMotionView motion, @NonNull TextView nickname, @NonNull ImageView noble, @NonNull View redAnimBg, @NonNull View seatBg, @NonNull ConstraintLayout seatLayout, @NonNull TextView seatScore, @NonNull ImageView seatScoreWebp, @NonNull ImageView seatWard, @NonNull ImageView videoIcon, @NonNull View volumeClose) {
+    private RoomVoiceGridItemBinding(@NonNull RelativeLayout rootView, @NonNull ImageView avatar, @NonNull View avatarBg, @NonNull SimpleDraweeView avatarFrame, @NonNull View micAnimBg, @NonNull View micClose, @NonNull View micCloseBg, @NonNull VoiceRoomMotionView motion, @NonNull TextView nickname, @NonNull ImageView noble, @NonNull View redAnimBg, @NonNull View seatBg, @NonNull ConstraintLayout seatLayout, @NonNull TextView seatScore, @NonNull SimpleDraweeView seatScoreWebp, @NonNull ImageView seatWard, @NonNull ImageView videoIcon, @NonNull View volumeClose, @NonNull FrameLayout micLayout) {
+        this.micLayout = micLayout;
         this.rootView = rootView;
         this.avatar = avatar;
         this.avatarBg = avatarBg;
@@ -202,7 +207,7 @@ public final class RoomVoiceGridItemBinding implements ViewBinding {
             }
 
             id = R.id.seat_score_webp;
-            ImageView seatScoreWebp = ViewBindings.findChildViewById(rootView, id);
+            SimpleDraweeView seatScoreWebp = ViewBindings.findChildViewById(rootView, id);
             if (seatScoreWebp == null) {
                 break missingId;
             }
@@ -225,7 +230,17 @@ public final class RoomVoiceGridItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new RoomVoiceGridItemBinding((RelativeLayout) rootView, avatar, avatarBg, avatarFrame, micAnimBg, micClose, micCloseBg, motion, nickname, noble, redAnimBg, seatBg, seatLayout, seatScore, seatScoreWebp, seatWard, videoIcon, volumeClose);
+            id = R.id.mic_layout;
+
+            FrameLayout micLayout = ViewBindings.findChildViewById(rootView, id);
+
+            if (micLayout == null) {
+
+              break missingId;
+
+            }
+
+            return new RoomVoiceGridItemBinding((RelativeLayout) rootView, avatar, avatarBg, avatarFrame, micAnimBg, micClose, micCloseBg, motion, nickname, noble, redAnimBg, seatBg, seatLayout, seatScore, seatScoreWebp, seatWard, videoIcon, volumeClose, micLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -38,6 +38,7 @@ public class PayConfigData {
 
             /** A pay channel: its name, icon and the order endpoint. */
             public static class ChannelListBean {
+                public String client;
                 public String name;
                 public String icon;
                 public String type;

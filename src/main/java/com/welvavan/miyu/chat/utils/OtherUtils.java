@@ -35,6 +35,17 @@ public final class OtherUtils {
     private OtherUtils() {
     }
 
+    /** A coin count in ten-thousands ("W") from 10000 up, e.g. "12500" -> "1.25W"; smaller counts as given. */
+    public static String formateW(String number) {
+        try {
+            double value = Double.parseDouble(number);
+            if (value < 10000) return number;
+            return new java.text.DecimalFormat("#.##").format(value / 10000) + "W";
+        } catch (Exception e) {
+            return number == null ? "" : number;
+        }
+    }
+
     public static int dpToPx(int dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }

@@ -166,7 +166,7 @@ class UpLoadAuthActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun selectTopImage() {
-        AppHelper.pickPhotos(this, 1, true, false) { resultItems: ArrayList<ImageItem>, requestCode: Int ->
+        AppHelper.pickPhotos(this, 1, true, false) { resultItems: List<ImageItem>, _ ->
             if (resultItems.isNotEmpty()) {
                 topImageUrl = resultItems[0].path
                 ImageUtil.loadImage(binding.addTopImage, "file://$topImageUrl", radius = 10f)
@@ -186,7 +186,7 @@ class UpLoadAuthActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun selectBottomImage() {
-        AppHelper.pickPhotos(this, 1, true, false) { resultItems: ArrayList<ImageItem>, requestCode: Int ->
+        AppHelper.pickPhotos(this, 1, true, false) { resultItems: List<ImageItem>, _ ->
             if (resultItems.isNotEmpty()) {
                 bottomImageUrl = resultItems[0].path
                 ImageUtil.loadImage(binding.addBottomImage, "file://$bottomImageUrl", radius = 10f)

@@ -78,7 +78,7 @@ class BindAnchorAdapter(private val activity: BindAnchorActivity) :
 
     private fun pick() {
         if (!canAdd()) return
-        AppHelper.pickPhotos(activity, MAX_COUNT - mDatas.size, true, false) { resultItems: ArrayList<ImageItem>, _: Int ->
+        AppHelper.pickPhotos(activity, MAX_COUNT - mDatas.size, true, false) { resultItems: List<ImageItem>, _ ->
             if (resultItems.isNotEmpty() && canAdd()) {
                 upload(resultItems.take(MAX_COUNT - mDatas.size))
             }
