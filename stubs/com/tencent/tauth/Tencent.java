@@ -4,6 +4,7 @@ package com.tencent.tauth;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -70,6 +71,11 @@ public class Tencent {
             }
         });
         return 0;
+    }
+
+    /** No QQ app here to share through: the share ends as cancelled. */
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        new Handler(Looper.getMainLooper()).post(listener::onCancel);
     }
 
     public void logout(Context context) {

@@ -143,8 +143,8 @@ public final class DialogConfirmBinding implements ViewBinding {
             }
 
             id = R.id.id;
-            TextView id = ViewBindings.findChildViewById(rootView, id);
-            if (id == null) {
+            TextView idView = ViewBindings.findChildViewById(rootView, id);
+            if (idView == null) {
                 break missingId;
             }
 
@@ -184,7 +184,7 @@ public final class DialogConfirmBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new DialogConfirmBinding((ConstraintLayout) rootView, avatar, avatarBg, cancel, confirm, confirmView, countDownTime, id, nickname, progress, progressText, rule, tips, title);
+            return new DialogConfirmBinding((ConstraintLayout) rootView, avatar, avatarBg, cancel, confirm, confirmView, countDownTime, idView, nickname, progress, progressText, rule, tips, title);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

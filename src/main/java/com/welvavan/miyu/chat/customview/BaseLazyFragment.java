@@ -1,11 +1,11 @@
 package com.welvavan.miyu.chat.customview;
 
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lazy-loading fragment base for pages built from a layout id: createView inflates the layout
@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class BaseLazyFragment extends BaseKtFragment {
     protected View rootView;
     protected boolean isVisible;
+    /** The page's list, which subclasses look up in initView. */
+    protected LRecyclerView mLRecyclerView;
 
     protected View createView(int layoutId, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
@@ -39,19 +41,7 @@ public abstract class BaseLazyFragment extends BaseKtFragment {
 
     /** Moves the page's list back to its first item. */
     protected void setScrollTop() {
-        RecyclerView list = findList(rootView != null ? rootView : getView());
-        if (list != null) list.scrollToPosition(0);
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        if (!(view instanceof ViewGroup)) return null;
-        ViewGroup group = (ViewGroup) view;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            RecyclerView found = findList(group.getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
+        if (mLRecyclerView != null) mLRecyclerView.scrollToPosition(0);
     }
 
     protected void showErrorView(boolean hasData, String text, int imageRes, View.OnClickListener retry) {

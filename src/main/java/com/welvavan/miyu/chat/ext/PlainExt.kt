@@ -7,7 +7,7 @@ import android.view.View
 // plain-function forms.
 
 /** `10f.dp`: the pixel size of 10 dp, as [getDp]. */
-val Float.dp: Float get() = getDp()
+val Float.dp: Float @JvmName("dpOf") get() = getDp()
 
 fun getDp(value: Float): Float = value.getDp()
 

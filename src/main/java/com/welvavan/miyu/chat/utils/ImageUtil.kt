@@ -25,10 +25,6 @@ import com.welvavan.miyu.chat.ext.getDp
  */
 object ImageUtil {
 
-    fun interface BitmapListener {
-        fun onBitmap(bitmap: Bitmap)
-    }
-
     /**
      * Loads [url] (a url, a path on the asset domain, or a drawable id) into [view].
      * [radius] rounds the corners (dp); [isSetPlaceholder] / [carBg] show the default image
@@ -83,10 +79,11 @@ object ImageUtil {
     }
 
     /** Decodes [url] and hands the bitmap over on the main thread (nothing on failure). */
-    fun loadImageBitmap(context: Context, url: Any?, listener: BitmapListener) {
+    fun loadImageBitmap(context: Context?, url: Any?, listener: (Bitmap) -> Unit) {
+        context ?: return
         Coil.imageLoader(context).enqueue(
             ImageRequest.Builder(context).data(source(url)).allowHardware(false)
-                .target { drawable -> (drawable as? BitmapDrawable)?.bitmap?.let { listener.onBitmap(it) } }
+                .target { drawable -> (drawable as? BitmapDrawable)?.bitmap?.let { listener(it) } }
                 .build()
         )
     }

@@ -40,10 +40,6 @@ public class BaseUiListener implements IUiListener {
         hideLoading();
     }
 
-    @Override
-    public void onWarning(int code) {
-    }
-
     private static void hideLoading() {
         AppCompatActivity activity = MyApplication.Companion.getInstance().getMCurrentActivity();
         PopLoading.getInstance().hide(activity);

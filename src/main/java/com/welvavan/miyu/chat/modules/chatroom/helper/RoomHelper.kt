@@ -1284,7 +1284,7 @@ object RoomHelper {
         }
     }
 
-    fun showRoomInPasswordDialog(roomId: String, title: String, listener: (String) -> Unit) {
+    fun showRoomInPasswordDialog(roomId: String, title: String?, listener: (String) -> Unit) {
         val activity = MyApplication.instance.mCurrentActivity ?: return
 
         val dialog = EnterRoomDialog()

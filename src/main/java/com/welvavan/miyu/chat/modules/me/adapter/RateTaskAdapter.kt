@@ -12,7 +12,7 @@ import com.welvavan.miyu.databinding.ItemRateTaskBinding
 import java.util.ArrayList
 
 class RateTaskAdapter(private val context: Context) :
-    RecyclerView.Adapter<RateTaskAdapter.ViewHolder?>() {
+    RecyclerView.Adapter<RateTaskAdapter.ViewHolder>() {
     private val mDatas: MutableList<RateTaskListBean>
 
     fun clear() {

@@ -147,7 +147,7 @@ object BaseRoomHelper {
                             ) {
                                 // 输入密码后带密码重新进房
                                 RoomHelper.showRoomInPasswordDialog(
-                                    roomId,
+                                    roomId.orEmpty(),
                                     err_msg
                                 ) { pwd ->
                                     requestRoomIn(

@@ -92,6 +92,7 @@ class BaseRoomActivity :BaseActivity() , View.OnClickListener {
     private var liveFragmentIsGone = false
     private var voiceFragmentIsGone = false
 
+    @get:JvmName("startLiveLayoutValue")
     var startLiveLayout: StartLiveLayout? = null
 
     private var mIsStop = false
@@ -100,6 +101,7 @@ class BaseRoomActivity :BaseActivity() , View.OnClickListener {
     val chatListViewModel: ChatListViewModel by viewModel()
 
     // qq登录分享相关
+    @get:JvmName("qqLoginHelperValue")
     var qqLoginHelper: QQLoginHelper? = null
     fun getQqLoginHelper(): QQLoginHelper? {
         return qqLoginHelper

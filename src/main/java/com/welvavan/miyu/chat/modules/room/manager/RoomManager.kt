@@ -50,6 +50,7 @@ object RoomManager {
     private var liveRoomFragment: LiveRoomFragment? = null
     private var voiceRoomFragment: VoiceRoomFragment? = null
     private var pkRoomFragment: PKRoomFragment? = null
+    @get:JvmName("roomStateInfoValue")
     var roomStateInfo: RoomStateInfo? = null
     private var roomCover: String? = null
     private val mSlideList by lazy { mutableListOf<RoomSlideBean>() }

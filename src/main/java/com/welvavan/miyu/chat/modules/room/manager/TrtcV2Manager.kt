@@ -26,7 +26,7 @@ object TrtcV2Manager {
     private val mutedVideo = mutableSetOf<Long>()
 
     /** Without an engine no beauty effect is applied: every call on this manager does nothing. */
-    private val beautyManager: TXBeautyManager by lazy {
+    private val noBeautyManager: TXBeautyManager by lazy {
         Proxy.newProxyInstance(TXBeautyManager::class.java.classLoader, arrayOf(TXBeautyManager::class.java)) { _, method, _ ->
             when (method.returnType) {
                 Int::class.javaPrimitiveType -> 0
@@ -45,7 +45,7 @@ object TrtcV2Manager {
         beautyStyle = style
     }
 
-    fun getBeautyManager(): TXBeautyManager = beautyManager
+    fun getBeautyManager(): TXBeautyManager = noBeautyManager
 
     fun destroy() {
         stopPush()

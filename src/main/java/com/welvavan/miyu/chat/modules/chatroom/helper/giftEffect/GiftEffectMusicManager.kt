@@ -31,9 +31,9 @@ class GiftEffectMusicManager private constructor() {
     fun stopAll() = stop()
 
     companion object {
-        private val instance by lazy { GiftEffectMusicManager() }
+        private val shared by lazy { GiftEffectMusicManager() }
 
         @JvmStatic
-        fun getInstance(): GiftEffectMusicManager = instance
+        fun getInstance(): GiftEffectMusicManager = shared
     }
 }
