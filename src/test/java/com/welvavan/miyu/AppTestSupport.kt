@@ -1,6 +1,7 @@
 package com.welvavan.miyu
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -8,7 +9,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import apiserver.ApiServer
 import com.welvavan.miyu.chat.utils.MMKVUtils
+import org.eclipse.paho.android.service.MqttService
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
@@ -21,10 +24,20 @@ object AppTestSupport {
 
     val host: String get() = "http://127.0.0.1:${server.port()}/"
 
-    /** Points the app at the stand-in through its own setting: the online flag and the stored domain. */
+    /**
+     * Points the app at the stand-in through its own setting (the online flag and the stored
+     * domain), and lets the system side bind the app's declared MQTT service, which Robolectric
+     * leaves to the test.
+     */
     fun useStandIn() {
         MMKVUtils.saveOnline(true)
         MMKVUtils.saveDomain(host, host)
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, MqttService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MqttService::class.java),
+            Robolectric.setupService(MqttService::class.java).onBind(intent)
+        )
     }
 
     /** Runs the main looper until [done] holds, letting network threads answer in between. */
