@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import apiserver.ApiServer
+import com.welvavan.miyu.chat.utils.EncryptionHelper
 import com.welvavan.miyu.chat.utils.MMKVUtils
 import org.eclipse.paho.android.service.MqttService
 import org.robolectric.Robolectric
@@ -30,6 +31,7 @@ object AppTestSupport {
      * leaves to the test.
      */
     fun useStandIn() {
+        EncryptionHelper.removePublicKey() // the key pair lives in the process, which a new app's store outlives here
         MMKVUtils.saveOnline(true)
         MMKVUtils.saveDomain(host, host)
         val app = RuntimeEnvironment.getApplication()

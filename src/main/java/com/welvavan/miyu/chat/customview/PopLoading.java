@@ -93,6 +93,7 @@ public class PopLoading {
     /** A title-less dialog with a transparent window holding content. */
     static Dialog popup(Activity activity, android.view.View content, boolean cancelable) {
         Dialog d = new Dialog(activity);
+        d.setOwnerActivity(activity);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setContentView(content);
         d.setCancelable(cancelable);

@@ -21,6 +21,7 @@ object EventBusUtils {
     fun loginChange(source: Any?) = post("login_change", "data" to source)
     fun updateQqLoginResult(requestCode: Int, resultCode: Int, data: Any?) =
         post("update_qq_login_result", "requestCode" to requestCode, "resultCode" to resultCode, "data" to data)
+    fun updateWeChatLoginStatus(code: String?) = post("update_we_chat_login_status", "code" to code)
     fun authNameSuccess() = post("auth_name_success")
 
     // chat

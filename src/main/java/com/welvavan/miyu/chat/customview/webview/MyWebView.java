@@ -101,6 +101,7 @@ public class MyWebView {
         });
         root.addView(web, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         Dialog d = new Dialog(activity, android.R.style.Theme_DeviceDefault_Light_NoActionBar);
+        d.setOwnerActivity(activity);
         d.setContentView(root);
         d.setOnKeyListener((di, keyCode, event) -> {
             if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP || !web.canGoBack()) return false;

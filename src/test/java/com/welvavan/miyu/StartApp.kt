@@ -1,0 +1,176 @@
+package com.welvavan.miyu
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.KeyEvent
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.welvavan.miyu.AppTestSupport.server
+import com.welvavan.miyu.AppTestSupport.texts
+import com.welvavan.miyu.AppTestSupport.useStandIn
+import com.welvavan.miyu.AppTestSupport.waitFor
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/**
+ * The app's start, in Robolectric as its host: `mvn -B -Pstart test -Dsteps=<file>` (see README).
+ * Starts the API stand-in, points the app at it, opens the launcher activity the manifest names and
+ * follows the activities it starts, then runs the step file, one step a line:
+ * `click <view id name>`, `type <view id name> <text>`, `back`, `wait <ms>`, `shot <name>`.
+ * In typed text, `{sms <phone>}` stands for the code the stand-in last sent to that phone.
+ * Each new screen is printed (activity, fragments, visible texts) and saved as a PNG in target/start/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+class StartApp {
+
+    private class Screen(val controller: ActivityController<out Activity>, val intent: Intent, val requestCode: Int, val caller: Activity?) {
+        val activity: Activity get() = controller.get()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val stack = mutableListOf<Screen>()
+    private val outDir = File("target/start").apply { mkdirs() }
+    private var shots = 0
+    private var shown: Activity? = null
+    private var toasts = 0
+
+    @Test
+    fun start() {
+        useStandIn()
+        val steps = System.getProperty("steps")?.takeIf { it.isNotBlank() }?.let { File(it).readLines() } ?: emptyList()
+        open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, -1, null)
+        screen(null)
+        settle(2000)
+        for (line in steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
+            println("> $line")
+            val parts = line.split(Regex("\\s+"), limit = 3)
+            when (parts[0]) {
+                "click" -> view(parts[1]).performClick()
+                "type" -> (view(parts[1]) as EditText).setText(expand(parts.getOrElse(2) { "" }))
+                "back" -> back()
+                "wait" -> settle(parts[1].toLong())
+                "shot" -> { screen(parts.getOrElse(1) { "shot" }); continue }
+                else -> error("unknown step: $line")
+            }
+            settle(1000)
+        }
+        screen("end")
+    }
+
+    private fun expand(text: String) =
+        Regex("\\{sms (\\S+)}").replace(text) { server.lastCode(it.groupValues[1]) ?: error("no SMS sent to ${it.groupValues[1]}") }
+
+    private fun top(): Screen = stack.last()
+
+    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+
+    /** The view named [name] in the dialog in front, else in the activity in front. */
+    private fun view(name: String): View {
+        val id = app.resources.getIdentifier(name, "id", app.packageName)
+        require(id != 0) { "no view id $name" }
+        val roots = dialogs().reversed().mapNotNull { it.window?.decorView } + top().activity.window.decorView
+        return roots.firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }
+            ?: error("no view $name on ${top().activity.javaClass.simpleName}")
+    }
+
+    private fun back() {
+        val target = dialogs().lastOrNull()
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            val event = KeyEvent(action, KeyEvent.KEYCODE_BACK)
+            if (target != null) target.dispatchKeyEvent(event) else top().activity.dispatchKeyEvent(event)
+        }
+    }
+
+    /** Runs the app for about [ms] (network threads answer in between), opening what it starts and closing what finishes. */
+    private fun settle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            waitFor(50) { false }
+            while (true) {
+                val started = shadowOf(top().activity).nextStartedActivityForResult ?: break
+                open(started.intent, started.requestCode, top().activity)
+            }
+            closeFinished()
+        }
+        if (stack.isEmpty()) return
+        if (shown !== top().activity) screen(null)
+    }
+
+    private fun open(intent: Intent, requestCode: Int, caller: Activity?) {
+        val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
+        if (info == null || info.packageName != app.packageName) {
+            println("  (hands ${intent.action ?: intent} to another app)")
+            return
+        }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.activity.finish() }
+        val existing = stack.lastOrNull { it.activity.javaClass.name == info.name && !it.activity.isFinishing }
+        if (existing != null && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+            stack.dropWhile { it !== existing }.drop(1).forEach { it.activity.finish() }
+            closeFinished()
+            existing.controller.newIntent(intent)
+            return
+        }
+        stack.lastOrNull()?.controller?.pause()?.stop()
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(info.name) as Class<Activity>
+        stack += Screen(Robolectric.buildActivity(type, intent).setup(), intent, requestCode, caller)
+    }
+
+    private fun closeFinished() {
+        val done = stack.filter { it.activity.isFinishing }
+        if (done.isEmpty()) return
+        val wasTop = top()
+        stack.removeAll(done)
+        for (s in done) {
+            s.controller.pause().stop().destroy()
+            val caller = s.caller
+            if (s.requestCode >= 0 && caller != null && !caller.isFinishing) {
+                shadowOf(caller).receiveResult(s.intent, shadowOf(s.activity).resultCode, shadowOf(s.activity).resultIntent)
+            }
+        }
+        if (stack.isEmpty()) println("== the app closed its last screen")
+        else if (done.contains(wasTop)) top().controller.restart().resume()
+    }
+
+    /** Prints the screen in front and saves its PNG. */
+    private fun screen(name: String?) {
+        val activity = top().activity
+        shown = activity
+        val file = File(outDir, "%02d-%s.png".format(++shots, name ?: activity.javaClass.simpleName))
+        println("== ${activity.javaClass.name}")
+        if (activity is FragmentActivity) println("   fragments: ${fragments(activity.supportFragmentManager.fragments)}")
+        val windows = listOf(activity.window.decorView) + dialogs().mapNotNull { it.window?.decorView }
+        println("   texts: ${windows.flatMap { texts(it) }.filter { it.isNotBlank() }}")
+        val newToasts = ShadowToast.shownToastCount()
+        if (newToasts > toasts) println("   toast: ${ShadowToast.getTextOfLatestToast()}")
+        toasts = newToasts
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        windows.forEach { it.draw(canvas) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("   png: $file")
+    }
+
+    private fun fragments(list: List<Fragment>): List<String> = list.filter { it.isAdded && !it.isHidden }.map {
+        val children = fragments(it.childFragmentManager.fragments)
+        it.javaClass.simpleName + if (children.isEmpty()) "" else children.toString()
+    }
+}
