@@ -1,10 +1,8 @@
 package com.welvavan.miyu
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
-import android.widget.TextView
 import com.welvavan.miyu.AppTestSupport.start
 import com.welvavan.miyu.AppTestSupport.useStandIn
 import com.welvavan.miyu.AppTestSupport.waitFor

@@ -71,7 +71,7 @@ public class PopLoading {
 
     // ---- helpers shared by the popups of this package ----
 
-    static Activity activityOf(Context context) {
+    public static Activity activityOf(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) return (Activity) context;
             context = ((ContextWrapper) context).getBaseContext();
@@ -107,7 +107,7 @@ public class PopLoading {
      * Dismisses dialog when context is its activity, or when context names no activity at all.
      * Returns the dialog still showing (null once dismissed).
      */
-    static Dialog dismiss(Dialog dialog, Context context) {
+    public static Dialog dismiss(Dialog dialog, Context context) {
         if (dialog == null) return null;
         Activity activity = activityOf(context);
         if (activity != null && activity != dialog.getOwnerActivity()) return dialog;

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -19,6 +18,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.welvavan.miyu.chat.customview.PopLoading;
 import com.welvavan.miyu.chat.utils.DomainHelper;
 
 /**
@@ -57,7 +57,7 @@ public class MyWebView {
     public void show(Context context) {
         String pageTitle = title, pageUrl = url;
         title = url = null;
-        Activity activity = activityOf(context);
+        Activity activity = PopLoading.activityOf(context);
         if (activity == null || activity.isFinishing() || TextUtils.isEmpty(pageUrl)) return;
         hide(null);
         float density = activity.getResources().getDisplayMetrics().density;
@@ -119,21 +119,6 @@ public class MyWebView {
     }
 
     public void hide(Context context) {
-        Activity activity = activityOf(context);
-        if (dialog == null || (activity != null && activity != dialog.getOwnerActivity())) return;
-        try {
-            dialog.dismiss();
-        } catch (RuntimeException ignored) {
-            // The window went away with its activity.
-        }
-        dialog = null;
-    }
-
-    private static Activity activityOf(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) return (Activity) context;
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
+        dialog = PopLoading.dismiss(dialog, context);
     }
 }
