@@ -1,8 +1,14 @@
-// Stand-in for the app's own API server: the start/login endpoints ApiUtils builds on DomainHelper.host, as plain JSON on 127.0.0.1.
+// Stand-in for the app's own API server: the endpoints ApiUtils builds on DomainHelper.host, as plain JSON on 127.0.0.1,
+// and the MQTT messages the server publishes.
 package apiserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import java.io.BufferedInputStream;
 import java.io.EOFException;
@@ -20,45 +26,70 @@ import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Answers are plain JSON (no _sign/_random), which MySingleton.decodeJson/decodeRealJson pass through.
  * Errors use the shape MySingleton.showErrorCode reads: status != "ok" plus err_code and err_msg.
  * The signed common params (_sign) are not opened; the caller is the _uid they carry.
+ * Each area of the app adds its paths, user/page names and user/info keys through {@link #route}, {@link #page}
+ * and {@link #info}; all run under this server's lock.
  */
 public final class ApiServer {
     private static final long CODE_TTL_MS = 5 * 60 * 1000;
     private static final String ALNUM = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
 
-    private static final class User {
-        final long uid;
-        final String nickname;
-        final String publicKey; // server public key handed to the client for its crypto_box calls
-        final String iv;        // MQTT cipher nonce (12 bytes) and key (32 bytes), see EncryptionHelper.decodeMqttApi
-        final String random;
-        String token;           // session; null until the user logs in
+    /** One request: its path, its parameters (query, then form fields; a repeated name keeps its last value), its uploaded files and its caller. */
+    public static final class Req {
+        public final String path;
+        public final Map<String, String> q;
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
+        /** The signed-in caller (the _uid the common params carry), or null. */
+        public User user;
+        /** This server's base URL as the client reached it, ending in '/'. */
+        public final String self;
 
-        User(long uid, String nickname, String publicKey, String iv, String random) {
-            this.uid = uid;
-            this.nickname = nickname;
-            this.publicKey = publicKey;
-            this.iv = iv;
-            this.random = random;
+        Req(String path, Map<String, String> q, String self) {
+            this.path = path;
+            this.q = q;
+            this.self = self;
+        }
+
+        public String get(String name) {
+            return q.getOrDefault(name, "");
+        }
+
+        public long num(String name) {
+            try {
+                return Long.parseLong(get(name).trim());
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
     }
 
     private final ServerSocket socket;
     private final ExecutorService pool;
     private final String mqttServer;
-    private final SecureRandom rnd = new SecureRandom();
-    private final Map<Long, User> users = new HashMap<>();
+    final SecureRandom rnd = new SecureRandom();
+    public final Map<Long, User> users = new LinkedHashMap<>();
     private final Map<String, User> accounts = new HashMap<>();   // "phone:<n>", "qq:<openid>", ... -> user
     private final Map<String, String> codes = new HashMap<>();    // phone -> last SMS code
     private final Map<String, Long> codeTimes = new HashMap<>();  // phone -> issue time
+    private final Map<String, Function<Req, JsonObject>> routes = new HashMap<>();
+    private final Map<String, Function<Req, JsonObject>> pages = new HashMap<>();
+    private final Map<String, BiConsumer<Req, JsonObject>> infoKeys = new HashMap<>();
     private long nextUid = 100001;
+    private MqttClient mqtt;
 
     /**
      * A bare HTTP/1.1 loop on a ServerSocket rather than com.sun.net.httpserver: OkHttp sends '|' raw in
@@ -66,6 +97,23 @@ public final class ApiServer {
      */
     private ApiServer(int port, String mqttServer) throws IOException {
         this.mqttServer = mqttServer;
+        // The people on the other side of chats, follows, gifts and rooms: signed in on their own devices.
+        addUser(200001, "小美", 2).token = randomText(32);
+        addUser(200002, "阿杰", 1).token = randomText(32);
+        route("user/sms", this::sms);
+        route("user/login-phone", this::loginPhone);
+        route("user/login-phone-fast", r -> loginBound("fast", r.get("phone_token")));
+        route("user/login-qq", r -> loginBound("qq", r.get("access_token").isEmpty() ? null : r.get("open_id")));
+        route("user/login-wx", r -> loginBound("wx", r.get("code")));
+        route("user/login-google", r -> loginBound("google", r.get("id_token")));
+        route("user/page", this::page);
+        route("user/info", this::info);
+        route("test.json", r -> ok()); // HttpDns domain check (UserHelper.requestIpInfo): only "status" is looked at
+        page("start", this::startPage);
+        info("domain", (r, o) -> o.addProperty("domain", r.self));
+        info("file_domain", (r, o) -> o.addProperty("file_domain", r.self));
+        info("chat_server_data", this::chatServerData);
+        // Each area of the app adds its own paths below (XxxApi.register(this)), in a file of its own here.
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "apiserver");
@@ -103,11 +151,47 @@ public final class ApiServer {
         } catch (IOException ignored) {
         }
         pool.shutdownNow();
+        synchronized (this) {
+            try {
+                if (mqtt != null) mqtt.disconnectForcibly(1000);
+            } catch (MqttException ignored) {
+            }
+        }
+    }
+
+    /** Adds a handler for a path ("room/in"). */
+    public void route(String path, Function<Req, JsonObject> handler) {
+        routes.put(path, handler);
+    }
+
+    /** Adds a user/page?name= page; the caller is signed in. */
+    public void page(String name, Function<Req, JsonObject> handler) {
+        pages.put(name, handler);
+    }
+
+    /** Adds a user/info key: the handler puts that key's fields into the answer; the caller is signed in. */
+    public void info(String key, BiConsumer<Req, JsonObject> handler) {
+        infoKeys.put(key, handler);
     }
 
     /** The code last sent to this phone by user/sms (what the user would read in the SMS), or null. */
     public synchronized String lastCode(String phone) {
         return codes.get(phone);
+    }
+
+    public synchronized User user(long uid) {
+        return users.get(uid);
+    }
+
+    /**
+     * Answers [pathAndQuery] ("msg/text?to_uid=1&content=hi") as if user [uid] had called it from its own device:
+     * how a test or a step file makes the other side act.
+     */
+    public synchronized JsonObject call(long uid, String pathAndQuery) {
+        int qi = pathAndQuery.indexOf('?');
+        Map<String, String> q = query(qi < 0 ? null : pathAndQuery.substring(qi + 1));
+        q.put("_uid", String.valueOf(uid));
+        return handle(new Req(qi < 0 ? pathAndQuery : pathAndQuery.substring(0, qi), q, "http://127.0.0.1:" + port() + "/"));
     }
 
     public static void main(String[] args) throws Exception {
@@ -116,52 +200,87 @@ public final class ApiServer {
         Thread.currentThread().join();
     }
 
-    /** One GET per connection (answered with Connection: close); the request body, if any, is not read. */
+    /** One request per connection (answered with Connection: close); a form or multipart body is read into the request. */
     private void serve(Socket c) {
         try (c) {
             c.setSoTimeout(10_000);
             InputStream in = new BufferedInputStream(c.getInputStream());
             String[] line = readLine(in).split(" ");
             String host = null;
+            String type = "";
+            int length = 0;
             for (String h = readLine(in); !h.isEmpty(); h = readLine(in)) {
-                if (h.regionMatches(true, 0, "Host:", 0, 5)) host = h.substring(5).trim();
+                int colon = h.indexOf(':');
+                if (colon < 0) continue;
+                String name = h.substring(0, colon).trim().toLowerCase();
+                String value = h.substring(colon + 1).trim();
+                if (name.equals("host")) host = value;
+                else if (name.equals("content-type")) type = value;
+                else if (name.equals("content-length")) length = Integer.parseInt(value);
             }
+            byte[] body = in.readNBytes(length);
             String target = line.length > 1 ? line[1] : "/";
             int qi = target.indexOf('?');
             // loginQuick builds "host + /user/login-phone-fast", so repeated slashes are folded.
             String path = (qi < 0 ? target : target.substring(0, qi)).replaceAll("/+", "/").replaceFirst("^/", "");
-            Map<String, String> q = query(qi < 0 ? null : target.substring(qi + 1));
-            String self = "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/";
+            Req r = new Req(path, query(qi < 0 ? null : target.substring(qi + 1)), "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/");
+            readBody(r, type, body);
             JsonObject out;
             synchronized (this) {
-                out = route(path, q, self);
+                out = handle(r);
             }
-            byte[] body = (out != null ? out.toString() : "{}").getBytes(StandardCharsets.UTF_8);
+            byte[] answer = (out != null ? out.toString() : "{}").getBytes(StandardCharsets.UTF_8);
             String head = "HTTP/1.1 " + (out != null ? "200 OK" : "404 Not Found")
                     + "\r\nContent-Type: application/json; charset=utf-8\r\nCache-Control: no-cache\r\nContent-Length: "
-                    + body.length + "\r\nConnection: close\r\n\r\n";
+                    + answer.length + "\r\nConnection: close\r\n\r\n";
             OutputStream os = c.getOutputStream();
             os.write(head.getBytes(StandardCharsets.ISO_8859_1));
-            os.write(body);
+            os.write(answer);
             os.flush();
-        } catch (IOException e) {
-            // client went away
+        } catch (IOException | RuntimeException e) {
+            // client went away, or a malformed request
         }
     }
 
-    private JsonObject route(String path, Map<String, String> q, String self) {
-        switch (path) {
-            case "user/sms": return sms(q);
-            case "user/login-phone": return loginPhone(q);
-            case "user/login-phone-fast": return loginBound("fast", q.get("phone_token"));
-            case "user/login-qq": return loginBound("qq", empty(q.get("access_token")) ? null : q.get("open_id"));
-            case "user/login-wx": return loginBound("wx", q.get("code"));
-            case "user/login-google": return loginBound("google", q.get("id_token"));
-            case "user/page": return page(q, self);
-            case "user/info": return info(q, self);
-            case "test.json": return ok(); // HttpDns domain check (UserHelper.requestIpInfo): only "status" is looked at
-            default: return null;
+    private JsonObject handle(Req r) {
+        r.user = session(r.q);
+        Function<Req, JsonObject> h = routes.get(r.path);
+        return h == null ? null : h.apply(r);
+    }
+
+    /** Form fields (application/x-www-form-urlencoded) and multipart parts: text parts join the parameters, file parts the files. */
+    private static void readBody(Req r, String type, byte[] body) {
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            for (String part : new String(body, StandardCharsets.UTF_8).split("&")) {
+                int i = part.indexOf('=');
+                if (i > 0) r.q.put(URLDecoder.decode(part.substring(0, i), StandardCharsets.UTF_8),
+                        URLDecoder.decode(part.substring(i + 1), StandardCharsets.UTF_8));
+            }
+        } else if (type.startsWith("multipart/")) {
+            byte[] boundary = ("--" + type.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1")).getBytes(StandardCharsets.ISO_8859_1);
+            int at = indexOf(body, boundary, 0);
+            while (at >= 0) {
+                int headStart = at + boundary.length + 2;
+                int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headStart);
+                int next = indexOf(body, boundary, headStart);
+                if (headEnd < 0 || next < 0) break;
+                String head = new String(body, headStart, headEnd - headStart, StandardCharsets.UTF_8);
+                byte[] content = Arrays.copyOfRange(body, headEnd + 4, next - 2); // less the CRLF before the boundary
+                String name = head.replaceFirst("(?s).*\\bname=\"([^\"]*)\".*", "$1");
+                if (head.contains("filename=")) r.files.put(name, content);
+                else r.q.put(name, new String(content, StandardCharsets.UTF_8));
+                at = next;
+            }
         }
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - part.length; i++) {
+            for (int j = 0; j < part.length; j++) if (data[i + j] != part[j]) continue outer;
+            return i;
+        }
+        return -1;
     }
 
     private static String readLine(InputStream in) throws IOException {
@@ -173,35 +292,35 @@ public final class ApiServer {
         return b.toString();
     }
 
-    private JsonObject sms(Map<String, String> q) {
-        String phone = q.get("phone");
-        if (!"login".equals(q.get("type"))) return err("param_error", "不支持的验证码类型");
-        if (phone == null || !phone.matches("1\\d{10}")) return err("phone_error", "手机号格式错误");
+    private JsonObject sms(Req r) {
+        String phone = r.get("phone");
+        if (!"login".equals(r.get("type"))) return err("param_error", "不支持的验证码类型");
+        if (!phone.matches("1\\d{10}")) return err("phone_error", "手机号格式错误");
         codes.put(phone, String.format("%06d", rnd.nextInt(1_000_000)));
         codeTimes.put(phone, System.currentTimeMillis());
         return ok();
     }
 
-    private JsonObject loginPhone(Map<String, String> q) {
-        String phone = q.get("phone");
-        String code = q.get("code");
+    private JsonObject loginPhone(Req r) {
+        String phone = r.get("phone");
+        String code = r.get("code");
         Long at = codeTimes.get(phone);
-        if (empty(code) || !code.equals(codes.get(phone)) || at == null || System.currentTimeMillis() - at > CODE_TTL_MS) {
+        if (code.isEmpty() || !code.equals(codes.get(phone)) || at == null || System.currentTimeMillis() - at > CODE_TTL_MS) {
             return err("code_error", "验证码错误或已过期");
         }
         codes.remove(phone);
         codeTimes.remove(phone);
-        return loginBound("phone", phone);
+        JsonObject o = loginBound("phone", phone);
+        users.get(o.get("uid").getAsLong()).phone = phone;
+        return o;
     }
 
     /** Creates or fetches the user bound to kind:id (phone, carrier token, QQ openid, WeChat code, Google id token) and opens a session. */
     private JsonObject loginBound(String kind, String id) {
-        if (empty(id)) return err("param_error", "登录参数缺失");
+        if (id == null || id.isEmpty()) return err("param_error", "登录参数缺失");
         User u = accounts.get(kind + ":" + id);
         if (u == null) {
-            long uid = nextUid++;
-            u = new User(uid, "用户" + uid, newPublicKey(), randomText(12), randomText(32));
-            users.put(uid, u);
+            u = addUser(nextUid++, null, 0);
             accounts.put(kind + ":" + id, u);
         }
         u.token = randomText(32);
@@ -211,18 +330,30 @@ public final class ApiServer {
         return o;
     }
 
-    /** user/page: only name=start (the UserStartData start config) is asked for by the login jobs. */
-    private JsonObject page(Map<String, String> q, String self) {
-        User u = session(q);
-        if (u == null) return err("no_login", "请重新登录");
-        if (!"start".equals(q.get("name"))) return err("param_error", "页面不存在");
+    private User addUser(long uid, String nickname, int gender) {
+        User u = new User(uid, nickname != null ? nickname : "用户" + uid, newPublicKey(), randomText(12), randomText(32));
+        u.gender = gender;
+        users.put(uid, u);
+        return u;
+    }
+
+    /** user/page?name=…: the signed-in caller's page of that name. */
+    private JsonObject page(Req r) {
+        if (r.user == null) return err("no_login", "请重新登录");
+        Function<Req, JsonObject> h = pages.get(r.get("name"));
+        return h == null ? err("param_error", "页面不存在") : h.apply(r);
+    }
+
+    /** The start config (UserStartData). */
+    private JsonObject startPage(Req r) {
+        User u = r.user;
         JsonObject o = ok();
         o.addProperty("uid", String.valueOf(u.uid));
         o.addProperty("nickname", u.nickname);
-        o.addProperty("avatar", "");
-        o.addProperty("gender", "0");
-        o.addProperty("domain", self);
-        o.addProperty("file_domain", self);
+        o.addProperty("avatar", u.avatar);
+        o.addProperty("gender", String.valueOf(u.gender));
+        o.addProperty("domain", r.self);
+        o.addProperty("file_domain", r.self);
         o.addProperty("noble_server_domain", "");
         o.addProperty("first_room", "");
         o.addProperty("room_ann", "");
@@ -239,45 +370,64 @@ public final class ApiServer {
         return o;
     }
 
-    /** user/info?keys=a|b: app_notice (before login), domain, file_domain, chat_server_data (signed in). */
-    private JsonObject info(Map<String, String> q, String self) {
-        String[] keys = q.getOrDefault("keys", "").split("\\|");
-        User u = session(q);
-        if (u == null && !Arrays.asList(keys).equals(Arrays.asList("app_notice"))) return err("no_login", "请重新登录");
+    /** user/info?keys=a|b: app_notice before login, the keys the areas add once signed in; an unknown key adds nothing. */
+    private JsonObject info(Req r) {
+        String[] keys = r.get("keys").split("\\|");
+        if (r.user == null && !Arrays.asList(keys).equals(Arrays.asList("app_notice"))) return err("no_login", "请重新登录");
         JsonObject o = ok();
         for (String key : keys) {
-            switch (key) {
-                case "app_notice": {
-                    JsonObject n = new JsonObject();
-                    n.addProperty("privacy_checked", 0);
-                    JsonArray docs = new JsonArray();
-                    docs.add(doc("用户协议", self + "user/agreement?type=service"));
-                    docs.add(doc("隐私政策", self + "user/agreement?type=privacy"));
-                    n.add("notice", docs);
-                    o.add("app_notice", n);
-                    break;
-                }
-                case "domain": o.addProperty("domain", self); break;
-                case "file_domain": o.addProperty("file_domain", self); break;
-                case "chat_server_data": {
-                    JsonObject c = new JsonObject();
-                    c.addProperty("type", "tcp");
-                    c.addProperty("server", mqttServer);
-                    c.addProperty("client_id", "u" + u.uid + "-" + randomText(8));
-                    c.addProperty("username", String.valueOf(u.uid));
-                    c.addProperty("password", u.token);
-                    JsonArray topics = new JsonArray();
-                    topics.add("user/" + u.uid);
-                    c.add("topic", topics);
-                    c.addProperty("iv", u.iv);
-                    c.addProperty("random", u.random);
-                    o.add("chat_server_data", c);
-                    break;
-                }
-                default: break;
+            if (key.equals("app_notice")) {
+                JsonObject n = new JsonObject();
+                n.addProperty("privacy_checked", 0);
+                JsonArray docs = new JsonArray();
+                docs.add(doc("用户协议", r.self + "user/agreement?type=service"));
+                docs.add(doc("隐私政策", r.self + "user/agreement?type=privacy"));
+                n.add("notice", docs);
+                o.add("app_notice", n);
+            } else if (infoKeys.containsKey(key)) {
+                infoKeys.get(key).accept(r, o);
             }
         }
         return o;
+    }
+
+    private void chatServerData(Req r, JsonObject o) {
+        User u = r.user;
+        JsonObject c = new JsonObject();
+        c.addProperty("type", "tcp");
+        c.addProperty("server", mqttServer);
+        c.addProperty("client_id", "u" + u.uid + "-" + randomText(8));
+        c.addProperty("username", String.valueOf(u.uid));
+        c.addProperty("password", u.token);
+        JsonArray topics = new JsonArray();
+        topics.add("user/" + u.uid);
+        c.add("topic", topics);
+        c.addProperty("iv", u.iv);
+        c.addProperty("random", u.random);
+        o.add("chat_server_data", c);
+    }
+
+    /**
+     * Publishes [message] on [topic] to the broker of chat_server_data, as Base64 of ChaCha20-Poly1305-IETF under the
+     * receiver's key and nonce (what MqttHelper opens with EncryptionHelper.decodeMqttApi). Without a broker it logs and
+     * drops the message, as a server whose broker is down would.
+     */
+    public synchronized void publish(String topic, User to, JsonObject message) {
+        try {
+            Cipher cipher = Cipher.getInstance("ChaCha20-Poly1305");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(to.random.getBytes(StandardCharsets.US_ASCII), "ChaCha20"),
+                    new IvParameterSpec(to.iv.getBytes(StandardCharsets.US_ASCII)));
+            byte[] sealed = cipher.doFinal(message.toString().getBytes(StandardCharsets.UTF_8));
+            if (mqtt == null || !mqtt.isConnected()) {
+                mqtt = new MqttClient("tcp://" + mqttServer, "apiserver-" + randomText(8), new MemoryPersistence());
+                MqttConnectOptions options = new MqttConnectOptions();
+                options.setConnectionTimeout(3);
+                mqtt.connect(options);
+            }
+            mqtt.publish(topic, Base64.getEncoder().encode(sealed), 1, false);
+        } catch (GeneralSecurityException | MqttException e) {
+            System.err.println("apiserver: not published on " + topic + ": " + e);
+        }
     }
 
     private User session(Map<String, String> q) {
@@ -296,13 +446,13 @@ public final class ApiServer {
         return d;
     }
 
-    private static JsonObject ok() {
+    public static JsonObject ok() {
         JsonObject o = new JsonObject();
         o.addProperty("status", "ok");
         return o;
     }
 
-    private static JsonObject err(String code, String msg) {
+    public static JsonObject err(String code, String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("status", "error");
         o.addProperty("err_code", code);
@@ -320,23 +470,22 @@ public final class ApiServer {
         }
     }
 
-    private String randomText(int n) {
+    String randomText(int n) {
         StringBuilder b = new StringBuilder(n);
         for (int i = 0; i < n; i++) b.append(ALNUM.charAt(rnd.nextInt(ALNUM.length())));
         return b.toString();
     }
 
-    private static boolean empty(String s) {
-        return s == null || s.isEmpty();
-    }
-
-    /** The client joins raw values into the URL, so only %XX escapes are undone ('+' stays '+'); the first of a repeated key wins. */
+    /**
+     * The client joins raw values into the URL, so only %XX escapes are undone ('+' stays '+'); a repeated key keeps its
+     * last value, as a PHP-style server reads `&keys=&keys=a|b`.
+     */
     private static Map<String, String> query(String raw) {
         Map<String, String> m = new HashMap<>();
         if (raw == null) return m;
         for (String part : raw.split("&")) {
             int i = part.indexOf('=');
-            if (i > 0) m.putIfAbsent(decode(part.substring(0, i)), decode(part.substring(i + 1)));
+            if (i > 0) m.put(decode(part.substring(0, i)), decode(part.substring(i + 1)));
         }
         return m;
     }

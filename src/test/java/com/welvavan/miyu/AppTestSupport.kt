@@ -8,6 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import apiserver.ApiServer
+import com.welvavan.miyu.chat.UserHelper
+import com.welvavan.miyu.chat.modules.login.LoginActivity
+import com.welvavan.miyu.chat.modules.main.MainActivity
 import com.welvavan.miyu.chat.utils.EncryptionHelper
 import com.welvavan.miyu.chat.utils.MMKVUtils
 import org.eclipse.paho.android.service.MqttService
@@ -40,6 +43,17 @@ object AppTestSupport {
             ComponentName(app, MqttService::class.java),
             Robolectric.setupService(MqttService::class.java).onBind(intent)
         )
+    }
+
+    /**
+     * Signs in as the user of [phone] through the app's own phone login (the code the stand-in sent by SMS) and
+     * opens MainActivity, as the start does after a login; returns it once the start config has arrived.
+     */
+    fun signIn(phone: String = "13800000009"): MainActivity {
+        server.call(0, "user/sms?type=login&phone=$phone")
+        UserHelper.loginPhone(start(LoginActivity::class.java).get(), server.lastCode(phone)!!, phone)
+        check(waitFor { MMKVUtils.getUid() != 0L && MMKVUtils.getUserNickname() == server.user(MMKVUtils.getUid())?.nickname }) { "login failed" }
+        return start(MainActivity::class.java).get()
     }
 
     /** Runs the main looper until [done] holds, letting network threads answer in between. */

@@ -31,7 +31,8 @@ import java.io.File
  * The app's start, in Robolectric as its host: `mvn -B -Pstart test -Dsteps=<file>` (see README).
  * Starts the API stand-in, points the app at it, opens the launcher activity the manifest names and
  * follows the activities it starts, then runs the step file, one step a line:
- * `click <view id name>`, `type <view id name> <text>`, `back`, `wait <ms>`, `shot <name>`.
+ * `click <view id name>`, `type <view id name> <text>`, `back`, `wait <ms>`, `shot <name>`,
+ * `api <uid> <path?query>` (the stand-in answers that call as user uid, from another device: the other side acting).
  * In typed text, `{sms <phone>}` stands for the code the stand-in last sent to that phone.
  * Each new screen is printed (activity, fragments, visible texts) and saved as a PNG in target/start/.
  */
@@ -67,6 +68,7 @@ class StartApp {
                 "back" -> back()
                 "wait" -> settle(parts[1].toLong())
                 "shot" -> { screen(parts.getOrElse(1) { "shot" }); continue }
+                "api" -> println("  ${server.call(parts[1].toLong(), expand(parts[2]))}")
                 else -> error("unknown step: $line")
             }
             settle(1000)

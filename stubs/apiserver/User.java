@@ -1,0 +1,37 @@
+// Stand-in for the app's own API server: one user account as the server keeps it in memory.
+package apiserver;
+
+import com.google.gson.JsonObject;
+
+/** A user of the API stand-in; the fields the answers of every area read and change. */
+public final class User {
+    public final long uid;
+    public String nickname;
+    public String avatar = "";
+    public int gender;             // 1 man, 2 woman, 0 unknown
+    public String phone = "";
+    public long coins;             // 金币 balance, spent on gifts
+    public long money;             // 收益 (income) balance
+    final String publicKey;        // server public key handed to the client for its crypto_box calls
+    final String iv;               // MQTT cipher nonce (12 bytes) and key (32 bytes), see EncryptionHelper.decodeMqttApi
+    final String random;
+    String token;                  // session; null until the user logs in
+
+    User(long uid, String nickname, String publicKey, String iv, String random) {
+        this.uid = uid;
+        this.nickname = nickname;
+        this.publicKey = publicKey;
+        this.iv = iv;
+        this.random = random;
+    }
+
+    /** uid, nickname, avatar and gender, as most list rows carry a user. */
+    public JsonObject brief() {
+        JsonObject o = new JsonObject();
+        o.addProperty("uid", uid);
+        o.addProperty("nickname", nickname);
+        o.addProperty("avatar", avatar);
+        o.addProperty("gender", gender);
+        return o;
+    }
+}
