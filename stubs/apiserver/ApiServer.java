@@ -90,6 +90,7 @@ public final class ApiServer {
     private final Map<String, BiConsumer<Req, JsonObject>> infoKeys = new HashMap<>();
     private long nextUid = 100001;
     private MqttClient mqtt;
+    private final FileApi files;
 
     /**
      * A bare HTTP/1.1 loop on a ServerSocket rather than com.sun.net.httpserver: OkHttp sends '|' raw in
@@ -113,6 +114,7 @@ public final class ApiServer {
         info("domain", (r, o) -> o.addProperty("domain", r.self));
         info("file_domain", (r, o) -> o.addProperty("file_domain", r.self));
         info("chat_server_data", this::chatServerData);
+        files = FileApi.register(this);
         // Each area of the app adds its own paths below (XxxApi.register(this)), in a file of its own here.
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         pool = Executors.newCachedThreadPool(r -> {
@@ -200,46 +202,56 @@ public final class ApiServer {
         Thread.currentThread().join();
     }
 
-    /** One request per connection (answered with Connection: close); a form or multipart body is read into the request. */
+    /**
+     * One request per connection (answered with Connection: close); a form or multipart body is read into the request.
+     * PUT is the object storage's PutObject; a GET of a stored object's key is that file, as the file domain serves it.
+     */
     private void serve(Socket c) {
         try (c) {
             c.setSoTimeout(10_000);
             InputStream in = new BufferedInputStream(c.getInputStream());
             String[] line = readLine(in).split(" ");
-            String host = null;
-            String type = "";
-            int length = 0;
+            Map<String, String> headers = new HashMap<>();
             for (String h = readLine(in); !h.isEmpty(); h = readLine(in)) {
                 int colon = h.indexOf(':');
-                if (colon < 0) continue;
-                String name = h.substring(0, colon).trim().toLowerCase();
-                String value = h.substring(colon + 1).trim();
-                if (name.equals("host")) host = value;
-                else if (name.equals("content-type")) type = value;
-                else if (name.equals("content-length")) length = Integer.parseInt(value);
+                if (colon > 0) headers.put(h.substring(0, colon).trim().toLowerCase(), h.substring(colon + 1).trim());
             }
-            byte[] body = in.readNBytes(length);
+            byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
             String target = line.length > 1 ? line[1] : "/";
             int qi = target.indexOf('?');
             // loginQuick builds "host + /user/login-phone-fast", so repeated slashes are folded.
             String path = (qi < 0 ? target : target.substring(0, qi)).replaceAll("/+", "/").replaceFirst("^/", "");
+            OutputStream os = c.getOutputStream();
+            if (line[0].equals("PUT")) {
+                String[] put = files.put(decode(path), headers.get("x-oss-security-token"), body);
+                respond(os, put[0], "application/xml", put[1] == null ? "" : "ETag: " + put[1] + "\r\n", new byte[0]);
+                return;
+            }
+            byte[] stored = files.get(decode(path));
+            if (stored != null) {
+                respond(os, "200 OK", FileApi.type(path), "", stored);
+                return;
+            }
+            String host = headers.get("host");
             Req r = new Req(path, query(qi < 0 ? null : target.substring(qi + 1)), "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/");
-            readBody(r, type, body);
+            readBody(r, headers.getOrDefault("content-type", ""), body);
             JsonObject out;
             synchronized (this) {
                 out = handle(r);
             }
-            byte[] answer = (out != null ? out.toString() : "{}").getBytes(StandardCharsets.UTF_8);
-            String head = "HTTP/1.1 " + (out != null ? "200 OK" : "404 Not Found")
-                    + "\r\nContent-Type: application/json; charset=utf-8\r\nCache-Control: no-cache\r\nContent-Length: "
-                    + answer.length + "\r\nConnection: close\r\n\r\n";
-            OutputStream os = c.getOutputStream();
-            os.write(head.getBytes(StandardCharsets.ISO_8859_1));
-            os.write(answer);
-            os.flush();
+            respond(os, out != null ? "200 OK" : "404 Not Found", "application/json; charset=utf-8", "",
+                    (out != null ? out.toString() : "{}").getBytes(StandardCharsets.UTF_8));
         } catch (IOException | RuntimeException e) {
             // client went away, or a malformed request
         }
+    }
+
+    private static void respond(OutputStream os, String status, String type, String headers, byte[] body) throws IOException {
+        String head = "HTTP/1.1 " + status + "\r\nContent-Type: " + type + "\r\nCache-Control: no-cache\r\n" + headers
+                + "Content-Length: " + body.length + "\r\nConnection: close\r\n\r\n";
+        os.write(head.getBytes(StandardCharsets.ISO_8859_1));
+        os.write(body);
+        os.flush();
     }
 
     private JsonObject handle(Req r) {

@@ -3,32 +3,31 @@ package com.welvavan.miyu.chat.task
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
-import android.webkit.MimeTypeMap
+import com.alibaba.sdk.android.oss.ClientConfiguration
+import com.alibaba.sdk.android.oss.OSSClient
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
+import com.alibaba.sdk.android.oss.model.PutObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.JsonObjectRequest
 import com.pizidea.imagepicker.bean.ImageItem
 import com.welvavan.miyu.chat.http.MySingleton
 import com.welvavan.miyu.chat.init.AppHelper
-import com.welvavan.miyu.chat.utils.DomainHelper
-import com.welvavan.miyu.chat.utils.EncryptionHelper
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.MultipartBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
+import com.welvavan.miyu.chat.utils.ApiUtils
+import com.welvavan.miyu.chat.utils.OtherUtils
 import org.json.JSONObject
 import java.io.ByteArrayOutputStream
 import java.io.File
 import kotlin.concurrent.thread
 
 /**
- * Uploads files to the app's API server under a directory key (room_cover, msg_audio, ...).
- * Each file is a multipart POST (part "file") to `upload/file` with the common API params and
- * `&dir=`; the decoded answer carries `name` (the stored name the other APIs take) and `path`
- * (its URL). The callback runs on the main thread with one [ImageItem] per file, or null when
- * any upload fails.
+ * Uploads files to the object storage (Aliyun OSS) under a directory key (room_cover, msg_audio, ...).
+ * `file/get-token?dir=` answers a short-lived STS token with the bucket, the endpoint and the object prefix
+ * (`dir`) the token may write; each file is put there as `<dir><time>.<ext>`. The callback runs on the main
+ * thread with one [ImageItem] per file (`name` the object key the other APIs take, `path` its URL on the file
+ * domain), or null when the token or any upload fails.
  */
 object UploadManager {
 
-    private val client by lazy { OkHttpClient() }
     private val mainHandler = Handler(Looper.getMainLooper())
 
     fun startUploadBitmap(dir: String, bitmap: Bitmap?, callback: (List<ImageItem>?) -> Unit) {
@@ -36,11 +35,12 @@ object UploadManager {
             mainHandler.post { callback(null) }
             return
         }
-        thread {
+        val jpeg = {
             val out = ByteArrayOutputStream()
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
-            deliver(listOf(post(dir, out.toByteArray(), "jpg")), callback)
+            out.toByteArray()
         }
+        upload(dir, listOf(jpeg to "jpg"), callback)
     }
 
     fun startUploadFilePath(dir: String, path: String?, callback: (List<ImageItem>?) -> Unit) =
@@ -54,45 +54,39 @@ object UploadManager {
 
     /** Uploads the files one after another; [ext] null takes each file's own extension. */
     private fun startUploadPaths(dir: String, paths: List<String?>, ext: String?, callback: (List<ImageItem>?) -> Unit) {
-        thread {
-            val answers = ArrayList<JSONObject?>()
-            for (path in paths) {
-                val file = if (path.isNullOrEmpty()) null else File(path)
-                val answer = if (file == null || !file.isFile) null
-                else post(dir, file.readBytes(), ext ?: file.extension)
-                answers.add(answer)
-                if (answer == null) break
-            }
-            deliver(answers, callback)
+        val files = paths.map { if (it.isNullOrEmpty()) null else File(it) }
+        if (files.isEmpty() || files.any { it == null || !it.isFile }) {
+            mainHandler.post { callback(null) }
+            return
         }
+        upload(dir, files.map { file -> { file!!.readBytes() } to (ext ?: file!!.extension) }, callback)
     }
 
-    /** Posts one file and returns the server's raw JSON answer, or null on a network/HTTP failure. */
-    private fun post(dir: String, bytes: ByteArray, ext: String): JSONObject? = try {
-        val params = "&dir=$dir"
-        val url = DomainHelper.host + "upload/file" + EncryptionHelper.getApiCommon(params) + params
-        val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext) ?: "application/octet-stream"
-        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
-            .addFormDataPart("file", "${System.currentTimeMillis()}.$ext", bytes.toRequestBody(type.toMediaTypeOrNull()))
-            .build()
-        client.newCall(Request.Builder().url(url).post(body).build()).execute().use {
-            if (it.isSuccessful) JSONObject(it.body?.string() ?: "") else null
+    /** Asks for a token, then puts each file's bytes (read off the main thread) with its extension. */
+    private fun upload(dir: String, data: List<Pair<() -> ByteArray, String>>, callback: (List<ImageItem>?) -> Unit) {
+        val request = JsonObjectRequest(ApiUtils.getApiFileGetToken("&dir=$dir"), null, { response ->
+            val token = MySingleton.decodeJson(AppHelper.mContext, response)
+            if (token == null) callback(null)
+            else thread { put(token, data).let { items -> mainHandler.post { callback(items) } } }
+        }, { callback(null) })
+        request.retryPolicy = DefaultRetryPolicy(5000, 3, 1.0f)
+        MySingleton.getRequestQueue()?.add(request) ?: callback(null)
+    }
+
+    /** Puts each file under the token's prefix; null when any put fails. */
+    private fun put(token: JSONObject, data: List<Pair<() -> ByteArray, String>>): List<ImageItem>? = try {
+        val credentials = OSSStsTokenCredentialProvider(
+            token.getString("access_key_id"), token.getString("access_key_secret"), token.getString("security_token")
+        )
+        val conf = ClientConfiguration().apply { isHttpDnsEnable = false }
+        val oss = OSSClient(AppHelper.mContext, token.getString("endpoint"), credentials, conf)
+        data.mapIndexed { i, (bytes, ext) ->
+            val key = token.getString("dir") + System.currentTimeMillis() + "_" + i + "." + ext
+            oss.putObject(PutObjectRequest(token.getString("bucket"), key, bytes()))
+            ImageItem(OtherUtils.getFileUrl(key), key, System.currentTimeMillis())
         }
     } catch (e: Exception) {
         e.printStackTrace()
         null
-    }
-
-    /** Decodes the answers on the main thread (decoding may show error dialogs) and calls back. */
-    private fun deliver(answers: List<JSONObject?>, callback: (List<ImageItem>?) -> Unit) {
-        mainHandler.post {
-            val items = answers.map { raw ->
-                val json = raw?.let { MySingleton.decodeJson(AppHelper.mContext, it) } ?: return@map null
-                val name = json.optString("name")
-                if (name.isEmpty()) null
-                else ImageItem(json.optString("path", name), name, System.currentTimeMillis())
-            }
-            callback(if (items.isEmpty() || items.any { it == null }) null else items.filterNotNull())
-        }
     }
 }
