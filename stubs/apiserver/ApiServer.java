@@ -115,6 +115,7 @@ public final class ApiServer {
         info("file_domain", (r, o) -> o.addProperty("file_domain", r.self));
         info("chat_server_data", this::chatServerData);
         files = FileApi.register(this);
+        AppApi.register(this);
         // Each area of the app adds its own paths below (XxxApi.register(this)), in a file of its own here.
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         pool = Executors.newCachedThreadPool(r -> {
@@ -257,7 +258,9 @@ public final class ApiServer {
     private JsonObject handle(Req r) {
         r.user = session(r.q);
         Function<Req, JsonObject> h = routes.get(r.path);
-        return h == null ? null : h.apply(r);
+        if (h == null) return null;
+        JsonObject refused = AppApi.refuseOldBuild(r);
+        return refused != null ? refused : h.apply(r);
     }
 
     /** Form fields (application/x-www-form-urlencoded) and multipart parts: text parts join the parameters, file parts the files. */

@@ -1,39 +1,130 @@
 package com.welvavan.miyu
 
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import apiserver.AppApi
 import com.pizidea.imagepicker.bean.ImageItem
+import com.welvavan.miyu.AppTestSupport.click
+import com.welvavan.miyu.AppTestSupport.host
+import com.welvavan.miyu.AppTestSupport.lastToast
 import com.welvavan.miyu.AppTestSupport.signIn
 import com.welvavan.miyu.AppTestSupport.useStandIn
 import com.welvavan.miyu.AppTestSupport.waitFor
+import com.welvavan.miyu.chat.model.ZipConfig
+import com.welvavan.miyu.chat.modules.chatroom.helper.RoomZipHelper
+import com.welvavan.miyu.chat.net.http.HttpDns
 import com.welvavan.miyu.chat.task.UploadManager
 import com.welvavan.miyu.chat.utils.MMKVUtils
+import com.yuyashuai.frameanimation.FrameAnimation.PathData
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.URL
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
-/** Parts that belong to no one tab: uploads, ... */
+/** Parts that belong to no one tab: uploads, the network receiver, the update check, zip downloads. */
 @RunWith(RobolectricTestRunner::class)
 class AppWideTest {
+
+    private val app = RuntimeEnvironment.getApplication()
 
     @Before
     fun pointAtStandIn() = useStandIn()
 
+    @After
+    fun resetRelease() {
+        AppApi.newestVersionCode = 1
+        AppApi.oldestServedVersionCode = 1
+    }
+
+    /** Uploads [bytes] as the signed-in user and returns the stored item. */
+    private fun upload(dir: String, name: String, bytes: ByteArray): ImageItem {
+        val file = File(app.cacheDir, name).apply { writeBytes(bytes) }
+        var result: List<ImageItem>? = null
+        var called = false
+        UploadManager.startUploadToAliOss(dir, file.path, file.extension) { result = it; called = true }
+        assertTrue(waitFor { called })
+        return result!!.single()
+    }
+
     @Test
     fun uploadPutsTheFileWhereItsUrlServesIt() {
         signIn()
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "voice.mp3").apply { writeBytes(ByteArray(3000) { it.toByte() }) }
-        var result: List<ImageItem>? = null
-        var called = false
-        UploadManager.startUploadToAliOss("msg_audio", file.path, "mp3") { result = it; called = true }
-        assertTrue(waitFor { called })
-        val item = result!!.single()
+        val bytes = ByteArray(3000) { it.toByte() }
+        val item = upload("msg_audio", "voice.mp3", bytes)
         assertTrue(item.name, item.name.startsWith("msg_audio/${MMKVUtils.getUid()}/") && item.name.endsWith(".mp3"))
-        assertArrayEquals(file.readBytes(), URL(item.path).readBytes())
+        assertArrayEquals(bytes, URL(item.path).readBytes())
+    }
+
+    @Test
+    fun networkChangeGoesBackToTheStartDomain() {
+        if (!HttpDns.isInited()) HttpDns.init(app, "test")
+        HttpDns.DOMAIN = host
+        MMKVUtils.saveDomain("http://127.0.0.1:9/", host) // switched away after failures
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(host, MMKVUtils.getDomain())
+    }
+
+    @Test
+    fun updateIsOfferedOnlyForANewerRelease() {
+        val main = signIn()
+        click(main, R.id.main_tab_me)
+        click(main, R.id.version_receive)
+        assertTrue(waitFor { lastToast() == "已是最新版本" })
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing && it is android.app.AlertDialog })
+
+        AppApi.newestVersionCode = 2
+        click(main, R.id.version_receive)
+        assertTrue(waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("${host}download/app-2.apk", shadowOf(main).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun serverRefusingThisBuildOffersTheUpdate() {
+        val main = signIn()
+        AppApi.newestVersionCode = 2
+        AppApi.oldestServedVersionCode = 2
+        click(main, R.id.main_tab_me) // the Me page loads, and is refused with "update"
+        assertTrue(waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+    }
+
+    @Test
+    fun zipIsDownloadedAndUnpackedIntoFrames() {
+        val main = signIn()
+        val zip = ByteArrayOutputStream().also { out ->
+            ZipOutputStream(out).use { z ->
+                for ((name, text) in listOf("config.json" to """{"frames":["f1.png","f2.png"]}""", "f2.png" to "2", "f1.png" to "1")) {
+                    z.putNextEntry(ZipEntry(name)); z.write(text.toByteArray()); z.closeEntry()
+                }
+            }
+        }.toByteArray()
+        val url = upload("room_zip", "anim.zip", zip).path
+        var frames: List<PathData>? = null
+        RoomZipHelper.downLoadZip(url, main, object : RoomZipHelper.OnDownLoadZipListener {
+            override fun downloadSuccess(pathDataList: List<PathData>?, zipConfig: ZipConfig) {
+                frames = pathDataList
+                assertEquals(2, zipConfig.frames.size)
+            }
+            override fun fail() = error("download failed")
+        })
+        assertTrue(waitFor { frames != null })
+        assertEquals(listOf("f1.png", "f2.png"), frames!!.map { File(it.path).name })
     }
 }

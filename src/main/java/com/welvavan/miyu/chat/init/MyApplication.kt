@@ -2,12 +2,16 @@ package com.welvavan.miyu.chat.init
 
 import android.app.Activity
 import android.app.Application
+import android.content.IntentFilter
+import android.net.ConnectivityManager
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.tencent.mmkv.MMKV
 import com.welvavan.miyu.chat.net.http.HttpDns
+import com.welvavan.miyu.chat.receiver.NetworkChangeReceiver
 import com.welvavan.miyu.chat.thridparty.BaiduLoc.LocateHelper
 import com.welvavan.miyu.chat.utils.MMKVUtils
 import org.koin.android.ext.koin.androidContext
@@ -48,6 +52,10 @@ class MyApplication : Application() {
         MMKV.initialize(this)
         AppHelper.init(this)
         registerActivityLifecycleCallbacks(ActivityTracker())
+        // A manifest receiver gets no connectivity broadcast since API 24, so it is registered here.
+        ContextCompat.registerReceiver(
+            this, NetworkChangeReceiver(), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED
+        )
 
         val pipeline = ImagePipelineConfig.newBuilder(this)
         pipeline.experiment().setNativeCodeDisabled(true)

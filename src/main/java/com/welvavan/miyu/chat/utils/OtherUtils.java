@@ -9,12 +9,18 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -190,6 +196,37 @@ public final class OtherUtils {
 
     public static int getBitmapSize(Bitmap bitmap) {
         return bitmap == null ? 0 : bitmap.getAllocationByteCount();
+    }
+
+    /** Whether external storage is mounted and writable. */
+    public static boolean existSD() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    /** The whole file as UTF-8 text; "" when it can't be read. */
+    public static String readFile(String path) {
+        try {
+            return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+        } catch (IOException | RuntimeException e) {
+            return "";
+        }
+    }
+
+    public static void deleteFile(String path) {
+        if (!TextUtils.isEmpty(path)) new File(path).delete();
+    }
+
+    /** Deletes the folder with everything in it. */
+    public static void deleteDirectory(String path) {
+        if (TextUtils.isEmpty(path)) return;
+        File[] children = new File(path).listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (child.isDirectory()) deleteDirectory(child.getPath());
+                else child.delete();
+            }
+        }
+        new File(path).delete();
     }
 
     public static boolean isDigital(String text) {

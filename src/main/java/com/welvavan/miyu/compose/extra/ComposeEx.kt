@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 @Composable
 fun WidthSpacer(value: Dp) {
@@ -23,6 +24,6 @@ fun HeightSpacer(value: Dp) {
  * scale; 16.dp at font scale 1.0 gives 16.sp.
  */
 @Composable
-fun dp2sp(dp: Dp) = with(LocalDensity.current){
-    dp.toSp()
+fun dp2sp(dp: Float) = with(LocalDensity.current){
+    dp.dp.toSp()
 }

@@ -100,9 +100,9 @@ object RoomZipHelper {
                             // dispatcher.
                             context.lifecycleScope.launch {
                                 //解压zip文件
-                                val unZipPath = FileUtils.getZipCacheDir() + File.separator + md5(url)
+                                val unZipPath = FileUtils.getZipCacheDir() + File.separator + url.md5()
                                 unZipFolder(downloadStatus.file.absolutePath, unZipPath)
-                                val config = File(FileUtils.getZipCacheDir() + File.separator + md5(url) + File.separator + "config.json")
+                                val config = File(FileUtils.getZipCacheDir() + File.separator + url.md5() + File.separator + "config.json")
                                 // unZipFolder swallows its errors, so a missing config.json is the
                                 // only failure signal here.
                                 if (config.exists()) {
@@ -184,7 +184,7 @@ object RoomZipHelper {
         val dirs = File(FileUtils.getZipCacheDir())
         return if (dirs.exists() && dirs.isDirectory()) {
             val unzipFileDir =
-                File(dirs.toString() + File.separator + md5(fileName))
+                File(dirs.toString() + File.separator + fileName.md5())
             if (unzipFileDir.exists()) {
                 unzipFileDir.getAbsolutePath()
             } else {
