@@ -114,9 +114,11 @@ public final class ApiServer {
         info("domain", (r, o) -> o.addProperty("domain", r.self));
         info("file_domain", (r, o) -> o.addProperty("file_domain", r.self));
         info("chat_server_data", this::chatServerData);
+        route("user-setting/create", this::setting);
         files = FileApi.register(this);
         AppApi.register(this);
         // Each area of the app adds its own paths below (XxxApi.register(this)), in a file of its own here.
+        ProfileApi.register(this);
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "apiserver");
@@ -404,6 +406,14 @@ public final class ApiServer {
             }
         }
         return o;
+    }
+
+    /** user-setting/create?key=&value= (&to_uid= when the setting concerns another user, as a remark does). */
+    private JsonObject setting(Req r) {
+        if (r.user == null) return err("no_login", "请重新登录");
+        if (r.get("key").isEmpty()) return err("param_error", "参数错误");
+        r.user.settings.put(r.get("key") + (r.num("to_uid") != 0 ? ":" + r.num("to_uid") : ""), r.get("value"));
+        return ok();
     }
 
     private void chatServerData(Req r, JsonObject o) {

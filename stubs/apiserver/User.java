@@ -3,6 +3,13 @@ package apiserver;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
 /** A user of the API stand-in; the fields the answers of every area read and change. */
 public final class User {
     public final long uid;
@@ -12,6 +19,14 @@ public final class User {
     public String phone = "";
     public long coins;             // 金币 balance, spent on gifts
     public long money;             // 收益 (income) balance
+    public long wealthExp;         // coins spent on gifts: the wealth level (ProfileApi.level)
+    public long liveExp;           // value of the gifts received: the live (charm) level
+    public long inRoom;            // the room (its owner's uid) the user is in, 0 when none
+    public boolean live;           // the user is live in its own room
+    public final Set<Long> favs = new LinkedHashSet<>();            // the users this one follows
+    public final Map<String, String> settings = new HashMap<>();    // user-setting/create: key, or key:to_uid, -> value
+    public final long[] intimate = new long[4];                     // the users on its four intimate seats, 0 = empty
+    public final List<JsonObject> giftsReceived = new ArrayList<>(); // ProfileApi.receiveGift: gift_id, name, image, price, number, from_uid
     final String publicKey;        // server public key handed to the client for its crypto_box calls
     final String iv;               // MQTT cipher nonce (12 bytes) and key (32 bytes), see EncryptionHelper.decodeMqttApi
     final String random;

@@ -4,11 +4,27 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.welvavan.miyu.chat.modules.me.simpleDialogContent
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSON
+import com.android.volley.toolbox.JsonObjectRequest
+import com.welvavan.miyu.R
+import com.welvavan.miyu.chat.ext.getDp
+import com.welvavan.miyu.chat.http.DefaultRetryPolicy
+import com.welvavan.miyu.chat.http.MySingleton
+import com.welvavan.miyu.chat.model.FavListData
+import com.welvavan.miyu.chat.utils.ApiUtils
+import com.welvavan.miyu.chat.utils.EventBusUtils
+import com.welvavan.miyu.chat.utils.ToastUtils
+import org.json.JSONObject
+import kotlin.math.roundToInt
 
 /**
- * Opened from an empty intimate seat of the user's own room. Argument "seat": the seat number.
+ * Opened from an empty intimate seat of the current user. Argument "seat": the seat number. Lists
+ * the users the current user follows; a tap puts that user on the seat (user-intimate/create) and
+ * posts update_intimate so the page or card reloads.
  */
 class AddIntimateDialog : DialogFragment() {
 
@@ -18,6 +34,62 @@ class AddIntimateDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         val seat = arguments?.getInt("seat") ?: 0
-        return inflater.context.simpleDialogContent("亲密位 $seat", null) { dismissAllowingStateLoss() }
+        val root = inflater.inflate(R.layout.dialog_profile_list, container, false)
+        root.findViewById<TextView>(R.id.dialog_title).text = getString(R.string.intimate_pick, seat)
+        val empty = root.findViewById<TextView>(R.id.dialog_empty)
+        empty.setText(R.string.intimate_pick_empty)
+        val list = root.findViewById<RecyclerView>(R.id.recycler_view)
+        list.layoutManager = LinearLayoutManager(context)
+        request(ApiUtils.getApiUserInfo("fav_list&page=1")) {
+            val users = JSON.parseObject(it.toString(), FavListData::class.java).fav_list.orEmpty()
+            empty.visibility = if (users.isEmpty()) View.VISIBLE else View.GONE
+            list.adapter = UserAdapter(users) { user -> add(seat, user.uid) }
+        }
+        return root
+    }
+
+    private fun add(seat: Int, uid: Long) {
+        request(ApiUtils.getApiUserInimateCreate("&to_uid=$uid&seat=$seat")) {
+            ToastUtils.getInstance().showToast(getString(R.string.intimate_added))
+            EventBusUtils.updateIntimate()
+            dismissAllowingStateLoss()
+        }
+    }
+
+    private fun request(url: String, onOk: (JSONObject) -> Unit) {
+        val request = JsonObjectRequest(url, null, { response ->
+            try {
+                MySingleton.decodeJson(context, response)?.let(onOk)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }) { error -> MySingleton.showVolleyError(context, error) }
+        request.retryPolicy = DefaultRetryPolicy(5000, 0, 1f)
+        MySingleton.requestQueue?.add(request)
+    }
+
+    /** One row a followed user: the nickname; a tap picks it. */
+    private class UserAdapter(
+        private val users: List<FavListData.FavListBean>,
+        private val onPick: (FavListData.FavListBean) -> Unit
+    ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val pad = 12f.getDp().roundToInt()
+            val row = TextView(parent.context).apply {
+                setPadding(pad, pad, pad, pad)
+                textSize = 15f
+                setTextColor(0xFF161824.toInt())
+            }
+            return object : RecyclerView.ViewHolder(row) {}
+        }
+
+        override fun getItemCount() = users.size
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val user = users[position]
+            (holder.itemView as TextView).text = user.nickname
+            holder.itemView.setOnClickListener { onPick(user) }
+        }
     }
 }

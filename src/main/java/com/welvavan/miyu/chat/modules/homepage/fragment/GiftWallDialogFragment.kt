@@ -4,11 +4,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.welvavan.miyu.chat.modules.me.simpleDialogContent
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSON
+import com.android.volley.toolbox.JsonObjectRequest
+import com.welvavan.miyu.R
+import com.welvavan.miyu.chat.http.DefaultRetryPolicy
+import com.welvavan.miyu.chat.http.MySingleton
+import com.welvavan.miyu.chat.model.HomepageGiftData
+import com.welvavan.miyu.chat.modules.homepage.adapter.GiftWallAdapter
+import com.welvavan.miyu.chat.utils.ApiUtils
 
 /**
- * A user's gift wall. Arguments: "uid" and "name" (the user's nickname).
+ * A user's gift wall: every gift the user received (user/homepage-gift), with how many. Arguments:
+ * "uid" and "name" (the user's nickname).
  */
 class GiftWallDialogFragment : DialogFragment() {
 
@@ -17,7 +28,33 @@ class GiftWallDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val name = arguments?.getString("name") ?: ""
-        return inflater.context.simpleDialogContent("${name}的礼物墙", null) { dismissAllowingStateLoss() }
+        val root = inflater.inflate(R.layout.dialog_profile_list, container, false)
+        root.findViewById<TextView>(R.id.dialog_title).text =
+            getString(R.string.gift_wall_title, arguments?.getString("name") ?: "")
+        val adapter = GiftWallAdapter()
+        val list = root.findViewById<RecyclerView>(R.id.recycler_view)
+        list.layoutManager = GridLayoutManager(context, 4)
+        list.adapter = adapter
+        val empty = root.findViewById<TextView>(R.id.dialog_empty)
+        empty.setText(R.string.gift_wall_empty)
+        loadGifts(arguments?.getLong("uid") ?: 0L) { data ->
+            adapter.setData(data.gift_list)
+            empty.visibility = if (data.gift_list.isNullOrEmpty()) View.VISIBLE else View.GONE
+        }
+        return root
+    }
+
+    private fun loadGifts(uid: Long, onData: (HomepageGiftData) -> Unit) {
+        val request = JsonObjectRequest(ApiUtils.getApiUserHomepageGift("&uid=$uid"), null, { response ->
+            try {
+                MySingleton.decodeJson(context, response)?.let {
+                    onData(JSON.parseObject(it.toString(), HomepageGiftData::class.java))
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }) { error -> MySingleton.showVolleyError(context, error) }
+        request.retryPolicy = DefaultRetryPolicy(5000, 0, 1f)
+        MySingleton.requestQueue?.add(request)
     }
 }

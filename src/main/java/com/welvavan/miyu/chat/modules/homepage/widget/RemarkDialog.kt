@@ -1,16 +1,23 @@
 package com.welvavan.miyu.chat.modules.homepage.widget
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.fragment.app.DialogFragment
-import com.welvavan.miyu.chat.modules.me.simpleDialogContent
+import com.android.volley.toolbox.JsonObjectRequest
+import com.welvavan.miyu.R
+import com.welvavan.miyu.chat.http.DefaultRetryPolicy
+import com.welvavan.miyu.chat.http.MySingleton
+import com.welvavan.miyu.chat.utils.ApiUtils
+import com.welvavan.miyu.chat.utils.ToastUtils
 
 /**
  * The remark the current user keeps for another user. Arguments: "remark_name" (the current
- * remark) and "uid". Editing and saving the remark, which then calls the listener, come with
- * this dialog's own job; for now it shows the current remark.
+ * remark) and "uid". Saving stores it as the user setting remark_name for that uid, then calls
+ * the listener and closes.
  */
 class RemarkDialog : DialogFragment() {
 
@@ -25,7 +32,28 @@ class RemarkDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val remark = arguments?.getString("remark_name") ?: ""
-        return inflater.context.simpleDialogContent("备注", remark) { dismissAllowingStateLoss() }
+        val root = inflater.inflate(R.layout.dialog_remark, container, false)
+        val edit = root.findViewById<EditText>(R.id.remark_edit)
+        edit.setText(arguments?.getString("remark_name") ?: "")
+        root.findViewById<View>(R.id.remark_save).setOnClickListener { save(edit.text.toString().trim()) }
+        return root
+    }
+
+    private fun save(remark: String) {
+        val uid = arguments?.getLong("uid") ?: return
+        val url = ApiUtils.getApiUserSettingCreate("&key=remark_name&to_uid=$uid&value=" + Uri.encode(remark))
+        val request = JsonObjectRequest(url, null, { response ->
+            try {
+                if (MySingleton.decodeJson(context, response) != null) {
+                    ToastUtils.getInstance().showToast(getString(R.string.remark_saved))
+                    onRemarksSuccess?.invoke()
+                    dismissAllowingStateLoss()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }) { error -> MySingleton.showVolleyError(context, error) }
+        request.retryPolicy = DefaultRetryPolicy(5000, 0, 1f)
+        MySingleton.requestQueue?.add(request)
     }
 }

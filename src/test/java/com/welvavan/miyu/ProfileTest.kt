@@ -1,0 +1,81 @@
+package com.welvavan.miyu
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.welvavan.miyu.AppTestSupport.click
+import com.welvavan.miyu.AppTestSupport.lastToast
+import com.welvavan.miyu.AppTestSupport.server
+import com.welvavan.miyu.AppTestSupport.signIn
+import com.welvavan.miyu.AppTestSupport.start
+import com.welvavan.miyu.AppTestSupport.useStandIn
+import com.welvavan.miyu.AppTestSupport.waitFor
+import com.welvavan.miyu.chat.modules.homepage.HomepageActivity
+import com.welvavan.miyu.chat.utils.MMKVUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** A user's page and the current user's lists, from the screens that open them. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+
+    @Before
+    fun pointAtStandIn() = useStandIn()
+
+    private fun homepage(uid: Long): HomepageActivity =
+        start(HomepageActivity::class.java, Intent(RuntimeEnvironment.getApplication(), HomepageActivity::class.java).putExtra("uid", uid)).get()
+
+    private fun text(activity: FragmentActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun homepageShowsTheUserFollowsAndSetsARemark() {
+        signIn("13800001201")
+        val me = MMKVUtils.getUid()
+        val page = homepage(200001)
+        assertTrue(waitFor { text(page, R.id.homepage_nickname) == "小美" })
+        assertTrue(waitFor { text(page, R.id.homepage_gift_title).startsWith("礼物墙") })
+        val fans = server.call(me, "user/page?name=homepage&uid=200001").get("fans_count").asInt
+
+        click(page, R.id.homepage_follow)
+        assertTrue(waitFor { text(page, R.id.homepage_fans_count) == "${fans + 1}" })
+        assertTrue(server.user(me).favs.contains(200001L))
+        assertEquals("已关注", text(page, R.id.homepage_follow))
+
+        click(page, R.id.homepage_nickname)
+        val dialog = page.supportFragmentManager.findFragmentByTag("RemarkDialog")!!.requireView()
+        dialog.findViewById<EditText>(R.id.remark_edit).setText("美美")
+        dialog.findViewById<TextView>(R.id.remark_save).performClick()
+        assertTrue(waitFor { text(page, R.id.homepage_remark) == "备注：美美" })
+    }
+
+    @Test
+    fun ownEmptySeatPutsAFollowedUserOnIt() {
+        signIn("13800001202")
+        val me = MMKVUtils.getUid()
+        server.call(me, "user-fav/create?to_uid=200002")
+        val page = homepage(me)
+        assertTrue(waitFor { text(page, R.id.homepage_nickname).isNotEmpty() })
+
+        page.findViewById<android.view.View>(R.id.seat_2).performClick()
+        val list = { page.supportFragmentManager.findFragmentByTag("AddIntimateDialog")?.view?.findViewById<RecyclerView>(R.id.recycler_view) }
+        assertTrue(waitFor { (list()?.adapter?.itemCount ?: 0) == 1 })
+        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(waitFor { server.user(me).intimate[1] == 200002L })
+        assertTrue(waitFor { page.findViewById<android.view.View>(R.id.seat_2).findViewById<TextView>(R.id.item_tip).text == "阿杰" })
+
+
+        // A user already seated is refused: the answer shows as a toast and seat 3 stays empty.
+        page.findViewById<android.view.View>(R.id.seat_3).performClick()
+        assertTrue(waitFor { (list()?.adapter?.itemCount ?: 0) == 1 })
+        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(waitFor { lastToast() == "TA已在你的亲密位上" })
+        assertEquals(0L, server.user(me).intimate[2])
+    }
+}

@@ -1,0 +1,197 @@
+// Stand-in for the app's own API server: the profile area (a user's page, follows and fans, remarks, intimate seats,
+// the gift wall).
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+final class ProfileApi {
+    static final int PAGE_SIZE = 20;
+    /** Experience needed for each level above 0: level n needs 100 * n * n. */
+    static final int MAX_LEVEL = 60;
+
+    private ProfileApi() {
+    }
+
+    static void register(ApiServer s) {
+        // 阿杰 has given 小美 a few gifts: her gift wall and charm level have something to show from the start.
+        User mei = s.user(200001), jie = s.user(200002);
+        receiveGift(mei, jie, 1, "玫瑰", "", 10, 9);
+        receiveGift(mei, jie, 2, "棒棒糖", "", 100, 2);
+        s.page("homepage", r -> homepage(s, r));
+        s.route("user-fav/create", r -> follow(s, r, true));
+        s.route("user-fav/delete", r -> follow(s, r, false));
+        s.route("user-fav/delete-follow", r -> removeFan(s, r));
+        s.info("fav_count", (r, o) -> o.addProperty("fav_count", r.user.favs.size()));
+        s.info("fav_list", (r, o) -> o.add("fav_list", page(r, follows(s, r.user), u -> userRow(r.user, u))));
+        s.info("fans_count", (r, o) -> o.addProperty("fans_count", fans(s, r.user).size()));
+        s.info("fans_list", (r, o) -> o.add("fans_list", page(r, fans(s, r.user), u -> userRow(r.user, u))));
+        s.route("user/homepage-gift", r -> giftWall(s, r));
+        s.route("user-intimate/create", r -> intimate(s, r));
+        s.route("user-intimate/remove", r -> removeIntimate(s, r));
+    }
+
+    /** Records [number] gifts of one kind that [from] gave [to]: [to]'s gift wall and live level, [from]'s wealth level. */
+    static void receiveGift(User to, User from, long giftId, String name, String image, long price, int number) {
+        JsonObject g = new JsonObject();
+        g.addProperty("gift_id", giftId);
+        g.addProperty("name", name);
+        g.addProperty("image", image);
+        g.addProperty("price", price);
+        g.addProperty("number", number);
+        g.addProperty("from_uid", from.uid);
+        to.giftsReceived.add(g);
+        to.liveExp += price * number;
+        from.wealthExp += price * number;
+    }
+
+    /** The level [exp] reaches: level n needs 100 * n * n. */
+    static int level(long exp) {
+        int n = 0;
+        while (n < MAX_LEVEL && exp >= 100L * (n + 1) * (n + 1)) n++;
+        return n;
+    }
+
+    static List<User> follows(ApiServer s, User u) {
+        List<User> out = new ArrayList<>();
+        for (long id : u.favs) if (s.users.containsKey(id)) out.add(s.users.get(id));
+        return out;
+    }
+
+    static List<User> fans(ApiServer s, User u) {
+        List<User> out = new ArrayList<>();
+        for (User other : s.users.values()) if (other.favs.contains(u.uid)) out.add(other);
+        return out;
+    }
+
+    /** The page (&page=, from 1) of [all] as JSON rows. */
+    static <T> JsonArray page(ApiServer.Req r, List<T> all, Function<T, JsonObject> row) {
+        JsonArray a = new JsonArray();
+        int from = (int) Math.max(0, (Math.max(r.num("page"), 1) - 1) * PAGE_SIZE);
+        for (int i = from; i < Math.min(all.size(), from + PAGE_SIZE); i++) a.add(row.apply(all.get(i)));
+        return a;
+    }
+
+    /** A user as list rows carry one (FavListData.FavListBean and the like), seen by [viewer]. */
+    static JsonObject userRow(User viewer, User u) {
+        JsonObject o = u.brief();
+        String remark = viewer.settings.get("remark_name:" + u.uid);
+        if (remark != null && !remark.isEmpty()) o.addProperty("nickname", remark);
+        o.addProperty("sign", u.settings.getOrDefault("sign", ""));
+        o.addProperty("live_level", level(u.liveExp));
+        o.addProperty("wealth_level", level(u.wealthExp));
+        o.addProperty("noble_level", 0);
+        o.addProperty("in_room", String.valueOf(u.inRoom));
+        o.addProperty("is_live", u.live ? "1" : "0");
+        o.addProperty("in_club_name", "");
+        o.addProperty("in_club_level", "0");
+        o.addProperty("in_club_ward", 0);
+        o.addProperty("last_online_at_text", u.token != null ? "在线" : "离线");
+        return o;
+    }
+
+    private static User target(ApiServer s, ApiServer.Req r, String name) {
+        return s.users.get(r.num(name));
+    }
+
+    /** user/page?name=homepage&uid=: a user's page (HomepageData). */
+    private static JsonObject homepage(ApiServer s, ApiServer.Req r) {
+        User u = target(s, r, "uid");
+        if (u == null) return ApiServer.err("user_not_found", "用户不存在");
+        JsonObject o = ApiServer.ok();
+        userRow(r.user, u).entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+        o.addProperty("nickname", u.nickname);
+        o.addProperty("remark_name", r.user.settings.getOrDefault("remark_name:" + u.uid, ""));
+        o.addProperty("in_room", u.inRoom);
+        o.addProperty("is_fav", r.user.favs.contains(u.uid));
+        o.addProperty("fav_count", String.valueOf(u.favs.size()));
+        o.addProperty("fans_count", String.valueOf(fans(s, u).size()));
+        JsonArray seats = new JsonArray();
+        for (long id : u.intimate) {
+            User on = s.users.get(id);
+            JsonObject seat = new JsonObject();
+            seat.addProperty("uid", on != null ? id : 0);
+            seat.addProperty("avatar", on != null ? on.avatar : "");
+            seat.addProperty("comment", on != null ? on.nickname : "");
+            seats.add(seat);
+        }
+        o.add("user_intimate_list", seats);
+        return o;
+    }
+
+    /** user-fav/create|delete?to_uid=: follow or stop following a user. */
+    private static JsonObject follow(ApiServer s, ApiServer.Req r, boolean on) {
+        if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+        User to = target(s, r, "to_uid");
+        if (to == null) return ApiServer.err("user_not_found", "用户不存在");
+        if (to == r.user) return ApiServer.err("param_error", "不能关注自己");
+        if (on ? !r.user.favs.add(to.uid) : !r.user.favs.remove(to.uid)) {
+            return ApiServer.err("fav_state", on ? "已关注" : "未关注");
+        }
+        return ApiServer.ok();
+    }
+
+    /** user-fav/delete-follow?to_uid=: a fan of the caller stops following it. */
+    private static JsonObject removeFan(ApiServer s, ApiServer.Req r) {
+        if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+        User fan = target(s, r, "to_uid");
+        if (fan == null || !fan.favs.remove(r.user.uid)) return ApiServer.err("fav_state", "TA不是你的粉丝");
+        return ApiServer.ok();
+    }
+
+    /** user/homepage-gift?uid=: the gifts a user received, one row per gift with the number summed (HomepageGiftData). */
+    private static JsonObject giftWall(ApiServer s, ApiServer.Req r) {
+        if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+        User u = r.num("uid") != 0 ? target(s, r, "uid") : r.user;
+        if (u == null) return ApiServer.err("user_not_found", "用户不存在");
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        long total = 0;
+        for (JsonObject g : u.giftsReceived) {
+            JsonObject row = rows.computeIfAbsent(g.get("gift_id").getAsString(), k -> {
+                JsonObject n = g.deepCopy();
+                n.remove("from_uid");
+                n.addProperty("number", 0);
+                return n;
+            });
+            row.addProperty("number", row.get("number").getAsLong() + g.get("number").getAsLong());
+            total += g.get("number").getAsLong();
+        }
+        JsonObject o = ApiServer.ok();
+        JsonArray list = new JsonArray();
+        rows.values().forEach(list::add);
+        o.add("gift_list", list);
+        o.addProperty("gift_count", total);
+        return o;
+    }
+
+    /** user-intimate/create?to_uid=&seat=: puts a user the caller follows on one of its empty intimate seats (1-4). */
+    private static JsonObject intimate(ApiServer s, ApiServer.Req r) {
+        if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+        User to = target(s, r, "to_uid");
+        int seat = (int) r.num("seat");
+        if (to == null || seat < 1 || seat > 4) return ApiServer.err("param_error", "参数错误");
+        if (!r.user.favs.contains(to.uid)) return ApiServer.err("not_fav", "只能邀请你关注的人");
+        if (r.user.intimate[seat - 1] != 0) return ApiServer.err("seat_taken", "该亲密位已有人");
+        for (long id : r.user.intimate) if (id == to.uid) return ApiServer.err("seat_taken", "TA已在你的亲密位上");
+        r.user.intimate[seat - 1] = to.uid;
+        return ApiServer.ok();
+    }
+
+    /** user-intimate/remove?to_uid=: takes a user off the caller's intimate seats. */
+    private static JsonObject removeIntimate(ApiServer s, ApiServer.Req r) {
+        if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+        for (int i = 0; i < 4; i++) {
+            if (r.user.intimate[i] == r.num("to_uid")) {
+                r.user.intimate[i] = 0;
+                return ApiServer.ok();
+            }
+        }
+        return ApiServer.err("param_error", "TA不在你的亲密位上");
+    }
+}
