@@ -31,7 +31,7 @@ import java.io.File
  * The app's start, in Robolectric as its host: `mvn -B -Pstart test -Dsteps=<file>` (see README).
  * Starts the API stand-in, points the app at it, opens the launcher activity the manifest names and
  * follows the activities it starts, then runs the step file, one step a line:
- * `click <view id name>`, `type <view id name> <text>`, `back`, `wait <ms>`, `shot <name>`,
+ * `click <view id name>`, `tap <text shown>`, `type <view id name> <text>`, `back`, `wait <ms>`, `shot <name>`,
  * `api <uid> <path?query>` (the stand-in answers that call as user uid, from another device: the other side acting).
  * In typed text, `{sms <phone>}` stands for the code the stand-in last sent to that phone.
  * Each new screen is printed (activity, fragments, visible texts) and saved as a PNG in target/start/.
@@ -51,6 +51,7 @@ class StartApp {
     private var shots = 0
     private var shown: Activity? = null
     private var toasts = 0
+    private var answered: Any? = null
 
     @Test
     fun start() {
@@ -64,6 +65,7 @@ class StartApp {
             val parts = line.split(Regex("\\s+"), limit = 3)
             when (parts[0]) {
                 "click" -> view(parts[1]).performClick()
+                "tap" -> shownText(line.substringAfter(' ').trim()).performClick()
                 "type" -> (view(parts[1]) as EditText).setText(expand(parts.getOrElse(2) { "" }))
                 "back" -> back()
                 "wait" -> settle(parts[1].toLong())
@@ -92,6 +94,18 @@ class StartApp {
             ?: error("no view $name on ${top().activity.javaClass.simpleName}")
     }
 
+    /** The view showing exactly [text] in the dialog in front, else in the activity in front. */
+    private fun shownText(text: String): View {
+        fun find(v: View): View? = when {
+            !v.isShown -> null
+            v is android.widget.TextView && v.text.toString() == text -> v
+            v is android.view.ViewGroup -> (v.childCount - 1 downTo 0).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        val roots = dialogs().reversed().mapNotNull { it.window?.decorView } + top().activity.window.decorView
+        return roots.firstNotNullOfOrNull { find(it) } ?: error("no text $text on ${top().activity.javaClass.simpleName}")
+    }
+
     private fun back() {
         val target = dialogs().lastOrNull()
         for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
@@ -105,6 +119,7 @@ class StartApp {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
             waitFor(50) { false }
+            allowPermissions()
             while (true) {
                 val started = shadowOf(top().activity).nextStartedActivityForResult ?: break
                 open(started.intent, started.requestCode, top().activity)
@@ -113,6 +128,16 @@ class StartApp {
         }
         if (stack.isEmpty()) return
         if (shown !== top().activity) screen(null)
+    }
+
+    /** Answers the front screen's runtime permission prompt as a user who allows them all. */
+    private fun allowPermissions() {
+        val ask = shadowOf(top().activity).lastRequestedPermission ?: return
+        if (ask === answered) return
+        answered = ask
+        println("  (allows ${ask.requestedPermissions.joinToString()})")
+        shadowOf(app).grantPermissions(*ask.requestedPermissions)
+        top().activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, IntArray(ask.requestedPermissions.size))
     }
 
     private fun open(intent: Intent, requestCode: Int, caller: Activity?) {

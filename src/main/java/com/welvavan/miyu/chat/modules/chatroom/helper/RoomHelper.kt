@@ -1274,7 +1274,7 @@ object RoomHelper {
                     // The listener is told true before the request is sent, so it reflects that an
                     // entry was attempted, not that it succeeded.
                     requestRoomInListener?.invoke(true)
-                    BaseRoomHelper.requestRoomIn(context, roomId, isStartLive, fromUid, gameId)
+                    BaseRoomHelper.requestRoomIn(context, roomId, isStartLive, fromUid, gameId, isEnterRoom = true)
                 }
             }
         } else {

@@ -58,7 +58,8 @@ object BaseRoomHelper {
         fromUid: Long? = 0,
         gameId: String? = null,
         password: String? = null,
-        isChangeRoom: Boolean = false
+        isChangeRoom: Boolean = false,
+        isEnterRoom: Boolean = false
     ) {
         // Set before the request and cleared in both the success callback (88) and the error
         // listener (152).
@@ -102,7 +103,8 @@ object BaseRoomHelper {
                                 JSON.parseObject(rst.toString(), RoomStateInfo::class.java)
                             // A room switch swaps the room state first and then restarts the room
                             // activity with the new id.
-                            if (isChangeRoom) {
+                            // 房间页已关闭（最小化）时进入另一房间，须重新打开房间页显示它
+                            if (isChangeRoom || isEnterRoom && AppHelper.getActivity("BaseRoomActivity") == null) {
                                 RoomManager.changeRoom(roomStateInfo)
                                 RoomHelper.startBaseRoomActivity(
                                     context,
@@ -157,7 +159,8 @@ object BaseRoomHelper {
                                         fromUid,
                                         gameId,
                                         pwd,
-                                        isChangeRoom
+                                        isChangeRoom,
+                                        isEnterRoom
                                     )
                                 }
                             }

@@ -1,0 +1,257 @@
+// Stand-in for the app's own API server: voice and live rooms (enter, leave, seats, members) and the messages the
+// server publishes on room topics.
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Every user owns one room, whose id is the owner's uid (RoomHelper.startBaseRoomActivity reads it so).
+ * Room topics: the client opens every MQTT message with its own key (chat_server_data iv/random), so each member
+ * gets a topic of its own, {@code room/<room id>/<uid>}, in what room/in answers ({@code room_chat_topic}); a room
+ * message is sealed once per member and published on that member's topic ({@link #broadcast}).
+ * State is package-visible for the other areas' files (gifts read the rooms and their members).
+ */
+final class RoomApi {
+
+    /** A numbered mic seat (1..8): who sits on it (0 when empty), closed by the owner, mic muted, video on. */
+    static final class Seat {
+        final int seat;
+        long uid;
+        int close;
+        int mute;
+        int video;
+
+        Seat(int seat) {
+            this.seat = seat;
+        }
+    }
+
+    static final class Room {
+        final long id;
+        String title;
+        String notice = "";
+        String password = "";
+        String cover = "";
+        boolean live;
+        boolean ownerMicOn = true;
+        final Seat[] seats = new Seat[9];
+        /** Who is in the room now, in the order they came in. */
+        final Set<Long> members = new LinkedHashSet<>();
+        final Set<Long> admins = new LinkedHashSet<>();
+        final Set<Long> kicked = new LinkedHashSet<>();
+
+        Room(long id, String title) {
+            this.id = id;
+            this.title = title;
+            for (int i = 1; i <= 8; i++) seats[i] = new Seat(i);
+        }
+
+        Seat seatOf(long uid) {
+            for (int i = 1; i <= 8; i++) if (seats[i].uid == uid) return seats[i];
+            return null;
+        }
+    }
+
+    static ApiServer server;
+    static final Map<Long, Room> rooms = new LinkedHashMap<>();
+
+    private RoomApi() {
+    }
+
+    static void register(ApiServer s) {
+        server = s;
+        rooms.clear();
+        s.route("room/in", RoomApi::in);
+        s.route("room/out", r -> member(r, (u, room) -> {
+            leave(room, u);
+            return ApiServer.ok();
+        }));
+        s.route("room/voice-check-pwd", r -> {
+            Room room = room(r.num("id"));
+            if (room == null) return ApiServer.err("room_404", "房间不存在");
+            return room.password.isEmpty() || room.password.equals(r.get("password"))
+                    ? ApiServer.ok() : ApiServer.err("password_error", "密码错误");
+        });
+        s.route("room/next", RoomApi::next);
+        s.route("room/seat-list-data", r -> member(r, (u, room) -> seatList(room, u)));
+        s.route("room/user-list-data", r -> member(r, (u, room) -> userList(room, (int) Math.max(1, r.num("page")))));
+        s.page("heart_beat", r -> {
+            JsonObject o = ApiServer.ok();
+            o.addProperty("created_at_ms", System.currentTimeMillis());
+            return o;
+        });
+        s.info("room_password", (r, o) -> {
+            Room room = room(r.num("uid"));
+            // only the owner reads the password back
+            o.addProperty("room_password", room != null && room.id == r.user.uid ? room.password : "");
+        });
+        s.info("room_lock", (r, o) -> {
+            Room room = room(r.num("uid"));
+            o.addProperty("room_lock", room != null && !room.password.isEmpty() ? "1" : "0");
+        });
+    }
+
+    /** The room of [id] (its owner's uid), made on first use for an existing user; null when no such user. */
+    static Room room(long id) {
+        Room room = rooms.get(id);
+        User owner = server.user(id);
+        if (room == null && owner != null) {
+            room = new Room(id, owner.nickname + "的房间");
+            rooms.put(id, room);
+        }
+        return room;
+    }
+
+    interface InRoom {
+        JsonObject apply(User u, Room room);
+    }
+
+    /** Runs [f] for the signed-in caller and the room named by "id"; errors when either is missing. */
+    static JsonObject member(ApiServer.Req r, InRoom f) {
+        if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+        Room room = room(r.num("id"));
+        if (room == null) return ApiServer.err("room_404", "房间不存在");
+        return f.apply(r.user, room);
+    }
+
+    static String topic(Room room, User u) {
+        return "room/" + room.id + "/" + u.uid;
+    }
+
+    /** Publishes {type, room_id, data, msg_id, created_at_ms} to every member of [room], each on its own topic. */
+    static void broadcast(Room room, String type, Object data) {
+        JsonObject m = new JsonObject();
+        m.addProperty("type", type);
+        m.addProperty("room_id", String.valueOf(room.id));
+        if (data instanceof JsonObject) m.add("data", (JsonObject) data);
+        else m.addProperty("data", String.valueOf(data));
+        m.addProperty("msg_id", server.randomText(16));
+        m.addProperty("created_at_ms", System.currentTimeMillis());
+        for (long uid : new ArrayList<>(room.members)) {
+            User u = server.user(uid);
+            if (u != null) server.publish(topic(room, u), u, m);
+        }
+    }
+
+    private static JsonObject in(ApiServer.Req r) {
+        return member(r, (u, room) -> {
+            boolean owner = room.id == u.uid;
+            if (!owner && room.kicked.contains(u.uid)) return ApiServer.err("kicked", "你已被踢出该房间");
+            if (!owner && !room.password.isEmpty() && !room.members.contains(u.uid)) {
+                if (r.get("password").isEmpty()) return ApiServer.err("need_password", "该房间已上锁，请输入密码");
+                if (!room.password.equals(r.get("password"))) return ApiServer.err("password_error", "密码错误，请重新输入");
+            }
+            // one room at a time: entering this one leaves any other
+            for (Room other : rooms.values()) if (other != room && other.members.contains(u.uid)) leave(other, u);
+            boolean isNew = room.members.add(u.uid);
+            User o = server.user(room.id);
+            JsonObject a = ApiServer.ok();
+            a.addProperty("id", String.valueOf(room.id));
+            a.addProperty("nickname", o.nickname);
+            a.addProperty("avatar", o.avatar);
+            a.addProperty("room_title", room.title);
+            a.addProperty("room_cover", room.cover);
+            a.addProperty("room_lock", room.password.isEmpty() ? "0" : "1");
+            a.addProperty("room_notice", room.notice);
+            a.addProperty("room_stream_id", "room_" + room.id);
+            a.addProperty("live_play_prefix", "trtc://cloud.tencent.com/play");
+            a.addProperty("live_play_suffix", "");
+            a.addProperty("is_live", room.live ? 1 : 0);
+            a.addProperty("ball_percent", "0");
+            a.addProperty("ball_pic", "");
+            a.addProperty("like_count", "0");
+            a.addProperty("free_talk", "0");
+            JsonObject me = u.brief();
+            JsonArray role = new JsonArray();
+            if (owner) role.add("owner");
+            if (room.admins.contains(u.uid)) role.add("admin");
+            me.add("role", role);
+            a.add("user", me);
+            JsonArray topics = new JsonArray();
+            topics.add(topic(room, u));
+            a.add("room_chat_topic", topics);
+            if (isNew) onlineChanged(room);
+            return a;
+        });
+    }
+
+    /** The caller leaves [room]: off any seat, out of the members; the others see the new online list and seats. */
+    static void leave(Room room, User u) {
+        Seat seat = room.seatOf(u.uid);
+        if (seat != null) {
+            seat.uid = 0;
+            seat.mute = 0;
+            seat.video = 0;
+        }
+        if (room.id == u.uid) room.live = false;
+        if (room.members.remove(u.uid)) onlineChanged(room);
+        if (seat != null) broadcast(room, "seat_list_data", seatList(room, null));
+    }
+
+    static void onlineChanged(Room room) {
+        broadcast(room, "user_list_data", userList(room, 1));
+    }
+
+    /** room/user-list-data: the members, the owner first when present, 20 a page (UserListData). */
+    static JsonObject userList(Room room, int page) {
+        List<Long> ids = new ArrayList<>(room.members);
+        if (ids.remove(room.id)) ids.add(0, room.id);
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 20; i < Math.min(ids.size(), page * 20); i++) list.add(server.user(ids.get(i)).brief());
+        JsonObject o = ApiServer.ok();
+        o.addProperty("online_count", room.members.size());
+        o.add("user_list", list);
+        return o;
+    }
+
+    /** room/seat-list-data (TalkUserList): the owner's seat, seats 1..8, and the caller's stream id. */
+    static JsonObject seatList(Room room, User caller) {
+        JsonObject o = ApiServer.ok();
+        if (caller != null) o.addProperty("stream_id", "room_" + room.id + "_" + caller.uid);
+        o.addProperty("free_talk", "0");
+        JsonObject master = new JsonObject();
+        master.addProperty("uid", room.id);
+        master.addProperty("online", room.members.contains(room.id) ? 1 : 0);
+        master.addProperty("video", 0);
+        master.add("user", server.user(room.id).brief());
+        o.add("master_seat_data", master);
+        JsonArray seats = new JsonArray();
+        for (int i = 1; i <= 8; i++) {
+            Seat s = room.seats[i];
+            JsonObject j = new JsonObject();
+            j.addProperty("seat", i);
+            j.addProperty("uid", s.uid);
+            j.addProperty("close", s.close);
+            j.addProperty("mute", s.mute);
+            j.addProperty("video", s.video);
+            j.addProperty("stream_id", s.uid == 0 ? "" : "room_" + room.id + "_" + s.uid);
+            if (s.uid != 0) j.add("user", server.user(s.uid).brief());
+            seats.add(j);
+        }
+        o.add("seat_list", seats);
+        return o;
+    }
+
+    /** room/next: the next room of the same kind (live or voice) after [id] with someone in it, round the list. */
+    private static JsonObject next(ApiServer.Req r) {
+        boolean live = "live".equals(r.get("room_type"));
+        List<Room> open = new ArrayList<>();
+        for (Room room : rooms.values()) if (room.live == live && (!room.members.isEmpty() || room.id == r.num("id"))) open.add(room);
+        Room here = rooms.get(r.num("id"));
+        int at = open.indexOf(here);
+        JsonObject o = ApiServer.ok();
+        if (open.isEmpty()) return o;
+        Room next = open.get((at + 1) % open.size());
+        o.addProperty("id", String.valueOf(next.id));
+        o.addProperty("room_cover", next.cover);
+        return o;
+    }
+}
