@@ -27,7 +27,6 @@ final class ProfileApi {
         s.page("homepage", r -> homepage(s, r));
         s.route("user-fav/create", r -> follow(s, r, true));
         s.route("user-fav/delete", r -> follow(s, r, false));
-        s.route("user-fav/delete-follow", r -> removeFan(s, r));
         s.info("fav_count", (r, o) -> o.addProperty("fav_count", r.user.favs.size()));
         s.info("fav_list", (r, o) -> o.add("fav_list", page(r, follows(s, r.user), u -> userRow(r.user, u))));
         s.info("fans_count", (r, o) -> o.addProperty("fans_count", fans(s, r.user).size()));
@@ -134,14 +133,6 @@ final class ProfileApi {
         if (on ? !r.user.favs.add(to.uid) : !r.user.favs.remove(to.uid)) {
             return ApiServer.err("fav_state", on ? "已关注" : "未关注");
         }
-        return ApiServer.ok();
-    }
-
-    /** user-fav/delete-follow?to_uid=: a fan of the caller stops following it. */
-    private static JsonObject removeFan(ApiServer s, ApiServer.Req r) {
-        if (r.user == null) return ApiServer.err("no_login", "请重新登录");
-        User fan = target(s, r, "to_uid");
-        if (fan == null || !fan.favs.remove(r.user.uid)) return ApiServer.err("fav_state", "TA不是你的粉丝");
         return ApiServer.ok();
     }
 

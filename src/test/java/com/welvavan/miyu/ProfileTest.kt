@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.welvavan.miyu.AppTestSupport.click
+import com.welvavan.miyu.AppTestSupport.follow
+import com.welvavan.miyu.AppTestSupport.texts
 import com.welvavan.miyu.AppTestSupport.lastToast
 import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.AppTestSupport.signIn
@@ -53,6 +55,33 @@ class ProfileTest {
         dialog.findViewById<EditText>(R.id.remark_edit).setText("美美")
         dialog.findViewById<TextView>(R.id.remark_save).performClick()
         assertTrue(waitFor { text(page, R.id.homepage_remark) == "备注：美美" })
+    }
+
+    /** The screen the Me tab's row [row] opens. */
+    private fun fromMe(main: FragmentActivity, row: Int): FragmentActivity {
+        click(main, R.id.main_tab_me)
+        click(main, row)
+        return follow(main) as FragmentActivity
+    }
+
+    @Test
+    fun followsListOpensTheUsersPageWhereItIsUnfollowedAndFansListShowsFollowers() {
+        val main = signIn("13800001203")
+        val me = MMKVUtils.getUid()
+        server.call(me, "user-fav/create?to_uid=200001")
+        server.call(200002, "user-fav/create?to_uid=$me")
+
+        val favs = fromMe(main, R.id.user_fav_count)
+        val list = favs.findViewById<RecyclerView>(R.id.lrecyclerview)
+        assertTrue(waitFor { texts(list).contains("小美") })
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val page = follow(favs) as HomepageActivity
+        assertTrue(waitFor { text(page, R.id.homepage_follow) == "已关注" })
+        click(page, R.id.homepage_follow)
+        assertTrue(waitFor { !server.user(me).favs.contains(200001L) })
+
+        val fans = fromMe(main, R.id.user_fans_count).findViewById<RecyclerView>(R.id.lrecyclerview)
+        assertTrue(waitFor { texts(fans).contains("阿杰") })
     }
 
     @Test

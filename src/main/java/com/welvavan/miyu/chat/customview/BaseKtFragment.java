@@ -100,10 +100,10 @@ public abstract class BaseKtFragment extends Fragment {
     void showErrorView(boolean hasData, String text, int imageRes, int bgColor, int textColor,
                        View.OnClickListener retry) {
         removeState(errorView);
+        removeState(loadingView);
         errorView = null;
         Context context = getContext();
         if (hasData || context == null) return;
-        removeState(loadingView);
         LinearLayout box = stateBox(context, bgColor);
         if (imageRes != 0) {
             ImageView image = new ImageView(context);

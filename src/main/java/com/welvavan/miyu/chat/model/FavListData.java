@@ -2,10 +2,11 @@ package com.welvavan.miyu.chat.model;
 
 import java.util.List;
 
-/** The users the current user follows, with the ads shown above them. */
+/** The users the current user follows (or its followers, fans_list), with the ads shown above them. */
 public class FavListData {
     public List<ListAdBean> fav_ad;
     public List<FavListBean> fav_list;
+    public List<FavListBean> fans_list;
 
     public List<ListAdBean> getFav_ad() { return fav_ad; }
 

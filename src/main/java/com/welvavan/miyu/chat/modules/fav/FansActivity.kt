@@ -1,16 +1,11 @@
 package com.welvavan.miyu.chat.modules.fav
 
-import android.os.Bundle
-import com.welvavan.miyu.chat.base.BaseActivity
-import com.welvavan.miyu.chat.modules.me.setSimpleContent
+import com.welvavan.miyu.R
 
 /**
- * 粉丝 screen. Its own content comes with its job; for now it shows its title only.
+ * 粉丝: the users who follow the current user, in the same list as FavActivity.
  */
-class FansActivity : BaseActivity() {
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setSimpleContent("粉丝")
-    }
+class FansActivity : FavActivity() {
+    override val type = "fans"
+    override val titleRes = R.string.homepage_fans
 }

@@ -77,6 +77,7 @@ class AddIntimateDialog : DialogFragment() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val pad = 12f.getDp().roundToInt()
             val row = TextView(parent.context).apply {
+                id = R.id.item_nickname
                 setPadding(pad, pad, pad, pad)
                 textSize = 15f
                 setTextColor(0xFF161824.toInt())

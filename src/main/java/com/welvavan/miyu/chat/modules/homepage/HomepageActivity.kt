@@ -143,7 +143,7 @@ class HomepageActivity : BaseActivity(), View.OnClickListener {
         binding.homepageLabel.removeAllViews()
         data.label?.forEach { binding.homepageLabel.addView(Chip(this).apply { text = it }) }
         binding.homepageLabelLayout.visibility = if (data.label.isNullOrEmpty()) View.GONE else View.VISIBLE
-        binding.homepageSign.text = data.sign
+        showInfo(binding.homepageSign, data.sign)
         setRoom(data)
         setIntimate(data)
         setDynamic(data)
