@@ -24,6 +24,7 @@ public final class User {
     public long inRoom;            // the room (its owner's uid) the user is in, 0 when none
     public boolean live;           // the user is live in its own room
     public final Set<Long> favs = new LinkedHashSet<>();            // the users this one follows
+    public final Set<Long> blacks = new LinkedHashSet<>();          // the users on this one's blacklist
     public final Map<String, String> settings = new HashMap<>();    // user-setting/create: key, or key:to_uid, -> value
     public final long[] intimate = new long[4];                     // the users on its four intimate seats, 0 = empty
     public final List<JsonObject> giftsReceived = new ArrayList<>(); // ProfileApi.receiveGift: gift_id, name, image, price, number, from_uid

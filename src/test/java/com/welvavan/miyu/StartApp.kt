@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.AppTestSupport.texts
+import com.welvavan.miyu.AppTestSupport.touch
+import com.welvavan.miyu.AppTestSupport.withText
 import com.welvavan.miyu.AppTestSupport.useStandIn
 import com.welvavan.miyu.AppTestSupport.waitFor
 import org.junit.Test
@@ -31,7 +33,8 @@ import java.io.File
  * The app's start, in Robolectric as its host: `mvn -B -Pstart test -Dsteps=<file>` (see README).
  * Starts the API stand-in, points the app at it, opens the launcher activity the manifest names and
  * follows the activities it starts, then runs the step file, one step a line:
- * `click <view id name>`, `tap <text shown>`, `type <view id name> <text>`, `back`, `wait <ms>`, `shot <name>`,
+ * `click <view id name>`, `tap <text shown>` (clicks it), `touch <text shown>` and `hold <text shown>` (a finger's
+ * tap and long press there), `type <view id name> <text>`, `back`, `wait <ms>`, `shot <name>`,
  * `api <uid> <path?query>` (the stand-in answers that call as user uid, from another device: the other side acting).
  * In typed text, `{sms <phone>}` stands for the code the stand-in last sent to that phone.
  * Each new screen is printed (activity, fragments, visible texts) and saved as a PNG in target/start/.
@@ -67,6 +70,7 @@ class StartApp {
                 "click" -> view(parts[1]).performClick()
                 "tap" -> shownText(line.substringAfter(' ').trim()).performClick()
                 "type" -> (view(parts[1]) as EditText).setText(expand(parts.getOrElse(2) { "" }))
+                "touch", "hold" -> touch(shownText(line.substringAfter(' ').trim()), if (parts[0] == "hold") 800 else 0)
                 "back" -> back()
                 "wait" -> settle(parts[1].toLong())
                 "shot" -> { screen(parts.getOrElse(1) { "shot" }); continue }
@@ -96,14 +100,8 @@ class StartApp {
 
     /** The view showing exactly [text] in the dialog in front, else in the activity in front. */
     private fun shownText(text: String): View {
-        fun find(v: View): View? = when {
-            !v.isShown -> null
-            v is android.widget.TextView && v.text.toString() == text -> v
-            v is android.view.ViewGroup -> (v.childCount - 1 downTo 0).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
         val roots = dialogs().reversed().mapNotNull { it.window?.decorView } + top().activity.window.decorView
-        return roots.firstNotNullOfOrNull { find(it) } ?: error("no text $text on ${top().activity.javaClass.simpleName}")
+        return roots.firstNotNullOfOrNull { withText(it, text) } ?: error("no text $text on ${top().activity.javaClass.simpleName}")
     }
 
     private fun back() {

@@ -33,14 +33,18 @@ public final class ActivityMainBinding implements ViewBinding {
     @NonNull
     public final TextView mainTabMe;
 
+    @NonNull
+    public final TextView mainTabMsg;
+
     private ActivityMainBinding(@NonNull LinearLayout rootView,
             @NonNull FrameLayout mainContainer, @NonNull TextView mainMsgUnread,
-            @NonNull TextView mainTabIndex, @NonNull TextView mainTabMe) {
+            @NonNull TextView mainTabIndex, @NonNull TextView mainTabMe, @NonNull TextView mainTabMsg) {
         this.rootView = rootView;
         this.mainContainer = mainContainer;
         this.mainMsgUnread = mainMsgUnread;
         this.mainTabIndex = mainTabIndex;
         this.mainTabMe = mainTabMe;
+        this.mainTabMsg = mainTabMsg;
     }
 
     @Override
@@ -92,8 +96,14 @@ public final class ActivityMainBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.main_tab_msg;
+            TextView mainTabMsg = ViewBindings.findChildViewById(rootView, id);
+            if (mainTabMsg == null) {
+                break missingId;
+            }
+
             return new ActivityMainBinding((LinearLayout) rootView, mainContainer, mainMsgUnread,
-                    mainTabIndex, mainTabMe);
+                    mainTabIndex, mainTabMe, mainTabMsg);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

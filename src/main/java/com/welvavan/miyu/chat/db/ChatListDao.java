@@ -7,6 +7,8 @@ import androidx.room.Query;
 
 import com.welvavan.miyu.chat.db.entity.ChatListEntity;
 
+import java.util.List;
+
 @Dao
 public interface ChatListDao {
 
@@ -15,6 +17,22 @@ public interface ChatListDao {
 
     @Query("SELECT * FROM chat_list WHERE uid = :uid")
     ChatListEntity getByUid(long uid);
+
+    /** Pinned rows first, then the newest. */
+    @Query("SELECT * FROM chat_list ORDER BY sort DESC, last_time DESC")
+    List<ChatListEntity> getAll();
+
+    @Query("SELECT COALESCE(SUM(unread), 0) FROM chat_list")
+    int getUnreadTotal();
+
+    @Query("UPDATE chat_list SET unread = 0")
+    void readAll();
+
+    @Query("UPDATE chat_list SET sort = :sort, update_time = :updateTime WHERE uid = :uid")
+    void updateSort(long uid, int sort, long updateTime);
+
+    @Query("DELETE FROM chat_list")
+    void deleteAll();
 
     @Query("UPDATE chat_list SET draft = :draft WHERE uid = :uid")
     void saveDraft(long uid, String draft);

@@ -130,6 +130,10 @@ object ImageUtil {
         cornerRadius = radius.getDp()
     }
 
+    /** Circle: fill and stroke (width in dp), as [createBackground]. */
+    fun createCircleBackground(solidColor: String?, strokeColor: String?, strokeWidth: Float) =
+        createBackground(solidColor, strokeColor, strokeWidth).apply { shape = GradientDrawable.OVAL }
+
     /** Two-color gradient; [radius] rounds every corner, otherwise top / bottom radii apply (dp). */
     fun createGradient(
         startColor: String,

@@ -2,13 +2,11 @@ package com.welvavan.miyu.chat.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import com.google.gson.Gson
 import com.welvavan.miyu.chat.db.ChatListDatabase
 import com.welvavan.miyu.chat.db.entity.ChatListEntity
 import com.welvavan.miyu.chat.db.mapper.ChatListEntityToModel
-import com.welvavan.miyu.chat.db.mapper.ChatMessageModelToChatListEntity
 import com.welvavan.miyu.chat.db.model.ChatListData
-import com.welvavan.miyu.chat.db.model.ChatMessageData
-import com.welvavan.miyu.chat.model.ChatData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -24,18 +22,41 @@ class ChatListViewModel(
 
     suspend fun insertMessage(entity: ChatListEntity) = io { dao.insert(entity) }
 
-    suspend fun getChatList(uid: Long): ChatListData? =
-        io { dao.getByUid(uid)?.let { ChatListEntityToModel().map(it) } }
+    suspend fun getAllChatList(): List<ChatListData> = io { dao.getAll().map { ChatListEntityToModel().map(it) } }
 
-    /** Stores [last] (the newest message shown in the open chat) as the row of [chatData]. */
-    suspend fun insertChatList(chatData: ChatData, chatListData: ChatListData?, last: ChatMessageData): ChatListData =
-        io {
-            val entity = ChatMessageModelToChatListEntity(
-                chatData.uid, chatData.avatar, chatData.nickname, chatListData, true
-            ).map(last)
+    suspend fun getUnreadTotal(): Int = io { dao.getUnreadTotal() }
+
+    /**
+     * Stores the server's rows of user/info?chat_list over the stored ones. A stored row whose last
+     * message is as new as the server's keeps that message and its unread count; drafts stay.
+     */
+    suspend fun saveChatList(list: List<ChatListData>) = io {
+        list.forEach { row ->
+            val stored = dao.getByUid(row.uid)
+            val entity = stored?.takeIf { it.last_time >= row.lastTime } ?: ChatListEntity().apply {
+                uid = row.uid
+                unread = row.unRead
+                chat_type = row.chatType
+                last_time = row.lastTime
+                update_time = row.updateTime
+                content = row.data.content
+                custom = row.data.custom?.let { Gson().toJson(it) }
+                type = row.data.type
+                draft = stored?.draft
+            }
+            entity.nickname = row.nickname
+            entity.avatar = row.avatar
+            entity.sort = row.sort
+            entity.can_sort = row.canSort
             dao.insert(entity)
-            ChatListEntityToModel().map(entity)
         }
+    }
+
+    suspend fun readAll() = io { dao.readAll() }
+
+    suspend fun updateSort(uid: Long, sort: Int, updateTime: Long) = io { dao.updateSort(uid, sort, updateTime) }
+
+    suspend fun deleteAll() = io { dao.deleteAll() }
 
     suspend fun getDraft(uid: Long): String? = io { dao.getByUid(uid)?.draft }
 
@@ -54,8 +75,6 @@ class ChatListViewModel(
     suspend fun updateNickname(uid: Long, nickname: String?) = io {
         dao.getByUid(uid)?.let { dao.updateUserInfo(uid, nickname, it.avatar) }
     }
-
-    suspend fun updateUserInfo(data: ChatData) = io { dao.updateUserInfo(data.uid, data.nickname, data.avatar) }
 
     suspend fun deleteChatList(uid: Long) = io { dao.delete(uid) }
 

@@ -45,7 +45,7 @@ class ChatMessageViewModel(
     private suspend fun <T> io(block: () -> T): T = withContext(Dispatchers.IO) { block() }
 
     private fun ChatMessageEntity.toModel() = ChatMessageData(
-        msg_id, chat_text_id ?: "", uid, msg_uid, to_uid, time, state,
+        msg_id, chat_text_id ?: "", msg_uid, uid, to_uid, time, state,
         ChatMessageData.ChatMessageItemData(
             content, type ?: "", url, duration, filename,
             gift?.let { Gson().fromJson(it, ChatSendSuccessData.GiftArrData::class.java) }

@@ -5,15 +5,15 @@ import androidx.room.Entity;
 import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
-/** One stored chat message; uid is the conversation (the other user). */
-@Entity(tableName = "chat_message", indices = {@Index("uid")})
+/** One stored chat message; msg_uid is the conversation (the other user), uid the sender. */
+@Entity(tableName = "chat_message", indices = {@Index("msg_uid")})
 public class ChatMessageEntity {
     @PrimaryKey
     @NonNull
     public String msg_id = "";
     public String chat_text_id;
-    public long uid;
     public Long msg_uid;
+    public long uid;
     public long to_uid;
     public long time;
     public Integer state;

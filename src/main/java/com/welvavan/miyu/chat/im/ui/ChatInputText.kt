@@ -12,11 +12,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.welvavan.miyu.R
 import com.welvavan.miyu.chat.ext.dp
 import com.welvavan.miyu.chat.model.ChatData
 import com.welvavan.miyu.chat.utils.ImageUtil
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class ChatInputText(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    private val editText = EditText(context)
+    private val editText = BackEditText(context)
     private val giftView = ImageView(context)
     private var user: ChatData? = null
     private var giftId: String? = null
@@ -72,8 +72,13 @@ class ChatInputText(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         val pad = 8f.dp.toInt()
         setPadding(pad, pad, pad, pad)
 
-        addView(button("按住说话").apply { setOnTouchListener(recordTouch) })
-        addView(button("图片").apply { setOnClickListener { activity?.selectPicture() } })
+        addView(button("按住说话", R.id.chat_input_record).apply { setOnTouchListener(recordTouch) })
+        addView(button("图片", R.id.chat_input_picture).apply { setOnClickListener { activity?.selectPicture() } })
+        editText.id = R.id.chat_input_edit
+        // Back while typing closes the keyboard first; the next back leaves the chat.
+        editText.setBackListener(object : BackEditText.BackListener {
+            override fun back() = hideAll()
+        })
         editText.maxLines = 4
         addView(editText, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         val giftSize = 32f.dp.toInt()
@@ -81,7 +86,7 @@ class ChatInputText(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         // Tapping the picked gift drops it, so the next message goes without a gift.
         giftView.setOnClickListener { updateGift(null, null, 0) }
         addView(giftView, LinearLayout.LayoutParams(giftSize, giftSize))
-        addView(button("发送").apply { setOnClickListener { sendText(false) } })
+        addView(button("发送", R.id.chat_input_send).apply { setOnClickListener { sendText(false) } })
 
         // Tells the other side that this user is typing, at most once every 5 seconds.
         editText.addTextChangedListener(object : TextWatcher {
@@ -97,7 +102,8 @@ class ChatInputText(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         })
     }
 
-    private fun button(label: String) = TextView(context).apply {
+    private fun button(label: String, viewId: Int) = TextView(context).apply {
+        id = viewId
         text = label
         val pad = 6f.dp.toInt()
         setPadding(pad, pad, pad, pad)

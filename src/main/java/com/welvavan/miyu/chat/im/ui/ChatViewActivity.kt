@@ -2,6 +2,7 @@ package com.welvavan.miyu.chat.im.ui
 
 import android.content.ClipboardManager
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
 import android.text.TextUtils
@@ -9,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -68,11 +70,14 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import kotlin.jvm.internal.Ref
 
 /**
  * 聊天界面
  */
+@OptIn(KoinInternalApi::class) // getKoinScope, for the view-model factories
 class ChatViewActivity : BaseActivity() {
 
     private var adapter: ChatViewAdapter? = null
@@ -105,9 +110,12 @@ class ChatViewActivity : BaseActivity() {
     private var isBottom = true
     private var isTopOpen = true
 
-    private val viewModel: RepositoryViewModel by viewModel()
-    val chatViewModel: ChatMessageViewModel by viewModel()
-    val chatListViewModel: ChatListViewModel by viewModel()
+    private val viewModel: RepositoryViewModel by ViewModelLazy(RepositoryViewModel::class,
+        ViewModelStoreForRepository(this), RepositoryViewModelFactory(this, null, null, getKoinScope()))
+    val chatViewModel: ChatMessageViewModel by ViewModelLazy(ChatMessageViewModel::class,
+        ViewModelStoreForChatMessage(this), ChatMessageViewModelFactory(this, null, null, getKoinScope()))
+    val chatListViewModel: ChatListViewModel by ViewModelLazy(ChatListViewModel::class,
+        ViewModelStoreForChatList(this), ChatListViewModelFactory(this, null, null, getKoinScope()))
 
     private val audioRecord by lazy { RecorderUtil() }
 
@@ -560,12 +568,12 @@ class ChatViewActivity : BaseActivity() {
 
             binding.itemIntroLayout.visibility = View.VISIBLE
             lifecycleScope.launch {
-                var draft: String? = null
+                val draft = Ref.ObjectRef<String?>()
                 async (Dispatchers.IO ){
-                    draft = chatListViewModel.getDraft(uid)
+                    loadMessageDraft(this@ChatViewActivity, draft)
                 }.await()
-                if(!draft.isNullOrEmpty()){
-                    binding.chatInput.updateEditTextDraft(draft!!)
+                if(!draft.element.isNullOrEmpty()){
+                    binding.chatInput.updateEditTextDraft(draft.element!!)
                 }
             }
             binding.chatInput.visibility = View.VISIBLE
@@ -732,7 +740,8 @@ class ChatViewActivity : BaseActivity() {
 
         val data = chatData!!
         lifecycleScope.launch {
-            chatListViewModel.updateUserInfo(data)
+            updateNickname(data)
+            updateChatAvatar(this@ChatViewActivity, data)
         }
     }
 
@@ -871,7 +880,7 @@ class ChatViewActivity : BaseActivity() {
             return
         }
 
-        var url = "&to_uid=${uid}&content=$text"
+        var url = "&to_uid=${uid}&content=${Uri.encode(text)}"
         if (!TextUtils.isEmpty(giftId)) {
             url += "&gift_id=${giftId}&number=${giftNumber}&is_like=${if(is_like) "1" else "0"}"
         }
@@ -890,18 +899,9 @@ class ChatViewActivity : BaseActivity() {
         // 先将消息显示到界面
         updateNewMessage(chatMessageData)
 
-        // 请求API
-        viewModel.requestRepository(callUrl, ChatSendSuccessData::class.java) { successData ->
-            successData?.run {
-                // On success only this row is refreshed, and the list scrolls to the bottom if
-                // following.
-                updateChatEnd(chatMessageData)
-                // The gift effect plays only for a gift send whose response carries gift_arr.
-                if (!TextUtils.isEmpty(giftId) && gift_arr != null) {
-                    updateChatGiftEffect(gift_arr)
-                }
-            }
-        }
+        // 请求API: the row turns sent or failed, is stored, and the gift effects play.
+        viewModel.requestRepository(callUrl, ChatSendSuccessData::class.java,
+            TextMessageCallback(Ref.ObjectRef<ChatMessageData>().apply { element = chatMessageData }, giftId, this))
     }
 
     /**
@@ -920,11 +920,12 @@ class ChatViewActivity : BaseActivity() {
         val chatMessageData = NIMManger.sendChatAudioMessage(uid, aliVoice.duration.toLong())
 
         updateNewMessage(chatMessageData)
-        // 请求API
+        // 请求API: stored sent or failed as a picture is (sendPictureMessage)
+        val message = Ref.ObjectRef<ChatMessageData>().apply { element = chatMessageData }
         viewModel.requestRepository(callUrl, ChatSendSuccessData::class.java) { successData ->
-            successData?.run {
-                updateChatEnd(chatMessageData)
-            }
+            message.element = if (successData != null) NIMManger.sendChatAudioMessageSuccess(chatMessageData, successData)
+                else NIMManger.sendChatMessageFail(chatMessageData)
+            lifecycleScope.launch { sendPictureMessage(this@ChatViewActivity, message) }
         }
     }
 
@@ -946,11 +947,8 @@ class ChatViewActivity : BaseActivity() {
         updateNewMessage(chatMessageData)
 
         // 请求API
-        viewModel.requestRepository(callUrl, ChatSendSuccessData::class.java) { successData ->
-            successData?.run {
-                updateChatEnd(chatMessageData)
-            }
-        }
+        viewModel.requestRepository(callUrl, ChatSendSuccessData::class.java,
+            PictureMessageCallback(Ref.ObjectRef<ChatMessageData>().apply { element = chatMessageData }, this))
     }
 
     /**
@@ -958,9 +956,7 @@ class ChatViewActivity : BaseActivity() {
      */
     fun sendingMessage() {
         val callUrl = ApiUtils.getApiUserSend("&to_uid=${uid}&type=typing&content=")
-        viewModel.requestRepository(callUrl, ChatSendSuccessData::class.java) {
-
-        }
+        viewModel.requestRepository(callUrl, ChatSendSuccessData::class.java, SendingMessageCallback)
     }
 
     /**
@@ -988,9 +984,9 @@ class ChatViewActivity : BaseActivity() {
      */
     fun updateChatList() {
         lifecycleScope.launch {
-            var chatListData: ChatListData? = null
+            val chatListData = Ref.ObjectRef<ChatListData>()
             async(Dispatchers.IO) {
-                chatListData = chatListViewModel.getChatList(uid)
+                loadChatListData(chatListData)
             }.await()
 
             chatData?.apply {
@@ -1000,15 +996,15 @@ class ChatViewActivity : BaseActivity() {
                     val last = this.mDatas[this.itemCount - 1]
                     // Nothing is written when the stored chat list entry already carries the last
                     // message's time.
-                    if (chatListData != null && chatListData?.updateTime == last.time) {
+                    if (chatListData.element != null && chatListData.element.updateTime == last.time) {
                         return@launch
                     }
 
                     async(Dispatchers.IO) {
-                        chatListData = chatListViewModel.insertChatList(this@apply, chatListData, last)
+                        insertChatMessage(this@apply, chatListData, last)
                     }.await()
 
-                    EventBusUtils.updateChatList(chatListData)
+                    EventBusUtils.updateChatList(chatListData.element)
                 }
             }
         }
@@ -1176,7 +1172,7 @@ class ChatViewActivity : BaseActivity() {
     /**
      * 更新礼物动画
      */
-    fun updateChatGiftEffect(giftArr: MutableList<ChatSendSuccessData.GiftArrData>) {
+    fun updateChatGiftEffect(giftArr: List<ChatSendSuccessData.GiftArrData>) {
         // Plays the gift animation and folds the input panels.
         binding.giftEffectView.showGift(giftArr)
         binding.chatInput.hideAll()

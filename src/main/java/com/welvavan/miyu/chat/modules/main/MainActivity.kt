@@ -5,9 +5,11 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.welvavan.miyu.chat.UserHelper
 import com.welvavan.miyu.chat.base.BaseActivity
 import com.welvavan.miyu.chat.db.model.ChatListData
+import com.welvavan.miyu.chat.im.ui.ChatListFragment
 import com.welvavan.miyu.chat.modules.index.IndexFragment
 import com.welvavan.miyu.chat.modules.me.fragment.MeFragment
 import com.welvavan.miyu.chat.utils.MMKVUtils
@@ -16,11 +18,12 @@ import com.welvavan.miyu.chat.viewmodel.ChatMessageViewModel
 import com.welvavan.miyu.databinding.ActivityMainBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * The home screen after login: hosts the index and me tabs over a bottom bar. It stays in the
+ * The home screen after login: hosts the index, message and me tabs over a bottom bar. It stays in the
  * task while the app runs, because NIMManger stores incoming chat messages through its view
  * models and the room heartbeat runs in its lifecycleScope.
  */
@@ -33,13 +36,11 @@ class MainActivity : BaseActivity() {
 
     private var indexFragment: IndexFragment? = null
     private var meFragment: MeFragment? = null
+    private var msgFragment: ChatListFragment? = null
     private var currentTab = TAB_INDEX
 
     // The user this screen was built for; another login restarts it.
     private var mUid = 0L
-
-    // Unread count per conversation, taken from the chat list rows posted on EventBus.
-    private val unreadByUid = HashMap<Long, Int>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,9 +54,12 @@ class MainActivity : BaseActivity() {
 
         indexFragment = supportFragmentManager.findFragmentByTag(TAG_INDEX) as IndexFragment?
         meFragment = supportFragmentManager.findFragmentByTag(TAG_ME) as MeFragment?
+        msgFragment = supportFragmentManager.findFragmentByTag(TAG_MSG) as ChatListFragment?
         binding.mainTabIndex.setOnClickListener { clickTab(TAB_INDEX) }
+        binding.mainTabMsg.setOnClickListener { clickTab(TAB_MSG) }
         binding.mainTabMe.setOnClickListener { clickTab(TAB_ME) }
         showTab(savedInstanceState?.getInt(KEY_TAB, TAB_INDEX) ?: TAB_INDEX)
+        setMsgUnread()
 
         // After a login the start data is already loaded; a returning user loads it here, which
         // also starts the chat server and posts login_success.
@@ -88,7 +92,7 @@ class MainActivity : BaseActivity() {
      */
     private fun clickTab(tab: Int) {
         if (tab == currentTab) {
-            if (tab == TAB_INDEX) indexFragment?.refreshTop() else meFragment?.smoothScrollTop()
+            if (tab == TAB_INDEX) indexFragment?.refreshTop() else if (tab == TAB_ME) meFragment?.smoothScrollTop()
         } else {
             showTab(tab)
         }
@@ -102,6 +106,11 @@ class MainActivity : BaseActivity() {
                 indexFragment = it
                 transaction.add(binding.mainContainer.id, it, TAG_INDEX)
             }
+        } else if (tab == TAB_MSG) {
+            msgFragment ?: ChatListFragment().also {
+                msgFragment = it
+                transaction.add(binding.mainContainer.id, it, TAG_MSG)
+            }
         } else {
             meFragment ?: MeFragment().also {
                 meFragment = it
@@ -110,18 +119,23 @@ class MainActivity : BaseActivity() {
         }
         indexFragment?.let { if (it != show) transaction.hide(it) }
         meFragment?.let { if (it != show) transaction.hide(it) }
+        msgFragment?.let { if (it != show) transaction.hide(it) }
         transaction.show(show).commitAllowingStateLoss()
         binding.mainTabIndex.setTextColor(if (tab == TAB_INDEX) COLOR_SELECTED else COLOR_NORMAL)
         binding.mainTabMe.setTextColor(if (tab == TAB_ME) COLOR_SELECTED else COLOR_NORMAL)
+        binding.mainTabMsg.setTextColor(if (tab == TAB_MSG) COLOR_SELECTED else COLOR_NORMAL)
     }
 
     /**
-     * Shows the total of unread chat messages on the bottom bar, or hides the badge at zero.
+     * Shows the total of unread chat messages of the stored chat list on the message tab, or hides
+     * the badge at zero.
      */
     fun setMsgUnread() {
-        val count = unreadByUid.values.sum()
-        binding.mainMsgUnread.visibility = if (count > 0) View.VISIBLE else View.GONE
-        binding.mainMsgUnread.text = if (count > 99) "99+" else count.toString()
+        lifecycleScope.launch {
+            val count = chatListViewModel.getUnreadTotal()
+            binding.mainMsgUnread.visibility = if (count > 0) View.VISIBLE else View.GONE
+            binding.mainMsgUnread.text = if (count > 99) "99+" else count.toString()
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -130,10 +144,8 @@ class MainActivity : BaseActivity() {
         if (event["type"] == "login_success") {
             indexFragment?.loginPage()
         }
-        // A stored chat list row carries that conversation's unread count.
-        val rows = event.values.filterIsInstance<ChatListData>()
-        if (rows.isNotEmpty()) {
-            rows.forEach { unreadByUid[it.uid] = it.unRead }
+        // A chat list row stored or removed changes the unread total.
+        if (event.values.any { it is ChatListData } || event["type"] == "update_chat_list_remove") {
             setMsgUnread()
         }
     }
@@ -159,6 +171,8 @@ class MainActivity : BaseActivity() {
         private const val TAB_ME = 1
         private const val TAG_INDEX = "index"
         private const val TAG_ME = "me"
+        private const val TAB_MSG = 2
+        private const val TAG_MSG = "msg"
         private const val KEY_TAB = "tab"
         private val COLOR_SELECTED = Color.parseColor("#FF305D")
         private val COLOR_NORMAL = Color.parseColor("#4D5371")

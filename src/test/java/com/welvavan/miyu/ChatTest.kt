@@ -1,0 +1,232 @@
+package com.welvavan.miyu
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.welvavan.miyu.AppTestSupport.click
+import com.welvavan.miyu.AppTestSupport.follow
+import com.welvavan.miyu.AppTestSupport.lastToast
+import com.welvavan.miyu.AppTestSupport.server
+import com.welvavan.miyu.AppTestSupport.signIn
+import com.welvavan.miyu.AppTestSupport.texts
+import com.welvavan.miyu.AppTestSupport.touch
+import com.welvavan.miyu.AppTestSupport.useStandIn
+import com.welvavan.miyu.AppTestSupport.waitFor
+import com.welvavan.miyu.AppTestSupport.withText
+import com.welvavan.miyu.chat.db.model.ChatListData
+import com.welvavan.miyu.chat.db.model.ChatMessageData
+import com.welvavan.miyu.chat.im.NIMManger
+import com.welvavan.miyu.chat.im.adapters.ChatViewAdapter
+import com.welvavan.miyu.chat.im.ui.ChatViewActivity
+import com.welvavan.miyu.chat.modules.chatroom.adapter.RoomChatListAdapter
+import com.welvavan.miyu.chat.modules.homepage.HomepageActivity
+import com.welvavan.miyu.chat.modules.main.MainActivity
+import com.welvavan.miyu.chat.modules.me.ContactUsActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** The message tab and the 1:1 chat, against the stand-in and the MQTT broker, with 小美 (200001) and 阿杰 (200002). */
+@RunWith(RobolectricTestRunner::class)
+class ChatTest {
+
+    @Before
+    fun pointAtStandIn() = useStandIn()
+
+    /** The uid of the account of [phone], made on the stand-in as a login elsewhere would. */
+    private fun account(phone: String): Long {
+        server.call(0, "user/sms?type=login&phone=$phone")
+        return server.call(0, "user/login-phone?phone=$phone&code=${server.lastCode(phone)}").get("uid").asLong
+    }
+
+    /** Waits until what the server publishes to [uid] reaches the app: a typing notice of 200001 comes back as update_chat. */
+    private fun awaitMqtt(uid: Long) {
+        var seen = false
+        val probe = object {
+            @Subscribe
+            fun on(map: HashMap<String, Any?>) {
+                if ((map["chat"] as? ChatMessageData)?.data?.type == NIMManger.CHAT_TYPE_TYPING) seen = true
+            }
+        }
+        EventBus.getDefault().register(probe)
+        try {
+            check(waitFor(20_000) { server.call(200001, "user/send?to_uid=$uid&type=typing&content="); waitFor(500) { seen } }) { "no MQTT" }
+        } finally {
+            EventBus.getDefault().unregister(probe)
+        }
+    }
+
+    private fun rows(main: MainActivity): List<ChatListData> {
+        val list = main.supportFragmentManager.findFragmentByTag("msg")!!.requireView().findViewById<RecyclerView>(R.id.chat_list_recycler)
+        return (list.adapter as RoomChatListAdapter).mDatas
+    }
+
+    private fun messages(chat: ChatViewActivity) = (chat.binding.lrecyclerview.adapter as ChatViewAdapter).mDatas
+
+    private fun serverList(uid: Long): List<JsonObject> =
+        server.call(uid, "user/info?keys=chat_list").getAsJsonObject("chat_list").getAsJsonArray("list").map { it.asJsonObject }
+
+    private fun menuItem(text: String): View =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOf { withText(it.window!!.decorView, text) }
+
+    private fun openChat(main: MainActivity, uid: Long, nickname: String): ChatViewActivity {
+        NIMManger.startActivity(main, uid, nickname, "")
+        val chat = follow(main) as ChatViewActivity
+        assertTrue(waitFor { chat.binding.chatInput.visibility == View.VISIBLE })
+        return chat
+    }
+
+    @Test
+    fun messageTabMergesServerListAndIncomingMessages() {
+        val me = account("13900000101")
+        server.call(200002, "msg/text?to_uid=$me&content=早上好")
+        val main = signIn("13900000101")
+        click(main, R.id.main_tab_msg)
+        assertTrue(waitFor { rows(main).map { it.nickname } == listOf("阿杰") })
+        assertTrue(texts(main.window.decorView).containsAll(listOf("早上好", "1")))
+
+        awaitMqtt(me)
+        server.call(200001, "msg/text?to_uid=$me&content=在吗")
+        assertTrue(waitFor { rows(main).map { it.nickname } == listOf("小美", "阿杰") })
+        assertTrue(waitFor { main.findViewById<android.widget.TextView>(R.id.main_msg_unread).text == "2" })
+        assertTrue(texts(main.window.decorView).contains("在吗"))
+    }
+
+    @Test
+    fun listRowsPinDeleteReadAllAndClear() {
+        val me = account("13900000102")
+        server.call(200001, "msg/text?to_uid=$me&content=一")
+        server.call(200002, "msg/text?to_uid=$me&content=二")
+        val main = signIn("13900000102")
+        click(main, R.id.main_tab_msg)
+        assertTrue(waitFor { rows(main).map { it.uid } == listOf(200002L, 200001L) })
+
+        touch(withText(main.window.decorView, "小美")!!, 800)
+        touch(menuItem("置顶"))
+        assertTrue(waitFor { rows(main).map { it.uid } == listOf(200001L, 200002L) })
+        assertEquals(1, serverList(me).first { it.get("uid").asLong == 200001L }.get("sort").asInt)
+
+        click(main, R.id.chat_list_read_all)
+        assertTrue(waitFor { main.findViewById<View>(R.id.main_msg_unread).visibility == View.GONE })
+        assertTrue(serverList(me).all { it.get("unreads").asInt == 0 })
+
+        touch(withText(main.window.decorView, "阿杰")!!, 800)
+        touch(menuItem("删除"))
+        assertTrue(waitFor { rows(main).map { it.uid } == listOf(200001L) })
+        assertEquals(listOf(200001L), serverList(me).map { it.get("uid").asLong })
+
+        click(main, R.id.chat_list_clear)
+        assertTrue(waitFor { main.findViewById<View>(R.id.chat_list_empty).isShown })
+        assertTrue(serverList(me).isEmpty())
+    }
+
+    @Test
+    fun openFromListShowsHistoryAndSendsText() {
+        val me = account("13900000103")
+        server.call(200001, "msg/text?to_uid=$me&content=你好呀")
+        val main = signIn("13900000103")
+        click(main, R.id.main_tab_msg)
+        assertTrue(waitFor { rows(main).isNotEmpty() })
+        touch(withText(main.window.decorView, "小美")!!)
+        val chat = follow(main) as ChatViewActivity
+        assertEquals(200001L, chat.uid)
+        assertTrue(waitFor { chat.binding.chatInput.visibility == View.VISIBLE && messages(chat).map { it.data.content } == listOf("你好呀") })
+        assertEquals("小美", chat.binding.nickname.text.toString())
+
+        // an empty text is not sent
+        click(chat, R.id.chat_input_send)
+        assertEquals(1, messages(chat).size)
+
+        val text = "a&b + c #1"
+        chat.findViewById<EditText>(R.id.chat_input_edit).setText(text)
+        click(chat, R.id.chat_input_send)
+        assertTrue(waitFor { messages(chat).last().let { it.data.content == text && it.state == 1 } })
+        val theirs = server.call(200001, "user/info?keys=msg_list&uid=$me").getAsJsonObject("msg_list").getAsJsonArray("list")
+        assertEquals(text, theirs.last().asJsonObject.getAsJsonObject("data").get("content").asString)
+        // the chat list row follows the newest message, read
+        assertTrue(waitFor { rows(main).single().let { it.data.content == text && it.unRead == 0 } })
+    }
+
+    @Test
+    fun openChatShowsTypingAndIncomingMessages() {
+        val me = account("13900000104")
+        val main = signIn("13900000104")
+        val chat = openChat(main, 200001, "小美")
+        awaitMqtt(me)
+        assertEquals(chat.getString(R.string.chat_typing), chat.binding.nickname.text.toString())
+        server.call(200001, "msg/text?to_uid=$me&content=来了")
+        assertTrue(waitFor { messages(chat).map { it.data.content } == listOf("来了") })
+    }
+
+    @Test
+    fun sendRefusedByBlacklistTurnsFailed() {
+        val me = account("13900000105")
+        server.call(200002, "user-blacklist/create?uid=$me")
+        val main = signIn("13900000105")
+        val chat = openChat(main, 200002, "阿杰")
+        chat.findViewById<EditText>(R.id.chat_input_edit).setText("hi")
+        click(chat, R.id.chat_input_send)
+        assertTrue(waitFor { messages(chat).singleOrNull()?.state == 2 })
+        assertEquals("对方已将你拉黑", lastToast())
+    }
+
+    @Test
+    fun chatMenuFollowsBlacklistsClearsAndOpensPages() {
+        val me = account("13900000106")
+        server.call(200001, "msg/text?to_uid=$me&content=记录")
+        val main = signIn("13900000106")
+        val chat = openChat(main, 200001, "小美")
+        assertTrue(waitFor { messages(chat).isNotEmpty() })
+
+        fun menu(item: Int) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // "more" takes one tap per 500 ms
+            click(chat, R.id.more)
+            assertTrue(waitFor { ShadowDialog.getShownDialogs().any { it.isShowing } })
+            touch(menuItem(chat.getString(item)))
+        }
+        menu(R.string.fav_add)
+        assertTrue(waitFor { server.user(me).favs.contains(200001L) })
+        menu(R.string.fav_delete)
+        assertTrue(waitFor { !server.user(me).favs.contains(200001L) })
+        menu(R.string.blacklist_add)
+        assertTrue(waitFor { lastToast() == chat.getString(R.string.toast_blacklist_add_success) })
+        assertTrue(server.user(me).blacks.contains(200001L))
+        menu(R.string.blacklist_delete)
+        assertTrue(waitFor { !server.user(me).blacks.contains(200001L) })
+
+        menu(R.string.clear_message)
+        assertTrue(waitFor { messages(chat).isEmpty() && lastToast() == chat.getString(R.string.clear_chatting_history_success) })
+        assertTrue(server.call(me, "user/info?keys=msg_list&uid=200001").getAsJsonObject("msg_list").getAsJsonArray("list").isEmpty)
+
+        menu(R.string.view_data)
+        assertEquals(HomepageActivity::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
+        menu(R.string.report)
+        assertEquals(ContactUsActivity::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun draftIsKeptOnLeavingAndShownInList() {
+        val me = account("13900000107")
+        server.call(200001, "msg/text?to_uid=$me&content=在")
+        val main = signIn("13900000107")
+        click(main, R.id.main_tab_msg)
+        val chat = openChat(main, 200001, "小美")
+        chat.findViewById<EditText>(R.id.chat_input_edit).setText("没写完")
+        chat.onBackPressed()
+        assertTrue(waitFor { texts(main.window.decorView).contains("[草稿]没写完") })
+        val again = openChat(main, 200001, "小美")
+        assertTrue(waitFor { again.findViewById<EditText>(R.id.chat_input_edit).text.toString() == "没写完" })
+        assertFalse(messages(again).any { it.data.content == "没写完" })
+    }
+}
