@@ -121,6 +121,7 @@ public final class ApiServer {
         ProfileApi.register(this);
         RoomApi.register(this);
         ChatApi.register(this);
+        GiftApi.register(this);
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "apiserver");

@@ -1,63 +1,58 @@
 package com.welvavan.miyu.chat.modules.session.gift.avatar;
 
-import android.annotation.SuppressLint;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.welvavan.miyu.chat.customview.CommonGiftPickerView;
 import com.welvavan.miyu.chat.model.DressUpStoreData;
-import com.welvavan.miyu.chat.modules.session.gift.GiftFragment;
+import com.welvavan.miyu.chat.model.PriceListBean;
+import com.welvavan.miyu.chat.modules.session.gift.GiftPageFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/** The gift picker's page of avatar frames that can be given as gifts. */
-public class AvatarFragment extends Fragment {
-    private final List<DressUpStoreData> viewList = new ArrayList<>();
-    private int selected = -1;
-    private RecyclerView grid;
+/** The gift picker's page of avatar frames given as gifts: the number button chooses how many days. */
+public class AvatarFragment extends GiftPageFragment<DressUpStoreData> {
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        grid = GiftFragment.buildGrid(inflater.getContext(), viewList, new GiftFragment.Cell<DressUpStoreData>() {
-            public String pic(DressUpStoreData item) {
-                return item.pic;
-            }
-
-            public String label(DressUpStoreData item) {
-                return item.name;
-            }
-        }, () -> selected, position -> {
-            selected = position;
-            refresh();
-        });
-        return grid;
+    protected String pic(DressUpStoreData item) {
+        return item.pic;
     }
 
-    @SuppressLint("NotifyDataSetChanged")
-    private void refresh() {
-        if (grid != null && grid.getAdapter() != null) grid.getAdapter().notifyDataSetChanged();
+    @Override
+    protected String name(DressUpStoreData item) {
+        return item.name;
     }
 
-    public List<DressUpStoreData> getViewList() {
-        return viewList;
+    @Override
+    protected String id(DressUpStoreData item) {
+        return item.id;
     }
 
-    public void showGiftGridView(List<DressUpStoreData> list) {
-        viewList.clear();
-        if (list != null) viewList.addAll(list);
-        selected = viewList.isEmpty() ? -1 : 0;
-        refresh();
+    private List<PriceListBean.ListBean> prices() {
+        DressUpStoreData frame = getSelectedItem();
+        return frame == null || frame.price_list == null || frame.price_list.list == null ? null : frame.price_list.list;
     }
 
-    public boolean isFragmentVisible() {
-        return isAdded() && isVisible();
+    @Override
+    protected void select(int position) {
+        super.select(position);
+        DressUpStoreData frame = getSelectedItem();
+        if (frame != null && frame.price_list != null) refreshSelectedNumber(frame.price_list.first);
+    }
+
+    @Override
+    protected String[] numberTexts() {
+        List<PriceListBean.ListBean> prices = prices();
+        if (prices == null) return new String[0];
+        String[] texts = new String[prices.size()];
+        for (int i = 0; i < texts.length; i++) texts[i] = prices.get(i).text;
+        return texts;
+    }
+
+    @Override
+    protected void send(CommonGiftPickerView.onGifSendSuccessListener listener) {
+        CommonGiftPickerView picker = picker();
+        DressUpStoreData frame = getSelectedItem();
+        List<PriceListBean.ListBean> prices = prices();
+        if (picker == null || frame == null || prices == null || prices.isEmpty()) return;
+        String day = prices.get(Math.min(Math.max(selectedNumber, 0), prices.size() - 1)).day;
+        picker.sendAvatarGift(day, frame.id, false, listener);
     }
 }

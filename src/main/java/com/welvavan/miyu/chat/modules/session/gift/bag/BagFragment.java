@@ -1,6 +1,5 @@
 package com.welvavan.miyu.chat.modules.session.gift.bag;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -9,77 +8,123 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.gson.Gson;
+import com.welvavan.miyu.chat.customview.CommonGiftPickerView;
+import com.welvavan.miyu.chat.http.DefaultRetryPolicy;
+import com.welvavan.miyu.chat.http.MySingleton;
 import com.welvavan.miyu.chat.model.BagItemList;
-import com.welvavan.miyu.chat.modules.session.gift.GiftFragment;
+import com.welvavan.miyu.chat.modules.chatroom.model.chatEntity.CommonChatEntity;
+import com.welvavan.miyu.chat.modules.session.gift.GiftPageFragment;
+import com.welvavan.miyu.chat.modules.session.gift.GiftPickerView;
+import com.welvavan.miyu.chat.utils.ApiUtils;
+import com.welvavan.miyu.databinding.RoomBagGiftEmptyBinding;
 
-import java.util.ArrayList;
-import java.util.List;
+import org.json.JSONObject;
 
-/** The gift picker's bag page: gifts the user owns, with how many are left. */
-public class BagFragment extends Fragment {
-    private final List<BagItemList.BagItem> items = new ArrayList<>();
-    private int selected = -1;
-    private int selectedNumber;
-    private int comboCount;
+/** The gift picker's bag page: gifts the user owns (`bag_item_list`), with how many are left; sending them costs no coins. */
+public class BagFragment extends GiftPageFragment<BagItemList.BagItem> {
+    private RoomBagGiftEmptyBinding empty;
     private long showTime;
-    private RecyclerView grid;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        grid = GiftFragment.buildGrid(inflater.getContext(), items, new GiftFragment.Cell<BagItemList.BagItem>() {
-            public String pic(BagItemList.BagItem item) {
-                return item.pic;
-            }
+        View root = super.onCreateView(inflater, container, savedInstanceState);
+        empty = RoomBagGiftEmptyBinding.inflate(inflater, binding.layoutScrBottom, true);
+        empty.getRoot().setVisibility(View.GONE);
+        return root;
+    }
 
-            public String label(BagItemList.BagItem item) {
-                return item.name + " x" + item.number;
+    /** Loads the bag each time the page starts, and again when the panel reruns it after the bag changed. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        load();
+    }
+
+    @Override
+    protected void load() {
+        JsonObjectRequest request = new JsonObjectRequest(ApiUtils.INSTANCE.getApiUserInfo("bag_item_list"), null, response -> {
+            try {
+                JSONObject json = MySingleton.INSTANCE.decodeJson(getActivity(), response);
+                if (json == null || !isAdded()) return;
+                BagItemList bag = new Gson().fromJson(json.toString(), BagItemList.class);
+                showGiftGridView(bag.bag_item_list);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        }, () -> selected, position -> {
-            selected = position;
-            refresh();
+        }, error -> {
         });
-        return grid;
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0F));
+        MySingleton.INSTANCE.getRequestQueue().add(request);
+        CommonGiftPickerView picker = picker();
+        if (picker instanceof GiftPickerView) ((GiftPickerView) picker).initBagTotalPrice();
     }
 
-    @SuppressLint("NotifyDataSetChanged")
-    private void refresh() {
-        if (grid != null && grid.getAdapter() != null) grid.getAdapter().notifyDataSetChanged();
+    @Override
+    protected void refresh() {
+        super.refresh();
+        if (empty != null) empty.getRoot().setVisibility(viewList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    /** [number] of the bag item [typeId] were sent: they leave the bag, the item when none is left. */
+    @Override
+    protected String pic(BagItemList.BagItem item) {
+        return item.pic;
+    }
+
+    @Override
+    protected String name(BagItemList.BagItem item) {
+        return item.name;
+    }
+
+    @Override
+    protected String price(BagItemList.BagItem item) {
+        return "x" + item.number;
+    }
+
+    @Override
+    protected String id(BagItemList.BagItem item) {
+        return item.type_id;
+    }
+
+    @Override
+    protected void send(CommonGiftPickerView.onGifSendSuccessListener listener) {
+        CommonGiftPickerView picker = picker();
+        BagItemList.BagItem item = getSelectedItem();
+        if (picker == null) return;
+        if (item != null && picker.isAllMicSelected()) {
+            picker.sendAllMicGift(number(), item.type_id, item, listener);
+        } else {
+            picker.sendBagGift(number(), false, item == null ? null : item.type_id, item, listener);
+        }
+    }
+
+    /** An all-mic send left the bag without refreshBagItem: it is loaded again. */
+    @Override
+    protected void onSent(CommonChatEntity entity) {
+        if (entity != null && "group_gift_log".equals(entity.getType())) onStart();
+        super.onSent(entity);
+    }
+
+    /** [number] of the bag gift [typeId] were sent: they leave the bag, the item when none is left. */
     public void refreshBagItem(String typeId, int number) {
-        for (int i = 0; i < items.size(); i++) {
-            BagItemList.BagItem item = items.get(i);
-            if (!TextUtils.equals(item.getType(), typeId)) continue;
+        for (int i = 0; i < viewList.size(); i++) {
+            BagItemList.BagItem item = viewList.get(i);
+            if (!TextUtils.equals(item.type_id, typeId)) continue;
             item.number -= number;
             if (item.number <= 0) {
-                items.remove(i);
-                if (selected >= items.size()) selected = items.size() - 1;
+                viewList.remove(i);
+                if (selected >= viewList.size()) selected = viewList.size() - 1;
             }
             break;
         }
         refresh();
     }
 
-    public void refreshSelectedNumber(int number) {
-        selectedNumber = number;
-    }
-
-    /** The combo button was tapped [count] times in a row for the selected item. */
-    public void setGiftAction(int count) {
-        comboCount = count;
-    }
-
     /** Remembers when the bag was last shown. */
     public void updateBagFragmentShowTime() {
         showTime = System.currentTimeMillis();
-    }
-
-    public boolean isFragmentVisible() {
-        return isAdded() && isVisible();
     }
 }

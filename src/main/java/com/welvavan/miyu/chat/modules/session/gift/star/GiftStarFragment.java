@@ -1,63 +1,74 @@
 package com.welvavan.miyu.chat.modules.session.gift.star;
 
-import android.annotation.SuppressLint;
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welvavan.miyu.chat.common.util.ScreenUtil;
+import com.welvavan.miyu.chat.customview.CommonGiftPickerView;
 import com.welvavan.miyu.chat.model.GiftListBean;
-import com.welvavan.miyu.chat.modules.session.gift.GiftFragment;
-import com.welvavan.miyu.chat.utils.OtherUtils;
+import com.welvavan.miyu.chat.modules.session.gift.GiftPageFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The gift picker's series (star) gifts: several can be selected and sent together. */
-public class GiftStarFragment extends Fragment {
-    /** Width of a gift cell: four cells across the screen less 24 dp. */
-    public static final int GIFT_SIZE = (ScreenUtil.getDisplayWidth() - OtherUtils.dpToPx(24)) / 4;
-
-    private final List<GiftListBean> viewList = new ArrayList<>();
+/**
+ * The gift picker's series (star) gifts: several are selected and sent together as one pack. With the argument
+ * "select" 1 the whole series starts selected.
+ */
+public class GiftStarFragment extends GiftPageFragment<GiftListBean> {
     private final List<GiftListBean> selectList = new ArrayList<>();
-    private int comboCount;
-    private RecyclerView grid;
 
-    @Nullable
+    /** The first-commit GiftStarAdapter; a tap on a cell adds it to or takes it from the selection. */
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        grid = GiftFragment.buildGrid(inflater.getContext(), viewList, new GiftFragment.Cell<GiftListBean>() {
-            public String pic(GiftListBean item) {
-                return item.getPic();
+    protected RecyclerView.Adapter<?> createAdapter() {
+        binding.giftLayoutRecycler.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(@NonNull View view) {
+                view.setOnClickListener(v -> toggle(binding.giftLayoutRecycler.getChildAdapterPosition(v)));
             }
 
-            public String label(GiftListBean item) {
-                return (selectList.contains(item) ? "\u2713 " : "") + item.getName();
+            @Override
+            public void onChildViewDetachedFromWindow(@NonNull View view) {
             }
-        }, () -> -1, position -> {
-            GiftListBean item = viewList.get(position);
-            if (!selectList.remove(item)) selectList.add(item);
-            refresh();
         });
-        return grid;
+        return new GiftStarAdapter(this, requireContext(), viewList);
     }
 
-    @SuppressLint("NotifyDataSetChanged")
-    private void refresh() {
-        if (grid != null && grid.getAdapter() != null) grid.getAdapter().notifyDataSetChanged();
-    }
-
-    public void showGiftGridView(List<GiftListBean> list) {
-        viewList.clear();
-        if (list != null) viewList.addAll(list);
-        selectList.retainAll(viewList);
+    private void toggle(int position) {
+        if (position < 0 || position >= viewList.size()) return;
+        GiftListBean item = viewList.get(position);
+        if (!selectList.remove(item)) selectList.add(item);
+        comboCount = 0;
         refresh();
+    }
+
+    @Override
+    protected String pic(GiftListBean item) {
+        return item.getPic();
+    }
+
+    @Override
+    protected String name(GiftListBean item) {
+        return item.getName();
+    }
+
+    @Override
+    public void showGiftGridView(List<GiftListBean> list) {
+        boolean first = viewList.isEmpty();
+        List<String> ids = new ArrayList<>();
+        for (GiftListBean gift : selectList) ids.add(gift.id);
+        viewList.clear();
+        selectList.clear();
+        if (list != null) viewList.addAll(list);
+        boolean all = first && getArguments() != null && getArguments().getInt("select", 0) == 1;
+        for (GiftListBean gift : viewList) if (all || ids.contains(gift.id)) selectList.add(gift);
+        refresh();
+    }
+
+    @Override
+    public GiftListBean getSelectedItem() {
+        return selectList.isEmpty() ? null : selectList.get(0);
     }
 
     public List<GiftListBean> getSelectList() {
@@ -69,17 +80,18 @@ public class GiftStarFragment extends Fragment {
         refresh();
     }
 
+    @Override
     public void clear() {
         cleanStarGiftSelectList();
         comboCount = 0;
     }
 
-    /** The combo button was tapped [count] times in a row for the selection. */
-    public void setGiftAction(int count) {
-        comboCount = count;
-    }
-
-    public boolean isFragmentVisible() {
-        return isAdded() && isVisible();
+    @Override
+    protected void send(CommonGiftPickerView.onGifSendSuccessListener listener) {
+        CommonGiftPickerView picker = picker();
+        if (picker == null) return;
+        StringBuilder ids = new StringBuilder();
+        for (GiftListBean gift : selectList) ids.append(ids.length() == 0 ? "" : ",").append(gift.id);
+        picker.sendStarGift(number(), ids.toString(), listener);
     }
 }

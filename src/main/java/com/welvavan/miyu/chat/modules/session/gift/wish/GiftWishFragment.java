@@ -1,105 +1,96 @@
 package com.welvavan.miyu.chat.modules.session.gift.wish;
 
-import android.annotation.SuppressLint;
-import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.welvavan.miyu.R;
+import com.welvavan.miyu.chat.customview.CommonGiftPickerView;
 import com.welvavan.miyu.chat.model.GiftListBean;
-import com.welvavan.miyu.chat.modules.session.gift.GiftFragment;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.welvavan.miyu.chat.modules.chatroom.fragment.GiftPickerDialogFragment;
+import com.welvavan.miyu.chat.modules.chatroom.model.chatEntity.CommonChatEntity;
+import com.welvavan.miyu.chat.modules.session.gift.GiftPageFragment;
 
 /**
- * The gift picker's wish gifts; arguments "giftId" names the wish gift to select first. A wish
- * whose reward has not been claimed must be claimed before wishing again.
+ * The gift picker's wish gifts: sending one is a wish, and once a wish's gifts are all sent its reward waits in the
+ * cell's corner until it is opened (`wish/open`) before wishing again. Argument "giftId" names the wish gift to select
+ * first.
  */
-public class GiftWishFragment extends Fragment {
-    private final List<GiftListBean> viewList = new ArrayList<>();
-    private int selected = -1;
+public class GiftWishFragment extends GiftPageFragment<GiftListBean> {
     private int wishGiftId;
-    private boolean needAward;
-    private int comboCount;
-    private RecyclerView grid;
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (getArguments() != null) wishGiftId = getArguments().getInt("giftId", 0);
-        grid = GiftFragment.buildGrid(inflater.getContext(), viewList, new GiftFragment.Cell<GiftListBean>() {
-            public String pic(GiftListBean item) {
-                return item.getPic();
-            }
-
-            public String label(GiftListBean item) {
-                return item.getName() + "\n" + item.getView_price();
-            }
-        }, () -> selected, position -> {
-            selected = position;
-            refresh();
-        });
-        return grid;
+    protected String pic(GiftListBean item) {
+        return item.getPic();
     }
 
-    @SuppressLint("NotifyDataSetChanged")
-    private void refresh() {
-        if (grid != null && grid.getAdapter() != null) grid.getAdapter().notifyDataSetChanged();
+    @Override
+    protected String name(GiftListBean item) {
+        return item.getName() + " " + item.wish_number + "/" + item.wish_total;
     }
 
-    public List<GiftListBean> getViewList() {
-        return viewList;
+    @Override
+    protected String price(GiftListBean item) {
+        return coins(item.getView_price());
     }
 
-    public void showGiftGridView(List<GiftListBean> list) {
-        viewList.clear();
-        if (list != null) viewList.addAll(list);
-        refresh();
+    @Override
+    protected String wishPic(GiftListBean item) {
+        return item.is_award == 1 ? item.wish_pic : null;
+    }
+
+    @Override
+    protected String id(GiftListBean item) {
+        return item.id;
+    }
+
+    @Override
+    protected void refresh() {
+        super.refresh();
+        GiftListBean gift = getSelectedItem();
+        if (binding != null) {
+            binding.buttonSendGift.setText(gift != null && gift.is_award == 1 ? R.string.gift_wish_open : R.string.gift_wish_send);
+        }
     }
 
     /** Selects the wish gift named by the arguments, once the list is there. */
     public void initWish() {
+        if (wishGiftId == 0 && getArguments() != null) wishGiftId = getArguments().getInt("giftId", 0);
         if (wishGiftId != 0) updateSelectGift(wishGiftId);
     }
 
     public void updateSelectGift(int giftId) {
         wishGiftId = giftId;
         for (int i = 0; i < viewList.size(); i++) {
-            if (TextUtils.equals(viewList.get(i).id, String.valueOf(giftId))) {
-                selected = i;
-                break;
-            }
+            if (TextUtils.equals(viewList.get(i).id, String.valueOf(giftId))) select(i);
         }
-        refresh();
     }
 
     public GiftListBean getSelectedGift() {
-        return selected >= 0 && selected < viewList.size() ? viewList.get(selected) : null;
+        return getSelectedItem();
     }
 
+    /** True while some fulfilled wish's reward has not been opened. */
     public boolean isNeedAward() {
-        return needAward;
+        for (GiftListBean gift : viewList) if (gift.is_award == 1) return true;
+        return false;
     }
 
-    public void clear() {
-        selected = -1;
-        comboCount = 0;
-        refresh();
+    @Override
+    protected void send(CommonGiftPickerView.onGifSendSuccessListener listener) {
+        CommonGiftPickerView picker = picker();
+        GiftListBean gift = getSelectedItem();
+        if (picker == null) return;
+        if (gift != null && gift.is_award == 1) {
+            picker.openWish(gift.wish_id, selected, listener);
+        } else {
+            picker.sendStoreGift(number(), gift == null ? null : gift.id, listener);
+        }
     }
 
-    /** The combo button was tapped [count] times in a row for the selected gift. */
-    public void setGiftAction(int count) {
-        comboCount = count;
-    }
-
-    public boolean isFragmentVisible() {
-        return isAdded() && isVisible();
+    /** The wish moved on: its page is loaded again. */
+    @Override
+    protected void onSent(CommonChatEntity entity) {
+        GiftPickerDialogFragment dialog = dialog();
+        if (dialog != null) dialog.getItemList();
+        if (entity != null) super.onSent(entity);
     }
 }
