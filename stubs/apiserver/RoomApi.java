@@ -11,6 +11,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 /**
  * Every user owns one room, whose id is the owner's uid (RoomHelper.startBaseRoomActivity reads it so).
@@ -81,6 +82,19 @@ final class RoomApi {
                     ? ApiServer.ok() : ApiServer.err("password_error", "密码错误");
         });
         s.route("room/next", RoomApi::next);
+        s.route("room/start-live", r -> live(r, true));
+        s.route("room/end-live", r -> live(r, false));
+        s.route("room/set-password", r -> owner(r, (u, room) -> {
+            if (!r.get("password").matches("\\d{4}")) return ApiServer.err("param_error", "请输入4位数字密码");
+            room.password = r.get("password");
+            broadcast(room, "room_lock", "1");
+            return ApiServer.ok();
+        }));
+        s.route("room/remove-password", r -> owner(r, (u, room) -> {
+            room.password = "";
+            broadcast(room, "room_lock", "0");
+            return ApiServer.ok();
+        }));
         s.route("room/seat-list-data", r -> member(r, (u, room) -> seatList(room, u)));
         s.route("room/user-list-data", r -> member(r, (u, room) -> userList(room, (int) Math.max(1, r.num("page")))));
         s.page("heart_beat", r -> {
@@ -122,23 +136,60 @@ final class RoomApi {
         return f.apply(r.user, room);
     }
 
+    /** As {@link #member}, for the room's owner or one of its admins only. */
+    static JsonObject owner(ApiServer.Req r, InRoom f) {
+        return member(r, (u, room) -> room.id == u.uid || room.admins.contains(u.uid) ? f.apply(u, room) : ApiServer.err("no_permission", "没有权限"));
+    }
+
     static String topic(Room room, User u) {
         return "room/" + room.id + "/" + u.uid;
     }
 
     /** Publishes {type, room_id, data, msg_id, created_at_ms} to every member of [room], each on its own topic. */
     static void broadcast(Room room, String type, Object data) {
-        JsonObject m = new JsonObject();
-        m.addProperty("type", type);
-        m.addProperty("room_id", String.valueOf(room.id));
-        if (data instanceof JsonObject) m.add("data", (JsonObject) data);
-        else m.addProperty("data", String.valueOf(data));
-        m.addProperty("msg_id", server.randomText(16));
-        m.addProperty("created_at_ms", System.currentTimeMillis());
+        broadcast(room, type, u -> data);
+    }
+
+    /** As above, with the data made for each member (e.g. naming that member's own topic). */
+    static void broadcast(Room room, String type, Function<User, Object> data) {
+        String id = server.randomText(16);
         for (long uid : new ArrayList<>(room.members)) {
             User u = server.user(uid);
-            if (u != null) server.publish(topic(room, u), u, m);
+            if (u == null) continue;
+            JsonObject m = new JsonObject();
+            m.addProperty("type", type);
+            m.addProperty("room_id", String.valueOf(room.id));
+            Object d = data.apply(u);
+            if (d instanceof JsonObject) m.add("data", (JsonObject) d);
+            else m.addProperty("data", String.valueOf(d));
+            m.addProperty("msg_id", id);
+            m.addProperty("created_at_ms", System.currentTimeMillis());
+            server.publish(topic(room, u), u, m);
         }
+    }
+
+    /** The room switch of start-live / end-live (Msg.MsgBean): the room, its owner, and [to]'s topics there. */
+    static JsonObject roomSwitch(Room room, User to) {
+        JsonObject m = new JsonObject();
+        m.addProperty("room_id", String.valueOf(room.id));
+        JsonObject owner = server.user(room.id).brief();
+        JsonArray topics = new JsonArray();
+        topics.add(topic(room, to));
+        owner.add("room_chat_topic", topics);
+        m.add("user", owner);
+        return m;
+    }
+
+    /** room/start-live (the caller's own room becomes a live room) and room/end-live (back to a voice room). */
+    static JsonObject live(ApiServer.Req r, boolean start) {
+        if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+        Room room = room(r.user.uid);
+        if (start) room.members.add(r.user.uid);
+        room.live = start;
+        broadcast(room, start ? "start_live" : "room_end_live", u -> roomSwitch(room, u));
+        JsonObject o = ApiServer.ok();
+        o.add("msg", roomSwitch(room, r.user));
+        return o;
     }
 
     private static JsonObject in(ApiServer.Req r) {

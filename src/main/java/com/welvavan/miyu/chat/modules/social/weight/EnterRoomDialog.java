@@ -1,5 +1,7 @@
 package com.welvavan.miyu.chat.modules.social.weight;
 
+import com.welvavan.miyu.R;
+
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -43,9 +45,11 @@ public class EnterRoomDialog extends BaseFragmentDialog {
         if (getArguments() != null) title.setText(getArguments().getString("title"));
         layout.addView(title);
         EditText input = new EditText(inflater.getContext());
+        input.setId(R.id.enter_room_password);
         input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         layout.addView(input);
         Button ok = new Button(inflater.getContext());
+        ok.setId(R.id.enter_room_ok);
         ok.setText(android.R.string.ok);
         ok.setOnClickListener(v -> {
             String password = input.getText().toString().trim();
