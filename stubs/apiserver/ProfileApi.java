@@ -86,13 +86,20 @@ final class ProfileApi {
         o.addProperty("live_level", level(u.liveExp));
         o.addProperty("wealth_level", level(u.wealthExp));
         o.addProperty("noble_level", 0);
-        o.addProperty("in_room", String.valueOf(u.inRoom));
-        o.addProperty("is_live", u.live ? "1" : "0");
+        RoomApi.Room room = roomOf(u);
+        o.addProperty("in_room", String.valueOf(room != null ? room.id : 0));
+        o.addProperty("is_live", room != null && room.id == u.uid && room.live ? "1" : "0");
         o.addProperty("in_club_name", "");
         o.addProperty("in_club_level", "0");
         o.addProperty("in_club_ward", 0);
         o.addProperty("last_online_at_text", u.token != null ? "在线" : "离线");
         return o;
+    }
+
+    /** The room [u] is in now (RoomApi's members), or null. */
+    static RoomApi.Room roomOf(User u) {
+        for (RoomApi.Room room : RoomApi.rooms.values()) if (room.members.contains(u.uid)) return room;
+        return null;
     }
 
     private static User target(ApiServer s, ApiServer.Req r, String name) {
@@ -107,7 +114,7 @@ final class ProfileApi {
         userRow(r.user, u).entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
         o.addProperty("nickname", u.nickname);
         o.addProperty("remark_name", r.user.settings.getOrDefault("remark_name:" + u.uid, ""));
-        o.addProperty("in_room", u.inRoom);
+        o.addProperty("in_room", o.get("in_room").getAsLong());
         o.addProperty("is_fav", r.user.favs.contains(u.uid));
         o.addProperty("fav_count", String.valueOf(u.favs.size()));
         o.addProperty("fans_count", String.valueOf(fans(s, u).size()));

@@ -21,8 +21,6 @@ public final class User {
     public long money;             // 收益 (income) balance
     public long wealthExp;         // coins spent on gifts: the wealth level (ProfileApi.level)
     public long liveExp;           // value of the gifts received: the live (charm) level
-    public long inRoom;            // the room (its owner's uid) the user is in, 0 when none
-    public boolean live;           // the user is live in its own room
     public final Set<Long> favs = new LinkedHashSet<>();            // the users this one follows
     public final Set<Long> blacks = new LinkedHashSet<>();          // the users on this one's blacklist
     public final Map<String, String> settings = new HashMap<>();    // user-setting/create: key, or key:to_uid, -> value

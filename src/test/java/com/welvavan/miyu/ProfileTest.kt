@@ -15,6 +15,7 @@ import com.welvavan.miyu.AppTestSupport.start
 import com.welvavan.miyu.AppTestSupport.useStandIn
 import com.welvavan.miyu.AppTestSupport.waitFor
 import com.welvavan.miyu.chat.modules.homepage.HomepageActivity
+import com.welvavan.miyu.chat.modules.room.activities.BaseRoomActivity
 import com.welvavan.miyu.chat.utils.MMKVUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** A user's page and the current user's lists, from the screens that open them. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,20 +67,30 @@ class ProfileTest {
     }
 
     @Test
-    fun followsListOpensTheUsersPageWhereItIsUnfollowedAndFansListShowsFollowers() {
+    fun followsListShowsLiveStateEntersTheRoomAndOpensThePageWhereTheUserIsUnfollowed() {
         val main = signIn("13800001203")
         val me = MMKVUtils.getUid()
         server.call(me, "user-fav/create?to_uid=200001")
+        server.call(200001, "room/in?id=200001")
         server.call(200002, "user-fav/create?to_uid=$me")
+        try {
+            val favs = fromMe(main, R.id.user_fav_count)
+            val list = favs.findViewById<RecyclerView>(R.id.lrecyclerview)
+            assertTrue(waitFor { texts(list).containsAll(listOf("小美", "房间中", "进入")) })
+            val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+            row.performClick()
+            val page = follow(favs) as HomepageActivity
+            row.findViewById<TextView>(R.id.item_btn).performClick()
+            val room = shadowOf(favs).nextStartedActivity
+            assertEquals(BaseRoomActivity::class.java.name, room.component!!.className)
+            assertEquals("200001", room.getStringExtra("roomId"))
 
-        val favs = fromMe(main, R.id.user_fav_count)
-        val list = favs.findViewById<RecyclerView>(R.id.lrecyclerview)
-        assertTrue(waitFor { texts(list).contains("小美") })
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val page = follow(favs) as HomepageActivity
-        assertTrue(waitFor { text(page, R.id.homepage_follow) == "已关注" })
-        click(page, R.id.homepage_follow)
-        assertTrue(waitFor { !server.user(me).favs.contains(200001L) })
+            assertTrue(waitFor { text(page, R.id.homepage_follow) == "已关注" })
+            click(page, R.id.homepage_follow)
+            assertTrue(waitFor { !server.user(me).favs.contains(200001L) })
+        } finally {
+            server.call(200001, "room/out?id=200001")
+        }
 
         val fans = fromMe(main, R.id.user_fans_count).findViewById<RecyclerView>(R.id.lrecyclerview)
         assertTrue(waitFor { texts(fans).contains("阿杰") })
