@@ -13,7 +13,7 @@ import java.util.function.Function;
 
 final class ProfileApi {
     static final int PAGE_SIZE = 20;
-    /** Experience needed for each level above 0: level n needs 100 * n * n. */
+    /** The highest level of both tables; level n needs 100 * n * n experience. */
     static final int MAX_LEVEL = 60;
 
     private ProfileApi() {
@@ -31,6 +31,7 @@ final class ProfileApi {
         s.info("fav_list", (r, o) -> o.add("fav_list", page(r, follows(s, r.user), u -> userRow(r.user, u))));
         s.info("fans_count", (r, o) -> o.addProperty("fans_count", fans(s, r.user).size()));
         s.info("fans_list", (r, o) -> o.add("fans_list", page(r, fans(s, r.user), u -> userRow(r.user, u))));
+        for (String kind : new String[]{"wealth", "live"}) levelKeys(s, kind);
         s.route("user/homepage-gift", r -> giftWall(s, r));
         s.route("user-intimate/create", r -> intimate(s, r));
         s.route("user-intimate/remove", r -> removeIntimate(s, r));
@@ -53,8 +54,60 @@ final class ProfileApi {
     /** The level [exp] reaches: level n needs 100 * n * n. */
     static int level(long exp) {
         int n = 0;
-        while (n < MAX_LEVEL && exp >= 100L * (n + 1) * (n + 1)) n++;
+        while (n < MAX_LEVEL && exp >= need(n + 1)) n++;
         return n;
+    }
+
+    /** Experience level [n] needs. */
+    static long need(int n) {
+        return 100L * n * n;
+    }
+
+    /** The rights each level table brings: name, then the level that unlocks it. */
+    private static final Object[][] WEALTH_RIGHTS = {{"专属等级标识", 1}, {"进场特效", 10}, {"专属礼物", 20}, {"房间防踢", 40}};
+    private static final Object[][] LIVE_RIGHTS = {{"主播等级标识", 1}, {"首页推荐", 10}, {"专属开播特效", 20}, {"更高分成", 30}};
+
+    /**
+     * The level keys of one table, [kind] wealth (coins spent) or live (gifts received): the level, the percent and
+     * text to the next, the whole table (each level's need and rate: a rebate, or the anchor's share) and the rights.
+     */
+    private static void levelKeys(ApiServer s, String kind) {
+        boolean live = kind.equals("live");
+        String unit = live ? "魅力值" : "金币";
+        Function<User, Long> exp = u -> live ? u.liveExp : u.wealthExp;
+        s.info(kind + "_level", (r, o) -> o.addProperty(kind + "_level", level(exp.apply(r.user))));
+        s.info("next_" + kind + "_level_percent", (r, o) -> {
+            long e = exp.apply(r.user);
+            int n = level(e);
+            o.addProperty("next_" + kind + "_level_percent", n == MAX_LEVEL ? 100 : 100 * (e - need(n)) / (need(n + 1) - need(n)));
+        });
+        s.info("next_" + kind + "_level_text", (r, o) -> {
+            long e = exp.apply(r.user);
+            int n = level(e);
+            o.addProperty("next_" + kind + "_level_text", n == MAX_LEVEL ? "已满级" : "距离Lv." + (n + 1) + "还需" + (need(n + 1) - e) + unit);
+        });
+        s.info(kind + "_level_list", (r, o) -> {
+            JsonArray a = new JsonArray();
+            for (int n = 1; n <= MAX_LEVEL; n++) {
+                JsonObject row = new JsonObject();
+                row.addProperty("code", n);
+                row.addProperty("number_text", need(n) + unit);
+                row.addProperty("rate_text", live ? "分成" + (40 + n / 2) + "%" : "返利" + n / 5.0 + "%");
+                a.add(row);
+            }
+            o.add(kind + "_level_list", a);
+        });
+        s.info(kind + "_rights_list", (r, o) -> {
+            int n = level(exp.apply(r.user));
+            JsonArray a = new JsonArray();
+            for (Object[] right : live ? LIVE_RIGHTS : WEALTH_RIGHTS) {
+                JsonObject row = new JsonObject();
+                row.addProperty("title", (String) right[0]);
+                row.addProperty("content", "Lv." + right[1] + "解锁" + (n >= (int) right[1] ? "（已解锁）" : ""));
+                a.add(row);
+            }
+            o.add(kind + "_rights_list", a);
+        });
     }
 
     static List<User> follows(ApiServer s, User u) {

@@ -2,6 +2,8 @@ package com.welvavan.miyu
 
 import android.content.Intent
 import android.widget.EditText
+import android.widget.ProgressBar
+import androidx.core.widget.NestedScrollView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -118,5 +120,20 @@ class ProfileTest {
         list()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(waitFor { lastToast() == "TA已在你的亲密位上" })
         assertEquals(0L, server.user(me).intimate[2])
+    }
+
+    @Test
+    fun wealthLevelShowsProgressRightsAndTheTableAPageAtATime() {
+        val main = signIn("13800001204")
+        server.user(MMKVUtils.getUid()).wealthExp = 250
+        val page = fromMe(main, R.id.level_title)
+        assertTrue(waitFor { text(page, R.id.level_next_text) == "距离Lv.2还需150金币" })
+        assertEquals("1", text(page, R.id.level_current))
+        assertEquals(50, page.findViewById<ProgressBar>(R.id.level_progress).progress)
+        assertTrue(texts(page.findViewById(R.id.level_rights)).contains("Lv.1解锁（已解锁）"))
+        val table = page.findViewById<RecyclerView>(R.id.level_list)
+        assertEquals(52, table.adapter!!.itemCount)
+        page.findViewById<NestedScrollView>(R.id.level_scroll).scrollTo(0, 100_000)
+        assertEquals(60, table.adapter!!.itemCount)
     }
 }

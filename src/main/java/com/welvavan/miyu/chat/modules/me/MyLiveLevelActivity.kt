@@ -1,15 +1,12 @@
 package com.welvavan.miyu.chat.modules.me
 
-import android.os.Bundle
-import com.welvavan.miyu.chat.base.BaseActivity
+import com.welvavan.miyu.R
 
 /**
- * 主播等级 screen. Its own content comes with its job; for now it shows its title only.
+ * 主播等级: the current user's live level, its rights and table, as MyWealthLevelActivity shows
+ * the wealth level.
  */
-class MyLiveLevelActivity : BaseActivity() {
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setSimpleContent("主播等级")
-    }
+class MyLiveLevelActivity : MyWealthLevelActivity() {
+    override val key = "live"
+    override val titleRes = R.string.level_live_title
 }
