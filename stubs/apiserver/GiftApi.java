@@ -110,8 +110,6 @@ public final class GiftApi {
             }
             o.add("gift_menu_red", red);
         });
-        s.info("wealth_level", (r, o) -> o.addProperty("wealth_level", ProfileApi.level(r.user.wealthExp)));
-        s.info("next_wealth_level_percent", (r, o) -> o.addProperty("next_wealth_level_percent", percent(r.user.wealthExp)));
         s.route("gift-log/create", r -> signedIn(r, () -> r.get("created_from").equals("bag") ? sendBag(s, r) : send(s, r, "gift_log")));
         s.route("gift-log/group", r -> signedIn(r, () -> send(s, r, "group_gift_log")));
         s.route("gift-log/pack", r -> signedIn(r, () -> send(s, r, "pack_gift_log")));
@@ -161,8 +159,7 @@ public final class GiftApi {
 
     /** How far [exp] is from its level to the next (ProfileApi.level), in percent. */
     static String percent(long exp) {
-        long n = ProfileApi.level(exp);
-        return String.valueOf((exp - 100 * n * n) * 100 / (100 * (n + 1) * (n + 1) - 100 * n * n));
+        return String.valueOf(ProfileApi.percent(exp));
     }
 
     static String pic(String id) {

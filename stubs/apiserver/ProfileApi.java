@@ -58,6 +58,12 @@ final class ProfileApi {
         return n;
     }
 
+    /** How far [exp] has come from its level to the next, in percent (100 at the top level). */
+    static long percent(long exp) {
+        int n = level(exp);
+        return n == MAX_LEVEL ? 100 : 100 * (exp - need(n)) / (need(n + 1) - need(n));
+    }
+
     /** Experience level [n] needs. */
     static long need(int n) {
         return 100L * n * n;
@@ -76,11 +82,7 @@ final class ProfileApi {
         String unit = live ? "魅力值" : "金币";
         Function<User, Long> exp = u -> live ? u.liveExp : u.wealthExp;
         s.info(kind + "_level", (r, o) -> o.addProperty(kind + "_level", level(exp.apply(r.user))));
-        s.info("next_" + kind + "_level_percent", (r, o) -> {
-            long e = exp.apply(r.user);
-            int n = level(e);
-            o.addProperty("next_" + kind + "_level_percent", n == MAX_LEVEL ? 100 : 100 * (e - need(n)) / (need(n + 1) - need(n)));
-        });
+        s.info("next_" + kind + "_level_percent", (r, o) -> o.addProperty("next_" + kind + "_level_percent", percent(exp.apply(r.user))));
         s.info("next_" + kind + "_level_text", (r, o) -> {
             long e = exp.apply(r.user);
             int n = level(e);
