@@ -122,6 +122,7 @@ public final class ApiServer {
         RoomApi.register(this);
         ChatApi.register(this);
         GiftApi.register(this);
+        RoomFeatureApi.register(this);
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "apiserver");

@@ -64,12 +64,20 @@ final class RoomApi {
     static ApiServer server;
     static final Map<Long, Room> rooms = new LinkedHashMap<>();
 
+    /** What other areas add to a room/in answer (the room, the caller, the answer): club name, wish, game, ... */
+    interface InExtra {
+        void add(Room room, User u, JsonObject answer);
+    }
+
+    static final List<InExtra> inExtras = new ArrayList<>();
+
     private RoomApi() {
     }
 
     static void register(ApiServer s) {
         server = s;
         rooms.clear();
+        inExtras.clear();
         s.route("room/in", RoomApi::in);
         s.route("room/out", r -> member(r, (u, room) -> {
             leave(room, u);
@@ -230,6 +238,7 @@ final class RoomApi {
             JsonArray topics = new JsonArray();
             topics.add(topic(room, u));
             a.add("room_chat_topic", topics);
+            for (InExtra x : inExtras) x.add(room, u, a);
             if (isNew) onlineChanged(room);
             return a;
         });

@@ -62,7 +62,13 @@ object MsgHelper {
     fun handleRoomTitle(data: String?) = post("update_room_name", "data" to data)
     fun handleRoomNotice(data: String?) = post("update_room_notice", "data" to data)
     fun handleRoomLock(data: String?) = post("update_room_lock", "data" to data)
-    fun handleClubName(json: String?) = post("update_room_club_name", "data" to json)
+    /** [json] is the whole `club_name` message; its data names the room's club. */
+    fun handleClubName(json: String?) {
+        val message = JSON.parseObject(json) ?: return
+        val info = RoomManager.getRoomStateInfo()
+        if (info != null && info.id == message.getString("room_id")) info.club_name = message.getJSONObject("data")?.getString("club_name")
+        post("update_room_club_name", "data" to json)
+    }
     fun handleRoomBackground(data: String?) = post("room_background", "data" to data)
     fun handleMusicPay(roomId: String?, data: String?) = post("music_pay", "room_id" to roomId, "data" to data)
     fun handleReborn(data: String?) = post("user_reborn", "data" to data)

@@ -1,18 +1,11 @@
 package com.welvavan.miyu.chat.modules.chatroom.widget.dialog
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import com.welvavan.miyu.chat.customview.BaseFragmentDialog
+import android.net.Uri
+import com.welvavan.miyu.chat.utils.ApiUtils
 
-/** Lets the anchor rename the club; arguments "tips" says what renaming costs. */
-class RoomClubRenameDialog : BaseFragmentDialog() {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        TextView(inflater.context).apply {
-            setPadding(48, 48, 48, 48)
-            text = arguments?.getString("tips")
-            setOnClickListener { dismiss() }
-        }
+/** Lets the anchor rename the club (`club/rename`); arguments "tips" says what renaming costs. */
+class RoomClubRenameDialog : RoomClubCreateDialog() {
+    override fun saveUrl(name: String) = ApiUtils.getApiClubRename("&club_name=" + Uri.encode(name))
+
+    override val title get() = arguments?.getString("tips") ?: ""
 }

@@ -1,0 +1,119 @@
+package com.welvavan.miyu
+
+import android.Manifest
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.welvavan.miyu.AppTestSupport.follow
+import com.welvavan.miyu.AppTestSupport.lastToast
+import com.welvavan.miyu.AppTestSupport.server
+import com.welvavan.miyu.AppTestSupport.signIn
+import com.welvavan.miyu.AppTestSupport.texts
+import com.welvavan.miyu.AppTestSupport.useStandIn
+import com.welvavan.miyu.AppTestSupport.waitFor
+import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
+import com.welvavan.miyu.chat.modules.main.MainActivity
+import com.welvavan.miyu.chat.modules.room.activities.BaseRoomActivity
+import com.welvavan.miyu.chat.modules.room.fragments.VoiceRoomFragment
+import com.welvavan.miyu.chat.modules.room.manager.RoomManager
+import com.welvavan.miyu.chat.utils.MMKVUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The room features, in a room entered as the app enters it, with the stand-in's users on the other side. */
+@RunWith(RobolectricTestRunner::class)
+class RoomFeatureTest {
+
+    @Before
+    fun setUp() {
+        // a room another test class left open: only this device forgets it (that test's session is gone)
+        if (RoomManager.getRoomStateInfo() != null) RoomManager.quiteRoom()
+        RoomHelper.showRoomFloat = false
+        useStandIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+    }
+
+    /** Each test leaves its room, as 退出房间 does: the room state outlives a test in this JVM. */
+    @After
+    fun leaveRoom() {
+        if (RoomManager.getRoomStateInfo() != null) RoomHelper.quiteRoom()
+        idle()
+    }
+
+    /** Enters the room of [id] from [main], as a room card does, once its voice room shows. */
+    private fun enter(main: MainActivity, id: Long): BaseRoomActivity {
+        RoomHelper.enterRoom(main, id.toString())
+        // screens the sign-in started before are passed over
+        check(waitFor {
+            while (shadowOf(main).peekNextStartedActivity()?.component?.className.let { it != null && it != BaseRoomActivity::class.java.name }) shadowOf(main).nextStartedActivity
+            shadowOf(main).peekNextStartedActivity() != null
+        })
+        val room = follow(main) as BaseRoomActivity
+        check(waitFor { RoomManager.getRoomStateInfo()?.id == id.toString() && room.supportFragmentManager.fragments.any { it is VoiceRoomFragment && it.isVisible } })
+        return room
+    }
+
+    private inline fun <reified T : DialogFragment> dialog(room: BaseRoomActivity): T {
+        check(waitFor { room.supportFragmentManager.fragments.any { it is T } })
+        return room.supportFragmentManager.fragments.filterIsInstance<T>().last()
+    }
+
+    private fun clubName(anchor: Long) =
+        server.call(anchor, "user/info?keys=club_panel&uid=$anchor").getAsJsonObject("club_panel")["club_name"].asString
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The anchor names a club from the room's club label; the label then shows it, for the anchor and the room. */
+    @Test
+    fun anchorCreatesAndRenamesTheClub() {
+        val main = signIn("13800000091")
+        val uid = MMKVUtils.getUid()
+        val room = enter(main, uid)
+        room.findViewById<TextView>(R.id.anchor_club).performClick()
+        idle()
+        val create = dialog<com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomClubCreateDialog>(room)
+        create.requireView().findViewById<EditText>(R.id.club_name_input).setText("星光团")
+        create.requireView().findViewById<TextView>(R.id.club_name_save).performClick()
+        assertTrue(waitFor { room.findViewById<TextView>(R.id.anchor_club).text.toString() == "星光团" })
+        assertEquals("星光团", clubName(uid))
+        // renaming costs coins: with too few, the name stays
+        server.user(uid).coins = 10
+        assertEquals("no_coin", server.call(uid, "club/rename?club_name=新名字")["err_code"].asString)
+        assertEquals("星光团", clubName(uid))
+    }
+
+    /** A viewer opens the anchor's club panel, joins for the first month's fee and is listed among the members. */
+    @Test
+    fun viewerJoinsTheAnchorsClub() {
+        server.call(200001, "club/create?club_name=美美团")
+        val main = signIn("13800000092")
+        val uid = MMKVUtils.getUid()
+        server.user(uid).coins = 1000
+        val room = enter(main, 200001)
+        assertTrue(waitFor { RoomManager.getRoomStateInfo()?.club_name == "美美团" })
+        RoomHelper.clickClub(room)
+        idle()
+        val panel = dialog<com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomClubDialog>(room)
+        assertTrue(waitFor { texts(panel.requireView()).contains("美美团") && panel.requireView().findViewById<TextView>(R.id.join_club).isShown })
+        panel.requireView().findViewById<TextView>(R.id.join_club).performClick()
+        assertTrue(waitFor { lastToast() == "加入成功!" })
+        assertEquals(990, server.user(uid).coins)
+        RoomHelper.clickClub(room)
+        idle()
+        val again = dialog<com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomClubDialog>(room)
+        assertTrue(waitFor { texts(again.requireView()).contains("进入主播的房间  +10经验") })
+        again.requireView().findViewById<TextView>(R.id.club_list_btn).performClick()
+        assertTrue(waitFor { texts(again.requireView()).contains(server.user(uid).nickname) })
+    }
+}

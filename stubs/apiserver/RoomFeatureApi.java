@@ -1,0 +1,239 @@
+// Stand-in for the app's own API server: the room features (the anchor's fan club, and the others that sit on a room)
+// and the messages the server publishes about them on the room topics.
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Clubs: an anchor's fan club (one per anchor, keyed by the anchor's uid), created and renamed by the anchor, joined
+ * by a month's fee in coins. Membership gains experience (the club tasks below), which makes its level.
+ */
+final class RoomFeatureApi {
+    static final long CLUB_COIN = 100;          // a month in the club
+    static final long FIRST_CLUB_COIN = 10;     // the first month ever in that club
+    static final long RENAME_COIN = 500;
+    static final long MONTH_MS = 30L * 24 * 3600 * 1000;
+    /** The club tasks: title, experience each gives once done. */
+    static final String[][] CLUB_TASKS = {{"进入主播的房间", "10"}, {"关注主播", "20"}, {"佩戴主播的粉丝牌", "30"}};
+
+    static final class Member {
+        long exp;
+        long endAt;
+        int badge;
+        int notify = 1;
+        int ward;
+        /** The club tasks this member has done (and got their experience for). */
+        final boolean[] tasks = new boolean[CLUB_TASKS.length];
+    }
+
+    static final class Club {
+        String name;
+        /** Who is in the club, in the order they joined; a member whose month ran out stays with its experience. */
+        final Map<Long, Member> members = new LinkedHashMap<>();
+
+        Member active(long uid) {
+            Member m = members.get(uid);
+            return m != null && m.endAt > System.currentTimeMillis() ? m : null;
+        }
+    }
+
+    static ApiServer server;
+    static final Map<Long, Club> clubs = new LinkedHashMap<>();
+
+    private RoomFeatureApi() {
+    }
+
+    static void register(ApiServer s) {
+        server = s;
+        clubs.clear();
+        RoomApi.inExtras.add((room, u, a) -> {
+            Club c = clubs.get(room.id);
+            a.addProperty("club_name", c != null ? c.name : "");
+        });
+        s.route("club/create", r -> clubOwner(r, false));
+        s.route("club/rename", r -> clubOwner(r, true));
+        s.route("club/join", RoomFeatureApi::joinClub);
+        s.route("club/set-badge", r -> inClub(r, m -> {
+            if (m.badge == 0) for (Club other : clubs.values()) for (Member o : other.members.values()) if (o != m) o.badge = 0;
+            m.badge = 1 - m.badge;
+        }));
+        s.route("club/open-notify", r -> inClub(r, m -> m.notify = 1));
+        s.route("club/close-notify", r -> inClub(r, m -> m.notify = 0));
+        s.info("club_panel", (r, o) -> o.add("club_panel", clubPanel(r.user, r.num("uid"))));
+        s.info("is_join_club", (r, o) -> {
+            Club c = clubs.get(r.num("uid"));
+            o.addProperty("is_join_club", c != null && c.active(r.user.uid) != null ? 1 : 0);
+        });
+        s.info("to_user_club_panel", (r, o) -> {
+            Club c = clubs.get(r.num("uid"));
+            Member m = c != null ? c.members.get(r.user.uid) : null;
+            if (m != null) o.add("to_user_club_panel", toUserPanel(r.user, c, m));
+        });
+        s.info("club_member_list", (r, o) -> {
+            Club c = clubs.get(r.num("uid"));
+            List<Long> ids = new ArrayList<>();
+            if (c != null) for (Map.Entry<Long, Member> e : c.members.entrySet()) if (c.active(e.getKey()) != null) ids.add(e.getKey());
+            ids.sort((a, b) -> Long.compare(c.members.get(b).exp, c.members.get(a).exp));
+            o.add("club_member_list", ProfileApi.page(r, ids, id -> memberRow(c, id)));
+        });
+        s.info("club_task_list", (r, o) -> o.add("club_task_list", clubTasks(r.user, r.num("uid"))));
+    }
+
+    static int clubLevel(long exp) {
+        return ProfileApi.level(exp) + 1;
+    }
+
+    /** club/create?club_name= (the caller's own club, once) and club/rename?club_name= (at RENAME_COIN coins). */
+    private static JsonObject clubOwner(ApiServer.Req r, boolean rename) {
+        if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+        String name = r.get("club_name").trim();
+        if (name.isEmpty() || name.length() > 8) return ApiServer.err("param_error", "粉丝团名称为1-8个字");
+        Club c = clubs.get(r.user.uid);
+        if (rename) {
+            if (c == null) return ApiServer.err("param_error", "你还没有粉丝团");
+            if (r.user.coins < RENAME_COIN) return ApiServer.err("no_coin", "金币不足，请充值");
+            r.user.coins -= RENAME_COIN;
+        } else {
+            if (c != null) return ApiServer.err("param_error", "你已创建粉丝团");
+            c = new Club();
+            clubs.put(r.user.uid, c);
+        }
+        c.name = name;
+        JsonObject data = new JsonObject();
+        data.addProperty("club_name", name);
+        RoomApi.broadcast(RoomApi.room(r.user.uid), "club_name", data);
+        return ApiServer.ok();
+    }
+
+    /** club/join?to_uid=: a month more in to_uid's club, paid in coins (less for the first month ever). */
+    private static JsonObject joinClub(ApiServer.Req r) {
+        if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+        Club c = clubs.get(r.num("to_uid"));
+        if (c == null) return ApiServer.err("param_error", "该主播还没有粉丝团");
+        if (r.num("to_uid") == r.user.uid) return ApiServer.err("param_error", "不能加入自己的粉丝团");
+        Member m = c.members.get(r.user.uid);
+        long fee = m == null ? FIRST_CLUB_COIN : CLUB_COIN;
+        if (r.user.coins < fee) return ApiServer.err("no_coin", "金币不足，请充值");
+        r.user.coins -= fee;
+        if (m == null) c.members.put(r.user.uid, m = new Member());
+        m.endAt = Math.max(m.endAt, System.currentTimeMillis()) + MONTH_MS;
+        JsonObject data = r.user.brief();
+        data.addProperty("club_name", c.name);
+        RoomApi.broadcast(RoomApi.room(r.num("to_uid")), "join_club", data);
+        return ApiServer.ok();
+    }
+
+    interface MemberChange {
+        void apply(Member m);
+    }
+
+    private static JsonObject inClub(ApiServer.Req r, MemberChange f) {
+        if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+        Club c = clubs.get(r.num("to_uid"));
+        Member m = c != null ? c.active(r.user.uid) : null;
+        if (m == null) return ApiServer.err("param_error", "你还不是粉丝团成员");
+        f.apply(m);
+        return ApiServer.ok();
+    }
+
+    /** ClubPanelData.ClubPanel: the anchor [uid] and its club, as [viewer] sees it (club_state -1: none yet). */
+    private static JsonObject clubPanel(User viewer, long uid) {
+        User a = server.user(uid);
+        Club c = clubs.get(uid);
+        JsonObject p = new JsonObject();
+        if (a == null) return p;
+        Member m = c != null ? c.members.get(viewer.uid) : null;
+        long exp = 0;
+        int count = 0;
+        if (c != null) for (Map.Entry<Long, Member> e : c.members.entrySet()) if (c.active(e.getKey()) != null) {
+            exp += e.getValue().exp;
+            count++;
+        }
+        p.addProperty("is_join_club", c != null && c.active(viewer.uid) != null ? 1 : 0);
+        p.addProperty("is_new_join_club", m == null ? 1 : 0);
+        p.addProperty("view_first_club_coin", String.valueOf(FIRST_CLUB_COIN));
+        p.addProperty("view_club_coin", String.valueOf(CLUB_COIN));
+        p.addProperty("view_club_rename_coin", "修改粉丝团名称需要" + RENAME_COIN + "金币");
+        p.addProperty("club_intro", "加入主播的粉丝团，每月" + CLUB_COIN + "金币（首月" + FIRST_CLUB_COIN + "金币）；完成粉丝团任务得经验，经验升粉丝团等级。");
+        p.addProperty("in_club_ward", m != null ? m.ward : 0);
+        p.addProperty("club_state", c == null ? -1 : 1);
+        p.addProperty("avatar", a.avatar);
+        p.addProperty("nickname", a.nickname);
+        p.addProperty("gender", a.gender);
+        p.addProperty("age", "");
+        p.addProperty("sign", "");
+        p.addProperty("live_level", ProfileApi.level(a.liveExp));
+        p.addProperty("wealth_level", ProfileApi.level(a.wealthExp));
+        p.addProperty("club_member_count", String.valueOf(count));
+        p.addProperty("club_level", String.valueOf(clubLevel(exp)));
+        p.addProperty("club_name", c != null ? c.name : "");
+        p.addProperty("next_club_level_percent", String.valueOf(percent(exp)));
+        return p;
+    }
+
+    /** The share of the way from this level to the next, 0..100. */
+    static long percent(long exp) {
+        int lv = ProfileApi.level(exp);
+        long from = 100L * lv * lv, to = 100L * (lv + 1) * (lv + 1);
+        return (exp - from) * 100 / (to - from);
+    }
+
+    /** ToUserClubPanelData.ToUserClubPanel: [u]'s membership in club [c]. */
+    private static JsonObject toUserPanel(User u, Club c, Member m) {
+        JsonObject p = new JsonObject();
+        p.addProperty("to_user_club_ward", m.ward);
+        p.addProperty("to_user_club_notify", m.notify);
+        p.addProperty("to_user_club_badge", m.badge);
+        p.addProperty("to_user_club_level", String.valueOf(clubLevel(m.exp)));
+        p.addProperty("to_user_club_name", c.name);
+        p.addProperty("to_user_club_end_at_text", c.active(u.uid) != null
+                ? "有效期至" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(m.endAt)) : "已过期");
+        p.addProperty("to_user_club_exp_text", "经验 " + m.exp);
+        p.addProperty("to_user_club_next_level_percent", String.valueOf(percent(m.exp)));
+        p.addProperty("avatar", u.avatar);
+        p.addProperty("nickname", u.nickname);
+        p.addProperty("gender", u.gender);
+        p.addProperty("age", "");
+        return p;
+    }
+
+    private static JsonObject memberRow(Club c, long uid) {
+        Member m = c.members.get(uid);
+        JsonObject o = server.user(uid).brief();
+        o.addProperty("club_name", c.name);
+        o.addProperty("club_level", String.valueOf(clubLevel(m.exp)));
+        o.addProperty("club_ward", m.ward);
+        o.addProperty("exp_text", "经验 " + m.exp);
+        return o;
+    }
+
+    /**
+     * The club tasks of [u] in [uid]'s club: a member's task is done once what it asks holds, and its experience is
+     * added to the membership then.
+     */
+    private static JsonArray clubTasks(User u, long uid) {
+        JsonArray a = new JsonArray();
+        Club c = clubs.get(uid);
+        Member m = c != null ? c.active(u.uid) : null;
+        RoomApi.Room room = RoomApi.rooms.get(uid);
+        boolean[] now = {room != null && room.members.contains(u.uid), u.favs.contains(uid), m != null && m.badge == 1};
+        for (int i = 0; i < CLUB_TASKS.length; i++) {
+            if (m != null && now[i] && !m.tasks[i]) {
+                m.tasks[i] = true;
+                m.exp += Long.parseLong(CLUB_TASKS[i][1]);
+            }
+            JsonObject t = new JsonObject();
+            t.addProperty("title", CLUB_TASKS[i][0]);
+            t.addProperty("prize_text", "+" + CLUB_TASKS[i][1] + "经验");
+            t.addProperty("done", m != null && m.tasks[i] ? 1 : 0);
+            a.add(t);
+        }
+        return a;
+    }
+}
