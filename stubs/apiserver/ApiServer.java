@@ -123,6 +123,7 @@ public final class ApiServer {
         ChatApi.register(this);
         GiftApi.register(this);
         RoomFeatureApi.register(this);
+        HomeApi.register(this);
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "apiserver");
@@ -173,9 +174,9 @@ public final class ApiServer {
         routes.put(path, handler);
     }
 
-    /** Adds a user/page?name= page; the caller is signed in. */
-    public void page(String name, Function<Req, JsonObject> handler) {
-        pages.put(name, handler);
+    /** Adds a user/page?name= page; the caller is signed in. Returns the handler it replaces, or null. */
+    public Function<Req, JsonObject> page(String name, Function<Req, JsonObject> handler) {
+        return pages.put(name, handler);
     }
 
     /** Adds a user/info key: the handler puts that key's fields into the answer; the caller is signed in. */

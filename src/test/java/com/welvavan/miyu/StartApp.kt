@@ -10,6 +10,8 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.baidu.location.BDLocation
+import com.baidu.location.LocationClient
 import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.AppTestSupport.texts
 import com.welvavan.miyu.AppTestSupport.touch
@@ -36,6 +38,7 @@ import java.io.File
  * `click <view id name>`, `tap <text shown>` (clicks it), `touch <text shown>` and `hold <text shown>` (a finger's
  * tap and long press there), `type <view id name> <text>`, `back`, `wait <ms>`, `shot <name>`,
  * `api <uid> <path?query>` (the stand-in answers that call as user uid, from another device: the other side acting).
+ * `locate <latitude> <longitude>` (the device's next location fix).
  * In typed text, `{sms <phone>}` stands for the code the stand-in last sent to that phone.
  * Each new screen is printed (activity, fragments, visible texts) and saved as a PNG in target/start/.
  */
@@ -68,13 +71,18 @@ class StartApp {
             val parts = line.split(Regex("\\s+"), limit = 3)
             when (parts[0]) {
                 "click" -> view(parts[1]).performClick()
-                "tap" -> shownText(line.substringAfter(' ').trim()).performClick()
+                "tap" -> { // the tap reaches the nearest view that listens for it
+                    var shown = shownText(line.substringAfter(' ').trim())
+                    while (!shown.hasOnClickListeners() && shown.parent is View) shown = shown.parent as View
+                    shown.performClick()
+                }
                 "type" -> (view(parts[1]) as EditText).setText(expand(parts.getOrElse(2) { "" }))
                 "touch", "hold" -> touch(shownText(line.substringAfter(' ').trim()), if (parts[0] == "hold") 800 else 0)
                 "back" -> back()
                 "wait" -> settle(parts[1].toLong())
                 "shot" -> { screen(parts.getOrElse(1) { "shot" }); continue }
                 "api" -> println("  ${server.call(parts[1].toLong(), expand(parts[2]))}")
+                "locate" -> LocationClient.testLocation = BDLocation().apply { locType = 161; latitude = parts[1].toDouble(); longitude = parts[2].toDouble() }
                 else -> error("unknown step: $line")
             }
             settle(1000)

@@ -2,6 +2,7 @@ package com.welvavan.miyu.chat.init
 
 import com.welvavan.miyu.chat.di.ChatListRoomModule
 import com.welvavan.miyu.chat.di.ChatRoomModule
+import com.welvavan.miyu.chat.di.SearchHistoryModule
 import com.welvavan.miyu.chat.net.remote.ApiService
 import com.welvavan.miyu.chat.utils.MMKVUtils
 import com.welvavan.miyu.chat.viewmodel.ChatListViewModel
@@ -9,6 +10,7 @@ import com.welvavan.miyu.chat.viewmodel.ChatMessageViewModel
 import com.welvavan.miyu.chat.viewmodel.DownLoadFileViewModel
 import com.welvavan.miyu.chat.viewmodel.DynamicPublishModel
 import com.welvavan.miyu.chat.viewmodel.RepositoryViewModel
+import com.welvavan.miyu.chat.viewmodel.SearchHistoryViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -32,6 +34,13 @@ val appModule = module {
     viewModel { DownLoadFileViewModel(androidApplication()) }
     viewModel { RepositoryViewModel(androidApplication(), get()) }
     viewModel { DynamicPublishModel(androidApplication()) }
+    viewModel {
+        SearchHistoryViewModel(
+            get(),
+            SearchHistoryModule.provideSearchHistoryDatabase(androidApplication(), MMKVUtils.getUid()),
+            androidApplication()
+        )
+    }
     viewModel {
         ChatMessageViewModel(
             ChatRoomModule.provideChatMessageDatabase(androidApplication(), MMKVUtils.getUid()),

@@ -37,9 +37,11 @@ object ImageUtil {
         isSetPlaceholder: Boolean = false,
         isCircle: Boolean = false,
         radius: Float = 0f,
-        carBg: Boolean = false
+        carBg: Boolean = false,
+        fit: Boolean = false
     ) {
         view ?: return
+        if (fit) view.scaleType = ImageView.ScaleType.CENTER_CROP
         view.load(source(url)) {
             if (isSetPlaceholder || carBg) {
                 placeholder(R.drawable.coil_default)

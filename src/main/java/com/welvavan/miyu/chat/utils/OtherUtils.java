@@ -52,6 +52,11 @@ public final class OtherUtils {
         }
     }
 
+    /** A count in ten-thousands ("W") from 10000 up, as formateW writes it. */
+    public static String formatWNum(long number) {
+        return formateW(String.valueOf(number));
+    }
+
     public static int dpToPx(int dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }

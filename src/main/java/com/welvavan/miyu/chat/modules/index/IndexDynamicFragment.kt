@@ -1,26 +1,21 @@
 package com.welvavan.miyu.chat.modules.index
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
-import androidx.fragment.app.Fragment
+import com.welvavan.miyu.chat.utils.MMKVUtils
 
 /**
- * The dynamic tab of the index page: the container its list pages are added to.
+ * The dynamic tab of the index page: the zones of the stored dynamic menu over one IndexDynamicItemFragment.
  */
-class IndexDynamicFragment : Fragment() {
+class IndexDynamicFragment : IndexZoneHostFragment<IndexDynamicItemFragment>() {
 
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View = FrameLayout(inflater.context)
+    override fun menu() = MMKVUtils.getDynamicMenu().let { (it?.first ?: 0) to it?.menu }
+
+    override fun newPage() = IndexDynamicItemFragment()
+
+    override fun showZone(page: IndexDynamicItemFragment, type: String) = page.setNewData(type)
 
     /**
-     * Returns true when back was used inside this tab (e.g. to leave a full-screen video), so the
-     * host must not handle it. With no page playing anything, back is left to the host.
+     * Returns true when back was used inside this tab (to leave a full-screen video), so the host must not
+     * handle it.
      */
-    fun onBackPressDynamic(): Boolean = false
+    fun onBackPressDynamic(): Boolean = page?.onBackPressDynamic() ?: false
 }

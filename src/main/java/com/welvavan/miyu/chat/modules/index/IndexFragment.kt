@@ -177,7 +177,7 @@ class IndexFragment : BaseKtFragment() {
                     if (binding.viewPager.currentItem == i) {
                         if (mIndexAdapter!!.getItem(i) is BaseLazyFragment) {
                             (mIndexAdapter!!.getItem(i) as BaseLazyFragment).onFragmentRefresh()
-                        } else if (mIndexAdapter!!.getItem(i) is BaseLazyFragment) {
+                        } else if (mIndexAdapter!!.getItem(i) is BaseKtFragment) {
                             (mIndexAdapter!!.getItem(i) as BaseKtFragment).onFragmentRefresh()
                         }
                     }

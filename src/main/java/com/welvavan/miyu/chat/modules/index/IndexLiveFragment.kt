@@ -1,20 +1,15 @@
 package com.welvavan.miyu.chat.modules.index
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
-import androidx.fragment.app.Fragment
+import com.welvavan.miyu.chat.utils.MMKVUtils
 
 /**
- * The live tab of the index page: the container its list pages are added to.
+ * The live tab of the index page: the zones of the stored live menu over one IndexLiveZoneFragment.
  */
-class IndexLiveFragment : Fragment() {
+class IndexLiveFragment : IndexZoneHostFragment<IndexLiveZoneFragment>() {
 
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View = FrameLayout(inflater.context)
+    override fun menu() = MMKVUtils.getLiveMenu().let { (it?.first ?: 0) to it?.menu }
+
+    override fun newPage() = IndexLiveZoneFragment()
+
+    override fun showZone(page: IndexLiveZoneFragment, type: String) = page.setNewData(type)
 }

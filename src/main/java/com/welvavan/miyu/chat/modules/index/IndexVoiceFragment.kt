@@ -1,20 +1,15 @@
 package com.welvavan.miyu.chat.modules.index
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
-import androidx.fragment.app.Fragment
+import com.welvavan.miyu.chat.utils.MMKVUtils
 
 /**
- * The voice room tab of the index page: the container its list pages are added to.
+ * The voice room tab of the index page: the zones of the stored room menu over one IndexVoiceItemFragment.
  */
-class IndexVoiceFragment : Fragment() {
+class IndexVoiceFragment : IndexZoneHostFragment<IndexVoiceItemFragment>() {
 
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View = FrameLayout(inflater.context)
+    override fun menu() = MMKVUtils.getRoomMenu().let { (it?.first ?: 0) to it?.menu }
+
+    override fun newPage() = IndexVoiceItemFragment()
+
+    override fun showZone(page: IndexVoiceItemFragment, type: String) = page.setNewData(type)
 }

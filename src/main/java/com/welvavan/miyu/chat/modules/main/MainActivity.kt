@@ -6,11 +6,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import com.welvavan.miyu.R
 import com.welvavan.miyu.chat.UserHelper
 import com.welvavan.miyu.chat.base.BaseActivity
 import com.welvavan.miyu.chat.db.model.ChatListData
 import com.welvavan.miyu.chat.im.ui.ChatListFragment
 import com.welvavan.miyu.chat.modules.index.IndexFragment
+import com.welvavan.miyu.chat.modules.main.fragment.TeenagersModelDialog
+import com.welvavan.miyu.chat.modules.main.plus.PlusDialogFragment
 import com.welvavan.miyu.chat.modules.me.fragment.MeFragment
 import com.welvavan.miyu.chat.utils.MMKVUtils
 import com.welvavan.miyu.chat.viewmodel.ChatListViewModel
@@ -60,6 +63,11 @@ class MainActivity : BaseActivity() {
         binding.mainTabMe.setOnClickListener { clickTab(TAB_ME) }
         showTab(savedInstanceState?.getInt(KEY_TAB, TAB_INDEX) ?: TAB_INDEX)
         setMsgUnread()
+        findViewById<View>(R.id.main_tab_plus).setOnClickListener { PlusDialogFragment().show(supportFragmentManager, "plus") }
+        // While teen mode is on, each start reminds of it first.
+        if (savedInstanceState == null && MMKVUtils.getTeenagerModel()) {
+            TeenagersModelDialog().show(supportFragmentManager, "teenager")
+        }
 
         // After a login the start data is already loaded; a returning user loads it here, which
         // also starts the chat server and posts login_success.

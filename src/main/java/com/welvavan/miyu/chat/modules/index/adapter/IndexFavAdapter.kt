@@ -21,7 +21,7 @@ class IndexFavAdapter(private val context: Context, private val isDark: Boolean)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val bean = mDatas[position]
-        (holder as IndexUserRow).bind(bean.uid ?: 0L, bean.nickname, bean.sign, bean.avatar)
+        (holder as IndexUserRow).bind(bean.uid, bean.nickname, bean.sign, bean.avatar, bean.in_room)
     }
 
     fun clear() {

@@ -3,29 +3,26 @@ package com.welvavan.miyu.chat.modules.index.adapter
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.fastjson.JSON
-import com.alibaba.fastjson.JSONObject
+import com.welvavan.miyu.chat.model.NearData
 
 /**
- * The users near the current user, on the index near tab. Each item is read through its JSON
- * fields uid, nickname, sign and avatar.
+ * The users near the current user, on the index near tab: each with its distance and the photos of
+ * its posts.
  */
 class IndexNearAdapter(private val context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val mDatas: MutableList<JSONObject> = ArrayList()
+    private val mDatas: MutableList<NearData.NearBean> = ArrayList()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        IndexUserRow(context, false)
+        IndexUserRow(context, true)
 
     override fun getItemCount(): Int = mDatas.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = mDatas[position]
-        (holder as IndexUserRow).bind(
-            item.getLongValue("uid"), item.getString("nickname"), item.getString("sign"),
-            item.getString("avatar")
-        )
+        val sign = listOfNotNull(item.distance_text, item.sign).filter { it.isNotEmpty() }.joinToString("  ")
+        (holder as IndexUserRow).bind(item.uid, item.nickname, sign, item.avatar, item.in_room, item.dynamic_pics)
     }
 
     fun clear() {
@@ -34,9 +31,9 @@ class IndexNearAdapter(private val context: Context) :
     }
 
     /** Appends a page; a null list is ignored. */
-    fun addAll(list: Collection<Any?>?) {
+    fun addAll(list: List<NearData.NearBean>?) {
         if (list != null) {
-            list.mapNotNullTo(mDatas) { JSON.toJSON(it) as? JSONObject }
+            mDatas.addAll(list)
             notifyDataSetChanged()
         }
     }

@@ -4,19 +4,23 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.welvavan.miyu.chat.model.DynamicPicsBean
+import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
 import com.welvavan.miyu.chat.ext.getDp
 import com.welvavan.miyu.chat.modules.homepage.HomepageActivity
 import com.welvavan.miyu.chat.utils.ImageUtil
 import kotlin.math.roundToInt
 
 /**
- * One user row of the index lists, built in code: avatar, nickname and sign. A tap opens the
- * user's home page.
+ * One user row of the index lists, built in code: avatar, nickname, sign and, where given, a row
+ * of the user's photos. A tap enters the room the user is in, or else opens the user's home page.
  */
 internal class IndexUserRow(context: Context, dark: Boolean) : RecyclerView.ViewHolder(
     LinearLayout(context).apply {
@@ -30,6 +34,7 @@ internal class IndexUserRow(context: Context, dark: Boolean) : RecyclerView.View
     private val avatar = ImageView(context)
     private val nickname = TextView(context)
     private val sign = TextView(context)
+    private val photos = RecyclerView(context)
 
     init {
         val row = itemView as LinearLayout
@@ -46,17 +51,28 @@ internal class IndexUserRow(context: Context, dark: Boolean) : RecyclerView.View
         sign.maxLines = 1
         texts.addView(nickname)
         texts.addView(sign)
+        photos.layoutManager = GridLayoutManager(context, 4)
+        photos.adapter = IndexNearImageAdapter(context)
+        texts.addView(photos)
         row.addView(texts)
     }
 
-    fun bind(uid: Long, nicknameText: String?, signText: String?, avatarUrl: String?) {
+    /** [inRoom] is the room the user is in ("0" or empty when none); [pics] the photos shown under the sign. */
+    fun bind(uid: Long, nicknameText: String?, signText: String?, avatarUrl: String?, inRoom: String? = null,
+             pics: List<DynamicPicsBean>? = null) {
         nickname.text = nicknameText
         sign.text = signText
         ImageUtil.loadImage(avatar, avatarUrl)
+        photos.visibility = if (pics.isNullOrEmpty()) View.GONE else View.VISIBLE
+        (photos.adapter as IndexNearImageAdapter).addAll(pics.orEmpty())
         itemView.setOnClickListener {
-            val intent = Intent(it.context, HomepageActivity::class.java)
-            intent.putExtra("uid", uid)
-            it.context.startActivity(intent)
+            if (!inRoom.isNullOrEmpty() && inRoom != "0") {
+                RoomHelper.enterRoom(it.context, inRoom)
+            } else {
+                val intent = Intent(it.context, HomepageActivity::class.java)
+                intent.putExtra("uid", uid)
+                it.context.startActivity(intent)
+            }
         }
     }
 }

@@ -91,7 +91,7 @@ class IndexVoiceAdapter(private val context: Context) : RecyclerView.Adapter<Ind
             RoomHelper.enterRoom(
                 context,
                 data.uid.toString(),
-                isLock = (data.room_lock == 1)
+                isRoomLock = (data.room_lock == 1)
             )
         }
 

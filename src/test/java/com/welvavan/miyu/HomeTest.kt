@@ -1,0 +1,223 @@
+package com.welvavan.miyu
+
+import android.Manifest
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.baidu.location.BDLocation
+import com.baidu.location.LocationClient
+import com.welvavan.miyu.AppTestSupport.click
+import com.welvavan.miyu.AppTestSupport.lastToast
+import com.welvavan.miyu.AppTestSupport.server
+import com.welvavan.miyu.AppTestSupport.signIn
+import com.welvavan.miyu.AppTestSupport.start
+import com.welvavan.miyu.AppTestSupport.texts
+import com.welvavan.miyu.AppTestSupport.useStandIn
+import com.welvavan.miyu.AppTestSupport.waitFor
+import com.welvavan.miyu.chat.modules.dynamic.activity.DynamicPublishActivity
+import com.welvavan.miyu.chat.modules.homepage.HomepageActivity
+import com.welvavan.miyu.chat.modules.index.IndexNearFragment
+import com.welvavan.miyu.chat.modules.main.MainActivity
+import com.welvavan.miyu.chat.modules.main.activity.TeenagersModelSettingActivity
+import com.welvavan.miyu.chat.modules.main.activity.TeenagersModelSettingAgainActivity
+import com.welvavan.miyu.chat.modules.main.fragment.TeenagersModelDialog
+import com.welvavan.miyu.chat.modules.rank.activity.EventActivity
+import com.welvavan.miyu.chat.modules.search.SearchActivity
+import com.welvavan.miyu.chat.thridparty.BaiduLoc.LocateHelper
+import com.welvavan.miyu.chat.utils.MMKVUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The Home tab's jobs, from MainActivity after a login. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+class HomeTest {
+
+    @Before
+    fun pointAtStandIn() {
+        useStandIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+    }
+
+    @After
+    fun noFix() {
+        LocationClient.testLocation = null
+        LocateHelper.LATITUDE = -1.0
+        LocateHelper.LONGITUDE = -1.0
+    }
+
+    /** MainActivity after a login, with the screens the login started already taken. */
+    private fun home(phone: String = "13800000009"): MainActivity {
+        val main = signIn(phone)
+        while (shadowOf(main).nextStartedActivity != null) continue
+        return main
+    }
+
+    private fun shown(activity: Activity) = texts(activity.window.decorView)
+
+    /** Taps the Home tab titled [title]. */
+    private fun tab(main: MainActivity, title: String) {
+        val tabs = main.findViewById<LinearLayout>(R.id.tab_index)
+        (0 until tabs.childCount).map { tabs.getChildAt(it) as TextView }.first { it.text == title }.performClick()
+        waitFor(300) { false }
+    }
+
+    /** The view showing exactly [text] in [root], tapped (the tap reaches the nearest view that listens for it). */
+    private fun tapText(root: View, text: String) {
+        fun find(v: View): View? = when {
+            v is TextView && v.text.toString() == text && v.isShown -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var view = find(root) ?: error("no \"$text\" shown")
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun next(activity: Activity): String? = shadowOf(activity).nextStartedActivity?.component?.className
+
+    @Test
+    fun homePagerBuildsOnePagePerMenuAndItsShortcuts() {
+        val main = home()
+        val tabs = main.findViewById<LinearLayout>(R.id.tab_index)
+        assertEquals(listOf("关注", "直播", "语音", "动态", "附近"), texts(tabs))
+        click(main, R.id.right_icon)
+        assertEquals(SearchActivity::class.java.name, next(main))
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.event).visibility)
+        click(main, R.id.event)
+        assertEquals(EventActivity::class.java.name, next(main))
+        tab(main, "动态")
+        click(main, R.id.right_icon)
+        assertEquals(DynamicPublishActivity::class.java.name, next(main))
+    }
+
+    @Test
+    fun dynamicFeedLikesCommentsAndDeletes() {
+        val main = home("13800000021")
+        tab(main, "动态")
+        server.call(MMKVUtils.getUid(), "dynamic/create?content=我的第一条动态")
+        tab(main, "动态") // a tap on the page shown reloads it
+        assertTrue(waitFor { "我的第一条动态" in shown(main) })
+        val root = main.window.decorView
+        tapText(root, "赞 0")
+        assertTrue(waitFor { "赞 1" in shown(main) })
+        tapText(root, "评论 0")
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.comment_edit).setText("好看")
+        dialog.findViewById<View>(R.id.comment_send).performClick()
+        assertTrue(waitFor { shown(main).any { it.endsWith("：好看") } })
+        assertEquals(1, shown(main).count { it == "删除" })
+        tapText(root, "删除")
+        assertTrue(waitFor { "我的第一条动态" !in shown(main) })
+        assertTrue(server.call(MMKVUtils.getUid(), "dynamic/create?content=").get("status").asString == "error")
+    }
+
+    @Test
+    fun plusSheetOpensPublishing() {
+        val main = home()
+        click(main, R.id.main_tab_plus)
+        val sheet = main.supportFragmentManager.findFragmentByTag("plus") as DialogFragment
+        sheet.requireDialog().findViewById<View>(R.id.dynamic).performClick()
+        assertEquals(DynamicPublishActivity::class.java.name, next(main))
+    }
+
+    @Test
+    fun teenModeIsSetRemindedAndTurnedOffWithItsPassword() {
+        val set = start(TeenagersModelSettingActivity::class.java).get()
+        val edit = set.findViewById<EditText>(R.id.teenager_password)
+        edit.setText("1234")
+        click(set, R.id.teenager_btn)
+        edit.setText("4321")
+        click(set, R.id.teenager_btn)
+        assertEquals("两次输入的密码不一致", lastToast())
+        for (i in 0..1) {
+            edit.setText("1234")
+            click(set, R.id.teenager_btn)
+        }
+        assertTrue(set.isFinishing)
+        assertTrue(MMKVUtils.getTeenagerModel())
+
+        val main = start(MainActivity::class.java).get()
+        val prompt = main.supportFragmentManager.findFragmentByTag("teenager") as TeenagersModelDialog
+        prompt.requireDialog().findViewById<View>(R.id.enter_teenager_model).performClick()
+        assertEquals(TeenagersModelSettingAgainActivity::class.java.name, next(main))
+        val again = start(TeenagersModelSettingAgainActivity::class.java).get()
+        again.findViewById<EditText>(R.id.teenager_password).setText("0000")
+        click(again, R.id.teenager_btn)
+        assertEquals("密码错误", lastToast())
+        assertTrue(MMKVUtils.getTeenagerModel())
+        again.findViewById<EditText>(R.id.teenager_password).setText("1234")
+        click(again, R.id.teenager_btn)
+        assertFalse(MMKVUtils.getTeenagerModel())
+        assertEquals("", MMKVUtils.getTeenagerModelPassword())
+    }
+
+    @Test
+    fun searchFindsUsersAndKeepsItsHistory() {
+        home()
+        val search = start(SearchActivity::class.java).get()
+        val edit = search.findViewById<EditText>(R.id.search_edit)
+        for (word in listOf("阿杰", "小美")) {
+            edit.setText(word)
+            click(search, R.id.search_btn)
+            assertTrue(waitFor { word in texts(search.findViewById(R.id.search_result)) })
+        }
+        val history = search.findViewById<ViewGroup>(R.id.search_history)
+        assertTrue(texts(history).toString(), waitFor { texts(history).filter { it != "×" } == listOf("小美", "阿杰") })
+        history.getChildAt(1).findViewById<View>(R.id.history_delete).performClick()
+        assertTrue(waitFor { texts(history).filter { it != "×" } == listOf("小美") })
+        click(search, R.id.search_clear)
+        assertTrue(waitFor { search.findViewById<View>(R.id.search_history_layout).visibility == View.GONE })
+        tapText(search.findViewById(R.id.search_result), "小美")
+        val homepage = shadowOf(search).nextStartedActivity
+        assertEquals(HomepageActivity::class.java.name, homepage.component!!.className)
+        assertEquals(200001L, homepage.getLongExtra("uid", 0))
+    }
+
+    @Test
+    fun eventsShowTheirTitlesAndOpenTheirPage() {
+        home()
+        val events = start(EventActivity::class.java).get()
+        assertTrue(waitFor { listOf("春日歌会", "新人主播扶持计划").all { it in shown(events) } })
+        tapText(events.window.decorView, "春日歌会")
+        val page = ShadowDialog.getLatestDialog()
+        assertTrue(page.isShowing)
+        val web = views(page.window!!.decorView).filterIsInstance<WebView>().single()
+        assertTrue(shadowOf(web).lastLoadedUrl.endsWith("event/view?id=1"))
+    }
+
+    @Test
+    fun nearbyListsUsersByDistanceOnceLocated() {
+        LocationClient.testLocation = BDLocation().apply {
+            locType = 161
+            latitude = 31.2300
+            longitude = 121.4700
+        }
+        val main = home()
+        tab(main, "附近")
+        val index = main.supportFragmentManager.findFragmentByTag("index")!!
+        val near = index.childFragmentManager.fragments.filterIsInstance<IndexNearFragment>().single().requireView()
+        assertTrue(waitFor { texts(near).containsAll(listOf("小美", "阿杰")) })
+        assertEquals(listOf("小美", "0.4km  ID 200001", "阿杰", "2.2km  ID 200002"), texts(near))
+    }
+}

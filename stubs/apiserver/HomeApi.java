@@ -1,0 +1,266 @@
+// Stand-in for the app's own API server: the Home tab (its menus, dynamic posts, search, nearby users, events, ads,
+// ranks and invites).
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Function;
+import java.util.function.Predicate;
+
+/**
+ * The start config's menus name the user/info keys of each Home page; the answers are computed from the posts, the
+ * users and their reported locations kept here.
+ */
+final class HomeApi {
+    static final int PAGE_SIZE = 10;
+
+    /** A dynamic post: its text, its photos (stored file names) and who liked and commented it. */
+    static final class Post {
+        final long id;
+        final long uid;
+        final String content;
+        final List<String> photos;
+        String video = "";
+        String videoCover = "";
+        final long time = System.currentTimeMillis();
+        final Set<Long> likes = new LinkedHashSet<>();
+        final List<JsonObject> comments = new ArrayList<>();
+
+        Post(long id, long uid, String content, List<String> photos) {
+            this.id = id;
+            this.uid = uid;
+            this.content = content;
+            this.photos = photos;
+        }
+    }
+
+    static ApiServer server;
+    static final List<Post> posts = new ArrayList<>();
+    /** The last location each user reported (user/locate): latitude, longitude. */
+    static final Map<Long, double[]> locations = new HashMap<>();
+    static final List<JsonObject> events = new ArrayList<>();
+    private static long nextId;
+
+    private HomeApi() {
+    }
+
+    static void register(ApiServer s) {
+        server = s;
+        posts.clear();
+        locations.clear();
+        events.clear();
+        nextId = 1;
+        posts.add(new Post(nextId++, 200001, "今天的晚霞好美，有人一起看吗？", new ArrayList<>()));
+        posts.add(new Post(nextId++, 200002, "新歌练好了，晚上房间里唱给大家听", new ArrayList<>()));
+        locations.put(200001L, new double[]{31.2304, 121.4737});
+        locations.put(200002L, new double[]{31.2200, 121.4500});
+        events.add(event("春日歌会", "5月1日-5月7日"));
+        events.add(event("新人主播扶持计划", "长期有效"));
+
+        Function<ApiServer.Req, JsonObject>[] start = new Function[1];
+        start[0] = s.page("start", r -> menus(start[0].apply(r)));
+
+        s.route("dynamic/create", r -> {
+            if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+            List<String> photos = new ArrayList<>();
+            for (String name : r.get("photos").split(",")) if (!name.trim().isEmpty()) photos.add(name.trim());
+            Post p = new Post(nextId++, r.user.uid, r.get("content").trim(), photos);
+            p.video = r.get("video_url");
+            p.videoCover = r.get("video_cover");
+            if (p.content.isEmpty() && photos.isEmpty() && p.video.isEmpty()) return ApiServer.err("param_error", "请输入内容或添加图片、视频");
+            posts.add(p);
+            JsonObject o = ApiServer.ok();
+            o.addProperty("id", p.id);
+            return o;
+        });
+        s.info("dynamic_new", (r, o) -> o.add("dynamic_new", page(r, posts(p -> true), p -> post(r.user, p))));
+        s.info("dynamic_my", (r, o) -> o.add("dynamic_my", page(r, posts(p -> p.uid == r.user.uid), p -> post(r.user, p))));
+        s.route("dynamic/like", r -> onPost(r, p -> {
+            if (!p.likes.remove(r.user.uid)) p.likes.add(r.user.uid);
+            JsonObject o = ApiServer.ok();
+            o.addProperty("is_like", p.likes.contains(r.user.uid) ? 1 : 0);
+            o.addProperty("like_count", p.likes.size());
+            return o;
+        }));
+        s.route("comment/create", r -> onPost(r, p -> {
+            String text = r.get("content").trim();
+            if (text.isEmpty()) return ApiServer.err("param_error", "评论内容不能为空");
+            JsonObject c = r.user.brief();
+            c.addProperty("id", nextId++);
+            c.addProperty("content", text);
+            p.comments.add(c);
+            JsonObject o = ApiServer.ok();
+            o.add("comment", c);
+            return o;
+        }));
+        s.route("dynamic/delete", r -> onPost(r, p -> {
+            if (p.uid != r.user.uid) return ApiServer.err("no_permission", "只能删除自己的动态");
+            posts.remove(p);
+            return ApiServer.ok();
+        }));
+
+        s.info("search", (r, o) -> {
+            String word = r.get("keyword").trim();
+            List<User> found = new ArrayList<>();
+            for (User u : s.users.values()) {
+                if (!word.isEmpty() && u.uid != r.user.uid && (u.nickname.contains(word) || String.valueOf(u.uid).equals(word))) found.add(u);
+            }
+            o.add("search", page(r, found, HomeApi::userRow));
+        });
+
+        s.route("user/locate", r -> {
+            if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+            locations.put(r.user.uid, new double[]{num(r.get("x")), num(r.get("y"))});
+            return ApiServer.ok();
+        });
+        s.info("near", (r, o) -> {
+            double[] here = {num(r.get("x")), num(r.get("y"))};
+            List<User> near = new ArrayList<>();
+            for (User u : s.users.values()) if (u.uid != r.user.uid && locations.containsKey(u.uid)) near.add(u);
+            near.sort(Comparator.comparingDouble(u -> distance(here, locations.get(u.uid))));
+            o.add("near", page(r, near, u -> {
+                JsonObject row = userRow(u);
+                row.addProperty("distance_text", String.format("%.1fkm", distance(here, locations.get(u.uid))));
+                JsonArray pics = new JsonArray();
+                for (Post p : posts(p -> p.uid == u.uid)) for (String photo : p.photos) pics.add(photo(photo));
+                row.add("dynamic_pics", pics);
+                return row;
+            }));
+        });
+
+        s.info("event_list", (r, o) -> o.add("event_list", page(r, events, e -> {
+            JsonObject row = e.deepCopy();
+            row.addProperty("link", r.self + "event/view?id=" + e.get("id").getAsString());
+            return row;
+        })));
+        s.route("event/view", r -> {
+            for (JsonObject e : events) if (e.get("id").getAsString().equals(r.get("id"))) return e;
+            return null;
+        });
+    }
+
+    /** The start config with the Home tab's menus, and its rank and event entries shown while they have content. */
+    private static JsonObject menus(JsonObject o) {
+        if (!"ok".equals(o.get("status").getAsString())) return o;
+        JsonObject m = new JsonObject();
+        m.add("index_menu", menu(1, "label", "关注", "fav", "直播", "live", "语音", "room", "动态", "dynamic", "附近", "near"));
+        m.add("live_menu", menu(0, "name", "热门", "live_hot", "新秀", "live_new"));
+        m.add("room_menu", menu(0, "name", "热门", "room_hot", "交友", "room_new"));
+        m.add("dynamic_menu", menu(0, "name", "最新", "dynamic_new", "我的", "dynamic_my"));
+        o.add("menu_config", m);
+        o.addProperty("show_rank", 0);
+        o.addProperty("show_event", events.isEmpty() ? 0 : 1);
+        return o;
+    }
+
+    /** A menu: {first, menu: [{nameKey: name, type}, …]} from name, type pairs. */
+    private static JsonObject menu(int first, String nameKey, String... pairs) {
+        JsonObject o = new JsonObject();
+        o.addProperty("first", first);
+        JsonArray a = new JsonArray();
+        for (int i = 0; i < pairs.length; i += 2) {
+            JsonObject item = new JsonObject();
+            item.addProperty(nameKey, pairs[i]);
+            item.addProperty("type", pairs[i + 1]);
+            a.add(item);
+        }
+        o.add("menu", a);
+        return o;
+    }
+
+    private static List<Post> posts(Predicate<Post> which) {
+        List<Post> out = new ArrayList<>();
+        for (int i = posts.size() - 1; i >= 0; i--) if (which.test(posts.get(i))) out.add(posts.get(i));
+        return out;
+    }
+
+    /** Runs [f] on the post of &id=, as the signed-in caller. */
+    private static JsonObject onPost(ApiServer.Req r, Function<Post, JsonObject> f) {
+        if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+        for (Post p : posts) if (p.id == r.num("id")) return f.apply(p);
+        return ApiServer.err("dynamic_404", "动态不存在");
+    }
+
+    /** A post as the feed shows it (the client's Dynamic), seen by [viewer]. */
+    private static JsonObject post(User viewer, Post p) {
+        User u = server.users.get(p.uid);
+        JsonObject o = u.brief();
+        o.addProperty("id", p.id);
+        o.addProperty("content", p.content);
+        JsonArray pics = new JsonArray();
+        for (String photo : p.photos) pics.add(photo(photo));
+        o.add("pics", pics);
+        o.addProperty("video", p.video);
+        o.addProperty("video_cover", p.videoCover);
+        o.addProperty("created_at_text", ago(p.time));
+        o.addProperty("like_count", p.likes.size());
+        o.addProperty("is_like", p.likes.contains(viewer.uid) ? 1 : 0);
+        o.addProperty("comment_count", p.comments.size());
+        JsonArray comments = new JsonArray();
+        p.comments.forEach(comments::add);
+        o.add("comments", comments);
+        return o;
+    }
+
+    private static JsonObject photo(String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty("photo", name);
+        return o;
+    }
+
+    private static JsonObject event(String title, String time) {
+        JsonObject o = new JsonObject();
+        String id = String.valueOf(events.size() + 1);
+        o.addProperty("id", id);
+        o.addProperty("title", title);
+        o.addProperty("pic", "");
+        o.addProperty("time_text", time);
+        return o;
+    }
+
+    /** A user as list rows carry one (search results, nearby users). */
+    static JsonObject userRow(User u) {
+        JsonObject o = u.brief();
+        o.addProperty("sign", "ID " + u.uid);
+        o.addProperty("in_room", "0");
+        o.addProperty("is_live", "0");
+        return o;
+    }
+
+    /** The page (&page=, from 1) of [all] as JSON rows. */
+    static <T> JsonArray page(ApiServer.Req r, List<T> all, Function<T, JsonObject> row) {
+        JsonArray a = new JsonArray();
+        int from = (int) Math.max(0, (Math.max(r.num("page"), 1) - 1) * PAGE_SIZE);
+        for (int i = from; i < Math.min(all.size(), from + PAGE_SIZE); i++) a.add(row.apply(all.get(i)));
+        return a;
+    }
+
+    private static String ago(long time) {
+        long min = (System.currentTimeMillis() - time) / 60000;
+        return min < 1 ? "刚刚" : min < 60 ? min + "分钟前" : min / 60 + "小时前";
+    }
+
+    private static double num(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Great-circle distance in km between two latitude, longitude pairs. */
+    private static double distance(double[] a, double[] b) {
+        double la1 = Math.toRadians(a[0]), la2 = Math.toRadians(b[0]);
+        double h = Math.pow(Math.sin((la2 - la1) / 2), 2)
+                + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(Math.toRadians(b[1] - a[1]) / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(Math.min(1, h)));
+    }
+}
