@@ -6,9 +6,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 
 final class ProfileApi {
@@ -32,6 +36,9 @@ final class ProfileApi {
         s.info("fans_count", (r, o) -> o.addProperty("fans_count", fans(s, r.user).size()));
         s.info("fans_list", (r, o) -> o.add("fans_list", page(r, fans(s, r.user), u -> userRow(r.user, u))));
         for (String kind : new String[]{"wealth", "live"}) levelKeys(s, kind);
+        s.info("task_panel", (r, o) -> o.add("task_panel", taskPanel(s, r.user)));
+        s.route("task-log/create", r -> claimTask(s, r));
+        s.info("rate_task_list", (r, o) -> o.add("rate_task_list", rateTasks(s, r.user)));
         s.route("user/homepage-gift", r -> giftWall(s, r));
         s.route("user-intimate/create", r -> intimate(s, r));
         s.route("user-intimate/remove", r -> removeIntimate(s, r));
@@ -196,6 +203,80 @@ final class ProfileApi {
             return ApiServer.err("fav_state", on ? "已关注" : "未关注");
         }
         return ApiServer.ok();
+    }
+
+    /** The tasks: id, title, what it asks, the prize in coins. */
+    private static final String[][] TASKS = {
+            {"follow", "关注一位用户", "去个人主页点关注", "10"},
+            {"intimate", "邀请好友上亲密位", "在自己的主页点空的亲密位", "20"},
+            {"gift", "送出一份礼物", "在房间里给主播送礼", "50"},
+            {"fans", "拥有3位粉丝", "让更多人关注你", "30"}};
+    /** The tasks whose prize each user has claimed. */
+    private static final Map<Long, Set<String>> claimed = new HashMap<>();
+
+    /** How far [u] is in task [id], in percent. */
+    private static long taskPercent(ApiServer s, User u, String id) {
+        switch (id) {
+            case "follow": return u.favs.isEmpty() ? 0 : 100;
+            case "intimate": return Arrays.stream(u.intimate).anyMatch(x -> x != 0) ? 100 : 0;
+            case "gift": return u.wealthExp > 0 ? 100 : 0;
+            default: return Math.min(100, fans(s, u).size() * 100L / 3);
+        }
+    }
+
+    /** task_panel: each task's progress; its prize can be claimed once it is done. */
+    private static JsonObject taskPanel(ApiServer s, User u) {
+        JsonArray list = new JsonArray();
+        Set<String> done = claimed.getOrDefault(u.uid, Set.of());
+        for (String[] t : TASKS) {
+            long percent = taskPercent(s, u, t[0]);
+            boolean got = done.contains(t[0]);
+            JsonObject o = new JsonObject();
+            o.addProperty("task_id", t[0]);
+            o.addProperty("title", t[1]);
+            o.addProperty("intro", t[2]);
+            o.addProperty("percent", String.valueOf(percent));
+            o.addProperty("prize_text", "+" + t[3] + "金币");
+            o.addProperty("button_text", got ? "已领取" : percent == 100 ? "领取" : "去完成");
+            o.addProperty("button_click", !got && percent == 100 ? "1" : "0");
+            o.addProperty("button_state", got ? 1 : 0);
+            list.add(o);
+        }
+        JsonObject panel = new JsonObject();
+        panel.add("list", list);
+        return panel;
+    }
+
+    /** task-log/create?task_id=: claims a done task's prize, once. */
+    private static JsonObject claimTask(ApiServer s, ApiServer.Req r) {
+        if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+        for (String[] t : TASKS) {
+            if (!t[0].equals(r.get("task_id"))) continue;
+            if (taskPercent(s, r.user, t[0]) < 100) return ApiServer.err("task_undone", "任务还没完成");
+            if (!claimed.computeIfAbsent(r.user.uid, k -> new HashSet<>()).add(t[0])) return ApiServer.err("task_claimed", "奖励已领取");
+            r.user.coins += Long.parseLong(t[3]);
+            JsonObject o = ApiServer.ok();
+            o.addProperty("prize_text", "领取成功，获得" + t[3] + "金币");
+            return o;
+        }
+        return ApiServer.err("param_error", "任务不存在");
+    }
+
+    /** rate_task_list: what raises an anchor's split rate, with how far the user is. */
+    private static JsonArray rateTasks(ApiServer s, User u) {
+        Object[][] rows = {
+                {"主播等级达到Lv.5", "分成+5%", level(u.liveExp) * 100.0 / 5},
+                {"累计收到礼物价值10000", "分成+5%", u.liveExp * 100.0 / 10000},
+                {"粉丝达到10人", "分成+2%", fans(s, u).size() * 100.0 / 10}};
+        JsonArray a = new JsonArray();
+        for (Object[] row : rows) {
+            JsonObject o = new JsonObject();
+            o.addProperty("title", (String) row[0]);
+            o.addProperty("rate_text", (String) row[1]);
+            o.addProperty("percent", String.valueOf(Math.min(100.0, (double) row[2])));
+            a.add(o);
+        }
+        return a;
     }
 
     /** user/homepage-gift?uid=: the gifts a user received, one row per gift with the number summed (HomepageGiftData). */

@@ -17,6 +17,7 @@ import com.welvavan.miyu.AppTestSupport.start
 import com.welvavan.miyu.AppTestSupport.useStandIn
 import com.welvavan.miyu.AppTestSupport.waitFor
 import com.welvavan.miyu.chat.modules.homepage.HomepageActivity
+import com.welvavan.miyu.chat.modules.me.fragment.TaskItemFragment
 import com.welvavan.miyu.chat.modules.room.activities.BaseRoomActivity
 import com.welvavan.miyu.chat.utils.MMKVUtils
 import org.junit.Assert.assertEquals
@@ -135,5 +136,28 @@ class ProfileTest {
         assertEquals(52, table.adapter!!.itemCount)
         page.findViewById<NestedScrollView>(R.id.level_scroll).scrollTo(0, 100_000)
         assertEquals(60, table.adapter!!.itemCount)
+    }
+
+    @Test
+    fun taskPrizeIsClaimedOnceAndTheSplitTabListsItsTasks() {
+        val main = signIn("13800001205")
+        val me = MMKVUtils.getUid()
+        server.call(me, "user-fav/create?to_uid=200002")
+        val coins = server.user(me).coins
+        val page = fromMe(main, R.id.task_receive)
+        val tasks = page.supportFragmentManager.fragments.filterIsInstance<TaskItemFragment>().single()
+        val list = tasks.requireView() as RecyclerView
+        assertTrue(waitFor { texts(list).contains("领取") })
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ProgressBar>(R.id.item_progressbar).performClick()
+        assertTrue(waitFor { lastToast() == "领取成功，获得10金币" })
+        assertEquals(coins + 10, server.user(me).coins)
+        assertTrue(waitFor { texts(list).contains("已领取") })
+
+        tasks.prizeTask("follow")
+        assertTrue(waitFor { lastToast() == "奖励已领取" })
+        assertEquals(coins + 10, server.user(me).coins)
+
+        val split = fromMe(main, R.id.anchor_divide_receive)
+        assertTrue(waitFor { texts(split.findViewById(R.id.rate_list)).contains("主播等级达到Lv.5") })
     }
 }

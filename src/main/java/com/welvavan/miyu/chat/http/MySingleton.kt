@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.VolleyError
+import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
 import com.tencent.captchasdk.TCaptchaDialog
 import com.welvavan.miyu.R
@@ -76,6 +77,19 @@ object MySingleton {
      */
     fun cancelAll(tag: Any?) {
         mRequestQueue?.cancelAll(tag)
+    }
+
+    /** GETs [url] and hands its decoded answer to [onOk]; an error answer is shown as decodeJson shows it. */
+    fun get(context: Context?, url: String, onOk: (JSONObject) -> Unit) {
+        val request = JsonObjectRequest(url, null, { response ->
+            try {
+                decodeJson(context, response)?.let(onOk)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }) { error -> showVolleyError(context, error) }
+        request.retryPolicy = DefaultRetryPolicy(5000, 0, 1f)
+        requestQueue?.add(request)
     }
 
     fun showVolleyError(context: Context?, error: VolleyError?) {

@@ -120,16 +120,17 @@ object ImageUtil {
         }
     }
 
-    /** Rounded rectangle: fill, optional stroke (width in dp), corner [radius] in dp. */
+    /** Rounded rectangle: fill, optional stroke (width in dp), corner radius in dp (callers name it [radius] or [cornerRadius]). */
     fun createBackground(
         solidColor: String?,
         strokeColor: String? = null,
         strokeWidth: Float = 0f,
-        radius: Float = 0f
+        radius: Float = 0f,
+        cornerRadius: Float = radius
     ) = GradientDrawable().apply {
         solidColor?.let { setColor(color(it)) }
         strokeColor?.let { setStroke(strokeWidth.getDp().toInt().coerceAtLeast(1), color(it)) }
-        cornerRadius = radius.getDp()
+        this.cornerRadius = cornerRadius.getDp()
     }
 
     /** Circle: fill and stroke (width in dp), as [createBackground]. */

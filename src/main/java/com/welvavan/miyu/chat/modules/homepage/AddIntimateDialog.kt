@@ -9,16 +9,13 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
-import com.android.volley.toolbox.JsonObjectRequest
 import com.welvavan.miyu.R
 import com.welvavan.miyu.chat.ext.getDp
-import com.welvavan.miyu.chat.http.DefaultRetryPolicy
 import com.welvavan.miyu.chat.http.MySingleton
 import com.welvavan.miyu.chat.model.FavListData
 import com.welvavan.miyu.chat.utils.ApiUtils
 import com.welvavan.miyu.chat.utils.EventBusUtils
 import com.welvavan.miyu.chat.utils.ToastUtils
-import org.json.JSONObject
 import kotlin.math.roundToInt
 
 /**
@@ -40,7 +37,7 @@ class AddIntimateDialog : DialogFragment() {
         empty.setText(R.string.intimate_pick_empty)
         val list = root.findViewById<RecyclerView>(R.id.recycler_view)
         list.layoutManager = LinearLayoutManager(context)
-        request(ApiUtils.getApiUserInfo("fav_list&page=1")) {
+        MySingleton.get(context, ApiUtils.getApiUserInfo("fav_list&page=1")) {
             val users = JSON.parseObject(it.toString(), FavListData::class.java).fav_list.orEmpty()
             empty.visibility = if (users.isEmpty()) View.VISIBLE else View.GONE
             list.adapter = UserAdapter(users) { user -> add(seat, user.uid) }
@@ -49,24 +46,13 @@ class AddIntimateDialog : DialogFragment() {
     }
 
     private fun add(seat: Int, uid: Long) {
-        request(ApiUtils.getApiUserInimateCreate("&to_uid=$uid&seat=$seat")) {
+        MySingleton.get(context, ApiUtils.getApiUserInimateCreate("&to_uid=$uid&seat=$seat")) {
             ToastUtils.getInstance().showToast(getString(R.string.intimate_added))
             EventBusUtils.updateIntimate()
             dismissAllowingStateLoss()
         }
     }
 
-    private fun request(url: String, onOk: (JSONObject) -> Unit) {
-        val request = JsonObjectRequest(url, null, { response ->
-            try {
-                MySingleton.decodeJson(context, response)?.let(onOk)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }) { error -> MySingleton.showVolleyError(context, error) }
-        request.retryPolicy = DefaultRetryPolicy(5000, 0, 1f)
-        MySingleton.requestQueue?.add(request)
-    }
 
     /** One row a followed user: the nickname; a tap picks it. */
     private class UserAdapter(

@@ -10,13 +10,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.alibaba.fastjson.JSON
-import com.android.volley.toolbox.JsonObjectRequest
 import com.google.android.material.chip.Chip
 import com.welvavan.miyu.R
 import com.welvavan.miyu.chat.base.BaseActivity
 import com.welvavan.miyu.chat.config.preference.ImageRes
 import com.welvavan.miyu.chat.customview.PopMenuView
-import com.welvavan.miyu.chat.http.DefaultRetryPolicy
 import com.welvavan.miyu.chat.http.MySingleton
 import com.welvavan.miyu.chat.im.NIMManger
 import com.welvavan.miyu.chat.model.HomepageData
@@ -39,7 +37,6 @@ import com.welvavan.miyu.databinding.ActivityHomepageBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.json.JSONObject
 
 /**
  * A user's home page (user/page?name=homepage): profile, counts, follow and chat, the room the
@@ -77,27 +74,16 @@ class HomepageActivity : BaseActivity(), View.OnClickListener {
 
     private fun seats() = listOf(binding.seat1, binding.seat2, binding.seat3, binding.seat4)
 
-    private fun request(url: String, onOk: (JSONObject) -> Unit) {
-        val request = JsonObjectRequest(url, null, { response ->
-            try {
-                MySingleton.decodeJson(this, response)?.let(onOk)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }) { error -> MySingleton.showVolleyError(this, error) }
-        request.retryPolicy = DefaultRetryPolicy(5000, 0, 1f)
-        MySingleton.requestQueue?.add(request)
-    }
 
     private fun initData() {
-        request(ApiUtils.getApiUserPage("&name=homepage&uid=$mUid")) {
+        MySingleton.get(this, ApiUtils.getApiUserPage("&name=homepage&uid=$mUid")) {
             mData = JSON.parseObject(it.toString(), HomepageData::class.java)
             setData()
         }
     }
 
     private fun initGift() {
-        request(ApiUtils.getApiUserHomepageGift("&uid=$mUid")) {
+        MySingleton.get(this, ApiUtils.getApiUserHomepageGift("&uid=$mUid")) {
             val data = JSON.parseObject(it.toString(), HomepageGiftData::class.java)
             binding.homepageGiftTitle.text = getString(R.string.homepage_gift_wall, data.gift_count)
             // The page shows the first two rows; the whole wall opens in GiftWallDialogFragment.
@@ -240,7 +226,7 @@ class HomepageActivity : BaseActivity(), View.OnClickListener {
         var params = "&to_uid=$mUid"
         intent.getStringExtra("created_in")?.let { params += "&created_in=$it" }
         val isFav = !data.is_fav
-        request(if (isFav) ApiUtils.getApiUserFavCreate(params) else ApiUtils.getApiUserFavDelete(params)) {
+        MySingleton.get(this, if (isFav) ApiUtils.getApiUserFavCreate(params) else ApiUtils.getApiUserFavDelete(params)) {
             RoomHelper.updateFavAnchorStatus(isFav, mUid)
             ToastUtils.getInstance().showToast(getString(if (isFav) R.string.do_fav_tips_ok else R.string.do_fav_tips_cancel))
             initData()

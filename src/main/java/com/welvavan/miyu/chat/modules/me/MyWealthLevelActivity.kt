@@ -4,10 +4,8 @@ import android.os.Bundle
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.fastjson.JSON
-import com.android.volley.toolbox.JsonObjectRequest
 import com.welvavan.miyu.R
 import com.welvavan.miyu.chat.base.BaseActivity
-import com.welvavan.miyu.chat.http.DefaultRetryPolicy
 import com.welvavan.miyu.chat.http.MySingleton
 import com.welvavan.miyu.chat.model.LevelItemData
 import com.welvavan.miyu.chat.model.RightsListData
@@ -47,23 +45,15 @@ open class MyWealthLevelActivity : BaseActivity() {
             if (scrollY + v.height >= v.getChildAt(0).height) levels.showNext()
         })
         val keys = "${key}_level|next_${key}_level_percent|next_${key}_level_text|${key}_level_list|${key}_rights_list"
-        val request = JsonObjectRequest(ApiUtils.getApiUserInfo(keys), null, { response ->
-            try {
-                MySingleton.decodeJson(this, response)?.let {
-                    val level = it.optInt("${key}_level")
-                    if (live) UserUtils.userLiveLevel(binding.levelCurrent, level) else UserUtils.userLevel(binding.levelCurrent, level)
-                    binding.levelProgress.progress = it.optDouble("next_${key}_level_percent", 0.0).toInt()
-                    binding.levelNextText.text = it.optString("next_${key}_level_text")
-                    levels.clear()
-                    levels.addAll(JSON.parseArray(it.optString("${key}_level_list", "[]"), LevelItemData::class.java))
-                    rights.clear()
-                    rights.addAll(JSON.parseArray(it.optString("${key}_rights_list", "[]"), RightsListData::class.java))
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }) { error -> MySingleton.showVolleyError(this, error) }
-        request.retryPolicy = DefaultRetryPolicy(5000, 3, 1f)
-        MySingleton.requestQueue?.add(request)
+        MySingleton.get(this, ApiUtils.getApiUserInfo(keys)) {
+            val level = it.optInt("${key}_level")
+            if (live) UserUtils.userLiveLevel(binding.levelCurrent, level) else UserUtils.userLevel(binding.levelCurrent, level)
+            binding.levelProgress.progress = it.optDouble("next_${key}_level_percent", 0.0).toInt()
+            binding.levelNextText.text = it.optString("next_${key}_level_text")
+            levels.clear()
+            levels.addAll(JSON.parseArray(it.optString("${key}_level_list", "[]"), LevelItemData::class.java))
+            rights.clear()
+            rights.addAll(JSON.parseArray(it.optString("${key}_rights_list", "[]"), RightsListData::class.java))
+        }
     }
 }

@@ -1,15 +1,52 @@
 package com.welvavan.miyu.chat.modules.me
 
 import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.fastjson.JSON
+import com.welvavan.miyu.R
 import com.welvavan.miyu.chat.base.BaseActivity
+import com.welvavan.miyu.chat.http.MySingleton
+import com.welvavan.miyu.chat.model.RateTaskListBean
+import com.welvavan.miyu.chat.modules.me.adapter.RateTaskAdapter
+import com.welvavan.miyu.chat.modules.me.fragment.TaskItemFragment
+import com.welvavan.miyu.chat.utils.ApiUtils
+import com.welvavan.miyu.databinding.ActivityRateBinding
 
 /**
- * Task / anchor share screen. Extra "index" 1 opens the anchor share page, otherwise the tasks.
+ * Tasks and the anchor's split: two tabs, the tasks (TaskItemFragment) and the tasks that raise
+ * the anchor's split rate (user/info rate_task_list, RateTaskAdapter). Extra "index" 1 opens the
+ * split tab, otherwise the tasks.
  */
 class RateActivity : BaseActivity() {
 
+    private val binding by lazy { ActivityRateBinding.inflate(layoutInflater) }
+    private val rateAdapter by lazy { RateTaskAdapter(this) }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setSimpleContent(if (intent.getIntExtra("index", 0) == 1) "主播分成" else "任务")
+        setContentView(binding.root)
+        binding.rateBack.setOnClickListener { finish() }
+        binding.rateList.layoutManager = LinearLayoutManager(this)
+        binding.rateList.adapter = rateAdapter
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.rate_task_container, TaskItemFragment()).commitAllowingStateLoss()
+        }
+        binding.rateTabTask.setOnClickListener { select(0) }
+        binding.rateTabRate.setOnClickListener { select(1) }
+        select(intent.getIntExtra("index", 0))
+    }
+
+    private fun select(index: Int) {
+        binding.rateTabTask.isSelected = index != 1
+        binding.rateTabRate.isSelected = index == 1
+        binding.rateTaskContainer.visibility = if (index == 1) View.GONE else View.VISIBLE
+        binding.rateList.visibility = if (index == 1) View.VISIBLE else View.GONE
+        if (index == 1) {
+            MySingleton.get(this, ApiUtils.getApiUserInfo("rate_task_list")) {
+                rateAdapter.clear()
+                rateAdapter.addAll(JSON.parseArray(it.optString("rate_task_list", "[]"), RateTaskListBean::class.java))
+            }
+        }
     }
 }

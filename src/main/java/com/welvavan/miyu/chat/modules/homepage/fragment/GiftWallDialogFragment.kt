@@ -9,9 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
-import com.android.volley.toolbox.JsonObjectRequest
 import com.welvavan.miyu.R
-import com.welvavan.miyu.chat.http.DefaultRetryPolicy
 import com.welvavan.miyu.chat.http.MySingleton
 import com.welvavan.miyu.chat.model.HomepageGiftData
 import com.welvavan.miyu.chat.modules.homepage.adapter.GiftWallAdapter
@@ -37,24 +35,12 @@ class GiftWallDialogFragment : DialogFragment() {
         list.adapter = adapter
         val empty = root.findViewById<TextView>(R.id.dialog_empty)
         empty.setText(R.string.gift_wall_empty)
-        loadGifts(arguments?.getLong("uid") ?: 0L) { data ->
+        MySingleton.get(context, ApiUtils.getApiUserHomepageGift("&uid=${arguments?.getLong("uid") ?: 0L}")) {
+            val data = JSON.parseObject(it.toString(), HomepageGiftData::class.java)
             adapter.setData(data.gift_list)
             empty.visibility = if (data.gift_list.isNullOrEmpty()) View.VISIBLE else View.GONE
         }
         return root
     }
 
-    private fun loadGifts(uid: Long, onData: (HomepageGiftData) -> Unit) {
-        val request = JsonObjectRequest(ApiUtils.getApiUserHomepageGift("&uid=$uid"), null, { response ->
-            try {
-                MySingleton.decodeJson(context, response)?.let {
-                    onData(JSON.parseObject(it.toString(), HomepageGiftData::class.java))
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }) { error -> MySingleton.showVolleyError(context, error) }
-        request.retryPolicy = DefaultRetryPolicy(5000, 0, 1f)
-        MySingleton.requestQueue?.add(request)
-    }
 }

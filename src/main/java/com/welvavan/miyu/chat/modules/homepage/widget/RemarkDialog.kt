@@ -7,9 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
-import com.android.volley.toolbox.JsonObjectRequest
 import com.welvavan.miyu.R
-import com.welvavan.miyu.chat.http.DefaultRetryPolicy
 import com.welvavan.miyu.chat.http.MySingleton
 import com.welvavan.miyu.chat.utils.ApiUtils
 import com.welvavan.miyu.chat.utils.ToastUtils
@@ -42,18 +40,10 @@ class RemarkDialog : DialogFragment() {
     private fun save(remark: String) {
         val uid = arguments?.getLong("uid") ?: return
         val url = ApiUtils.getApiUserSettingCreate("&key=remark_name&to_uid=$uid&value=" + Uri.encode(remark))
-        val request = JsonObjectRequest(url, null, { response ->
-            try {
-                if (MySingleton.decodeJson(context, response) != null) {
-                    ToastUtils.getInstance().showToast(getString(R.string.remark_saved))
-                    onRemarksSuccess?.invoke()
-                    dismissAllowingStateLoss()
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }) { error -> MySingleton.showVolleyError(context, error) }
-        request.retryPolicy = DefaultRetryPolicy(5000, 0, 1f)
-        MySingleton.requestQueue?.add(request)
+        MySingleton.get(context, url) {
+            ToastUtils.getInstance().showToast(getString(R.string.remark_saved))
+            onRemarksSuccess?.invoke()
+            dismissAllowingStateLoss()
+        }
     }
 }
