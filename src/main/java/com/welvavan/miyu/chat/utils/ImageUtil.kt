@@ -121,6 +121,7 @@ object ImageUtil {
     }
 
     /** Rounded rectangle: fill, optional stroke (width in dp), corner radius in dp (callers name it [radius] or [cornerRadius]). */
+    @JvmOverloads
     fun createBackground(
         solidColor: String?,
         strokeColor: String? = null,
