@@ -8,9 +8,11 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The gift catalogue, and per user: the bag (gift id -> count), wish progress, owned frames and pets, and the bag's
@@ -24,6 +26,7 @@ public final class GiftApi {
         final long price;
         final int paint;
         final String effect; // full-screen effect file of a luxury gift, else ""
+        String sticker = "";  // a sticker gift's file, put on the anchor's camera picture
 
         Gift(String id, String name, String list, long price, int paint, String effect) {
             this.id = id;
@@ -51,6 +54,10 @@ public final class GiftApi {
     static final int WISH_TARGET = 3;        // wish gifts sent before the wish's reward can be opened
     static final int MIX_MAX = 5;            // materials per synthesis
     static final long MIX_FEE = 10;          // coins per material, doubled under protection
+    static final String LUCKY = "幸运星";      // every LUCKY_EVERY-th one a user sends wins LUCKY_TIMES its price
+    static final int LUCKY_EVERY = 5;
+    static final int LUCKY_TIMES = 5;
+    static final long WELCOME_COINS = 1000;  // the newcomer pack's coins (its gifts: 5 roses, 2 lollipops)
 
     static final Map<String, Gift> GIFTS = new LinkedHashMap<>();
     static final Map<String, Decked> DECKED = new LinkedHashMap<>();
@@ -62,6 +69,8 @@ public final class GiftApi {
                 new Gift("3", "涂鸦之星", "gift_list", 20, 1, ""),
                 new Gift("4", "跑车", "gift_list", 1314, 0, "effect/car.mp4"),
                 new Gift("5", "城堡", "gift_list", 5200, 0, "effect/castle.mp4"),
+                new Gift("6", LUCKY, "gift_list", 50, 0, ""),
+                new Gift("7", "魔法面具", "gift_list", 99, 0, ""),
                 new Gift("11", "白羊座", "series_gift_list", 66, 0, ""),
                 new Gift("12", "金牛座", "series_gift_list", 66, 0, ""),
                 new Gift("13", "双子座", "series_gift_list", 66, 0, ""),
@@ -69,6 +78,7 @@ public final class GiftApi {
                 new Gift("21", "许愿星", "wish_gift_list", 100, 0, "")}) {
             GIFTS.put(g.id, g);
         }
+        GIFTS.get("7").sticker = "sticker/mask.bundle";
         DECKED.put("31", new Decked("31", "星光头像框", "avatar_frame", new long[][]{{7, 300}, {30, 1000}}));
         DECKED.put("32", new Decked("32", "花环头像框", "avatar_frame", new long[][]{{7, 200}, {30, 700}}));
         DECKED.put("41", new Decked("41", "小飞龙", "pet", new long[][]{{7, 500}, {30, 1800}}));
@@ -84,13 +94,19 @@ public final class GiftApi {
     static final Map<Long, List<JsonObject>> bagLogs = new HashMap<>();
     static final List<JsonObject> mixLogs = new ArrayList<>();
     static final Map<Long, long[]> combos = new HashMap<>();           // sender -> {gift id, to uid, count, time}
+    static final Map<Long, Integer> lucky = new HashMap<>();           // sender -> lucky gifts sent
+    static final Set<Long> welcomed = new HashSet<>();                 // accounts that got the newcomer pack
     static long nextLogId = 1;
 
     private GiftApi() {
     }
 
     static void register(ApiServer s) {
-        s.info("gift_menu", (r, o) -> o.addProperty("gift_menu", giftMenu().toString()));
+        RoomApi.inExtras.add((room, u, a) -> a.addProperty("show_gift_up", 1)); // the bag offers synthesis (gift-up/*)
+        s.info("gift_menu", (r, o) -> {
+            welcome(r.user);
+            o.addProperty("gift_menu", giftMenu().toString());
+        });
         for (String list : new String[]{"gift_list", "series_gift_list", "wish_gift_list"}) {
             s.info(list, (r, o) -> o.add(list, giftList(list, r.user)));
         }
@@ -142,6 +158,14 @@ public final class GiftApi {
             o.add("list", page(list, r));
             return o;
         }));
+    }
+
+    /** A new account's first gift panel brings it the newcomer pack, once: coins, and gifts in its bag. */
+    static void welcome(User u) {
+        if (!welcomed.add(u.uid)) return;
+        u.coins += WELCOME_COINS;
+        addToBag(u, "1", 5, "新人礼包");
+        addToBag(u, "2", 2, "新人礼包");
     }
 
     private interface Answer {
@@ -349,7 +373,16 @@ public final class GiftApi {
         if (type.equals("gift_log") && gifts.get(0).list.equals("wish_gift_list")) {
             wishes.computeIfAbsent(r.user.uid, k -> new HashMap<>()).merge(gifts.get(0).id, number, Integer::sum);
         }
-        return answer(s, r, type, gifts, to, number);
+        long prize = 0;
+        if (gifts.get(0).name.equals(LUCKY)) {
+            int before = lucky.getOrDefault(r.user.uid, 0), after = before + number * to.size();
+            lucky.put(r.user.uid, after);
+            prize = (after / LUCKY_EVERY - before / LUCKY_EVERY) * gifts.get(0).price * LUCKY_TIMES;
+            r.user.coins += prize;
+        }
+        JsonObject o = answer(s, r, type, gifts, to, number);
+        if (prize > 0) publishPrize(s, o.getAsJsonObject("msg"), prize);
+        return o;
     }
 
     /** A gift from the bag: no coins, the bag loses them. */
@@ -441,6 +474,23 @@ public final class GiftApi {
         return o;
     }
 
+    /** A lucky gift won [prize] coins: the room's members, the winner too, get it as a custom_prize. */
+    private static void publishPrize(ApiServer s, JsonObject giftMsg, long prize) {
+        JsonObject msg = giftMsg.deepCopy();
+        msg.addProperty("type", "custom_prize");
+        msg.addProperty("msg_id", "prize-" + nextLogId++);
+        JsonObject effect = new JsonObject();
+        effect.addProperty("action_text", "送出" + LUCKY + "中奖");
+        effect.addProperty("prize_text", prize + "金币");
+        msg.getAsJsonObject("data").add("effect", effect);
+        RoomApi.Room in = RoomApi.rooms.get(msg.get("room_id").getAsLong());
+        if (in == null) return;
+        for (long uid : new ArrayList<>(in.members)) {
+            User u = s.user(uid);
+            if (u != null) s.publish(RoomApi.topic(in, u), u, msg);
+        }
+    }
+
     private static JsonObject giftLog(Gift g, int number, User to, long roomId) {
         JsonObject log = new JsonObject();
         log.addProperty("id", nextLogId++);
@@ -453,7 +503,11 @@ public final class GiftApi {
         log.addProperty("to_uid", to.uid);
         log.addProperty("room_id", roomId);
         log.addProperty("type", "1");
-        if (!g.effect.isEmpty()) log.addProperty("video", g.effect);
+        if (!g.effect.isEmpty()) {
+            log.addProperty("video", g.effect);
+            log.addProperty("audio", g.effect.replace(".mp4", ".mp3"));
+        }
+        if (!g.sticker.isEmpty()) log.addProperty("sticker_file", g.sticker);
         return log;
     }
 

@@ -228,7 +228,6 @@ final class RoomApi {
             a.addProperty("ball_pic", "");
             a.addProperty("like_count", "0");
             a.addProperty("free_talk", "0");
-            a.addProperty("show_gift_up", 1); // the gift panel's bag offers synthesis (GiftApi gift-up/*)
             JsonObject me = u.brief();
             JsonArray role = new JsonArray();
             if (owner) role.add("owner");

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -61,11 +62,23 @@ object AppTestSupport {
     fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
+            showDialogWindows()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return true
             Thread.sleep(20)
         }
         return done()
+    }
+
+    /**
+     * Robolectric leaves a shown dialog's window invisible to its views (GONE), where a device shows it; images that
+     * load only into visible views (Fresco's) then never load. Makes each shown dialog's window visible.
+     */
+    private fun showDialogWindows() = ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { dialog ->
+        val root = dialog.window?.decorView ?: return@forEach
+        if (root.windowVisibility != View.VISIBLE) root.parent?.let {
+            it.javaClass.getDeclaredMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType).invoke(it, true)
+        }
     }
 
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): ActivityController<T> =

@@ -1,6 +1,9 @@
 package com.welvavan.miyu
 
 import android.Manifest
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,11 +13,16 @@ import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
 import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.AppTestSupport.signIn
+import com.welvavan.miyu.AppTestSupport.texts
+import com.welvavan.miyu.AppTestSupport.touch
 import com.welvavan.miyu.AppTestSupport.useStandIn
 import com.welvavan.miyu.AppTestSupport.waitFor
 import com.welvavan.miyu.chat.modules.chatroom.fragment.GiftPickerDialogFragment
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomRechargeDialog
 import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
+import com.welvavan.miyu.chat.modules.chatroom.widget.RoomDoodleDialog
+import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomMixGiftDialog
+import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomMixGiftRecordDialog
 import com.welvavan.miyu.chat.modules.main.MainActivity
 import com.welvavan.miyu.chat.modules.room.activities.BaseRoomActivity
 import com.welvavan.miyu.chat.modules.room.fragments.VoiceRoomFragment
@@ -37,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 private var users = 0
 
@@ -57,7 +66,6 @@ class GiftTest {
         )
         main = signIn("1380008%04d".format(++users)) // a new account each test: its own coins and bag
         uid = MMKVUtils.getUid()
-        server.user(uid).coins = 1000
     }
 
     @After
@@ -78,6 +86,8 @@ class GiftTest {
         click(room, R.id.gift_btn)
         val dialog = room.supportFragmentManager.findFragmentByTag("GiftPickerDialogFragment") as GiftPickerDialogFragment
         check(waitFor { (dialog.getGiftPickerView()?.currentFragment as? GiftPageFragment<*>)?.viewList?.isNotEmpty() == true }) { "no gifts" }
+        assertEquals(mapOf("1" to 5, "2" to 2), GiftApi.bag(server.user(uid))) // the newcomer pack the first panel brought
+        server.user(uid).coins = 1000
         return dialog
     }
 
@@ -111,26 +121,24 @@ class GiftTest {
 
     @Test
     fun tooFewCoinsOpensRecharge() {
-        server.user(uid).coins = 5
         val dialog = openPanel()
+        server.user(uid).coins = 5
         send(dialog)
         assertTrue(waitFor { room.supportFragmentManager.findFragmentByTag("RoomRechargeDialog") is RoomRechargeDialog })
         assertEquals(5L, server.user(uid).coins)
-        assertTrue(GiftApi.bag(server.user(uid)).isEmpty())
     }
 
     @Test
     fun bagGiftLeavesTheBag() {
-        GiftApi.bag(server.user(uid))["2"] = 3
         val dialog = openPanel()
         val bag = tab(dialog, 4) as BagFragment
-        assertEquals("x3", bag.requireView().findViewById<TextView>(R.id.item_price).text.toString())
+        assertEquals("x5", bag.requireView().findViewById<TextView>(R.id.item_price).text.toString())
         val before = server.user(200001).money
         send(dialog)
-        assertTrue(waitFor { bag.viewList.firstOrNull()?.number == 2 })
-        assertEquals(2, GiftApi.bag(server.user(uid))["2"])
+        assertTrue(waitFor { bag.viewList.firstOrNull()?.number == 4 })
+        assertEquals(4, GiftApi.bag(server.user(uid))["1"])
         assertEquals(1000L, server.user(uid).coins)
-        assertEquals(before + 52, server.user(200001).money)
+        assertEquals(before + 10, server.user(200001).money)
     }
 
     @Test
@@ -158,7 +166,7 @@ class GiftTest {
         assertTrue(wish.isNeedAward)
         assertEquals("领取", wish.requireView().findViewById<TextView>(R.id.button_send_gift).text.toString())
         send(dialog)
-        assertTrue(waitFor { GiftApi.bag(server.user(uid))["1"] == 5 && !wish.isNeedAward })
+        assertTrue(waitFor { GiftApi.bag(server.user(uid))["1"] == 10 && !wish.isNeedAward })
         assertEquals(700L, server.user(uid).coins)
     }
 
@@ -170,5 +178,84 @@ class GiftTest {
         send(dialog)
         assertTrue(waitFor { coinsShown(dialog) == "700" })
         assertTrue(GiftApi.owns(server.user(200001), "31"))
+    }
+
+    private fun grid(page: Fragment) = page.requireView().findViewById<RecyclerView>(R.id.gift_layout_recycler)
+
+    /** The dialog fragment of [type] shown in the room, once there. */
+    private fun <T : Fragment> shown(type: Class<T>): T {
+        check(waitFor { room.supportFragmentManager.fragments.any { type.isInstance(it) && it.view?.isLaidOut == true } }) { "no ${type.simpleName}" }
+        return type.cast(room.supportFragmentManager.fragments.first { type.isInstance(it) })!!
+    }
+
+    @Test
+    fun synthesisMixesBagGiftsAndIsRecorded() {
+        val dialog = openPanel()
+        tab(dialog, 4)
+        dialog.getGiftPickerView()!!.findViewById<View>(R.id.mix_gift_layout).performClick()
+        val mix = shown(RoomMixGiftDialog::class.java)
+        val materials = mix.binding.mixMaterialRecyclerView
+        assertTrue(waitFor { materials.childCount == 2 && materials.getChildAt(0).width > 0 })
+        repeat(3) {
+            touch(materials.getChildAt(0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // apart, or they make a double tap
+        }
+        assertTrue(waitFor { mix.binding.mixCoin.text.toString() == "30金币" })
+        mix.binding.mix.performClick()
+        assertTrue(waitFor { server.user(uid).coins == 970L && mix.isNeedCompute })
+        val bag = GiftApi.bag(server.user(uid))
+        assertEquals(2, bag["1"])
+        val won = bag.size == 3 // 3 roses (30) aim at the cheapest gift worth more, which joins the bag on a success
+        mix.binding.record.performClick()
+        val records = shown(RoomMixGiftRecordDialog::class.java)
+        assertTrue(waitFor { texts(records.requireView()).any { it.contains(if (won) "合成获得" else "合成失败") } })
+    }
+
+    @Test
+    fun doodleGiftIsDrawnSentAndShown() {
+        val dialog = openPanel()
+        grid(page(dialog)).getChildAt(2).performClick() // 涂鸦之星, a gift that can be drawn
+        dialog.getGiftPickerView()!!.findViewById<View>(R.id.text_doodle).performClick()
+        val doodle = shown(RoomDoodleDialog::class.java)
+        val board = doodle.requireView().findViewById<View>(R.id.doodle_board)
+        val at = IntArray(2).also { board.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        for ((i, x) in listOf(0.1f, 0.4f, 0.7f).withIndex()) {
+            val event = MotionEvent.obtain(t, t + i, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, at[0] + board.width * x, at[1] + board.height / 2f, 0)
+            board.rootView.dispatchTouchEvent(event)
+        }
+        assertTrue(texts(doodle.requireView()).contains("涂鸦之星 x3 共60金币"))
+        doodle.requireView().findViewById<View>(R.id.doodle_send).performClick()
+        assertTrue(waitFor { server.user(uid).coins == 940L })
+        val shownInRoom = (RoomManager.getVoiceRoomFragment()!!.getRoomDoodleGiftView())!!
+        assertTrue(waitFor { shownInRoom.isShown && shownInRoom.pointCount == 3 && shownInRoom.text!!.endsWith("送给 小美 涂鸦之星x3") })
+    }
+
+    @Test
+    fun giftEffectsShowWhoGaveWhatToWhom() {
+        val dialog = openPanel()
+        send(dialog)
+        val mine = RoomManager.getVoiceRoomFragment()!!.getRoomMyContinueGiftView()!!
+        assertTrue(waitFor { texts(mine).containsAll(listOf("${server.user(uid).nickname}\n送给 小美", "玫瑰 x1")) })
+        // 阿杰, in the same room, gives 小美 a car: a luxury gift, seen through the room's message
+        server.user(200002).coins = 5000
+        server.call(200002, "room/in?id=200001")
+        server.call(200002, "gift-log/create?gift_id=4&to_uid=200001&number=1&room_id=200001")
+        val fragment = RoomManager.getVoiceRoomFragment()!!
+        assertTrue(waitFor { fragment.roomContinueGiftContainerView?.let { texts(it).contains("跑车 x1") } == true })
+        val luxury = fragment.roomLuxuryGiftView!!
+        assertTrue(waitFor { luxury.isShown && texts(luxury).containsAll(listOf("阿杰", "送给 小美", "跑车", "1")) })
+        assertTrue(waitFor(6000) { !luxury.isShown })
+    }
+
+    @Test
+    fun luckyGiftPrizeIsAnnounced() {
+        val dialog = openPanel()
+        grid(page(dialog)).getChildAt(5).performClick() // 幸运星: every fifth one wins five times its price
+        (page(dialog) as GiftFragment).refreshSelectedNumber(1) // x10
+        send(dialog)
+        assertTrue(waitFor { server.user(uid).coins == 1000L }) // 500 spent, 2 x 250 won
+        val award = RoomManager.getVoiceRoomFragment()!!.roomCommonAwardView!!
+        assertTrue(waitFor { award.isShown && texts(award).any { it.contains("送出幸运星中奖 500金币") } })
     }
 }

@@ -2,7 +2,10 @@ package com.welvavan.miyu.chat.modules.chatroom.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import android.widget.FrameLayout
+import com.welvavan.miyu.chat.model.GiftLogData
 
-/** Container for award notices of other rooms in the room page. */
-class RoomCommonOtherAwardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
+/** A prize won in another room, with that room named. */
+class RoomCommonOtherAwardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    RoomCommonAwardView(context, attrs) {
+    override fun text(award: GiftLogData) = super.text(award) + " (房间${award.data?.room?.room_id})"
+}

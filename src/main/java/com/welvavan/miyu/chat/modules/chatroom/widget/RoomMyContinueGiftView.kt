@@ -2,7 +2,10 @@ package com.welvavan.miyu.chat.modules.chatroom.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import android.widget.FrameLayout
 
-/** Container for the user's own combo gift banner in the room page. */
-class RoomMyContinueGiftView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
+/** The user's own combo gift banner in the room page: one row, below the others'. */
+class RoomMyContinueGiftView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    RoomContinueGiftContainerView(context, attrs) {
+    override val maxRows = 1
+    override val top = 0.62f
+}

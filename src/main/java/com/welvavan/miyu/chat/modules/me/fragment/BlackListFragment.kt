@@ -145,6 +145,4 @@ class BlackListFragment : BaseKtFragment(), OnRefreshListener, OnLoadMoreListene
     fun changeType() {
         adapter.notifyType()
     }
-
-    fun search(text: String) = adapter.search(text)
 }
