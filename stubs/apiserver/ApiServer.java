@@ -124,6 +124,7 @@ public final class ApiServer {
         GiftApi.register(this);
         RoomFeatureApi.register(this);
         HomeApi.register(this);
+        MeApi.register(this);
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "apiserver");
@@ -314,9 +315,14 @@ public final class ApiServer {
         return b.toString();
     }
 
+    /** A code for login or bind (to the phone given), or for check / del_phone (to the caller's bound phone). */
     private JsonObject sms(Req r) {
-        String phone = r.get("phone");
-        if (!"login".equals(r.get("type"))) return err("param_error", "不支持的验证码类型");
+        String type = r.get("type");
+        boolean own = type.equals("check") || type.equals("del_phone");
+        if (!own && !type.equals("login") && !type.equals("bind")) return err("param_error", "不支持的验证码类型");
+        if ((own || type.equals("bind")) && r.user == null) return err("no_login", "请重新登录");
+        if (own && r.user.phone.isEmpty()) return err("no_phone", "请先绑定手机号");
+        String phone = own ? r.user.phone : r.get("phone");
         if (!phone.matches("1\\d{10}")) return err("phone_error", "手机号格式错误");
         codes.put(phone, String.format("%06d", rnd.nextInt(1_000_000)));
         codeTimes.put(phone, System.currentTimeMillis());
@@ -325,16 +331,35 @@ public final class ApiServer {
 
     private JsonObject loginPhone(Req r) {
         String phone = r.get("phone");
-        String code = r.get("code");
-        Long at = codeTimes.get(phone);
-        if (code.isEmpty() || !code.equals(codes.get(phone)) || at == null || System.currentTimeMillis() - at > CODE_TTL_MS) {
-            return err("code_error", "验证码错误或已过期");
-        }
-        codes.remove(phone);
-        codeTimes.remove(phone);
+        if (!takeCode(phone, r.get("code"))) return err("code_error", "验证码错误或已过期");
         JsonObject o = loginBound("phone", phone);
         users.get(o.get("uid").getAsLong()).phone = phone;
         return o;
+    }
+
+    /** True (and the code is used up) when [code] is the live code last sent to [phone]. */
+    public synchronized boolean takeCode(String phone, String code) {
+        Long at = codeTimes.get(phone);
+        if (code.isEmpty() || !code.equals(codes.get(phone)) || at == null || System.currentTimeMillis() - at > CODE_TTL_MS) return false;
+        codes.remove(phone);
+        codeTimes.remove(phone);
+        return true;
+    }
+
+    /** Makes the sign-in way kind:id ("phone:138…") lead to [u], or to no one when u is null; false when it leads to another user. */
+    public synchronized boolean bind(String key, User u) {
+        User now = accounts.get(key);
+        if (now != null && u != null && now != u) return false;
+        if (u == null) accounts.remove(key);
+        else accounts.put(key, u);
+        return true;
+    }
+
+    /** Closes [u]'s account (user/close): its session ends and no sign-in way leads to it any more. */
+    public synchronized void close(User u) {
+        accounts.values().removeIf(x -> x == u);
+        users.remove(u.uid);
+        u.token = null;
     }
 
     /** Creates or fetches the user bound to kind:id (phone, carrier token, QQ openid, WeChat code, Google id token) and opens a session. */

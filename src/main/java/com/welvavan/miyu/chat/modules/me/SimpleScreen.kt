@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.welvavan.miyu.R
 import com.welvavan.miyu.chat.ext.getDp
 import kotlin.math.roundToInt
 
@@ -46,6 +47,18 @@ internal fun LinearLayout.addLine(line: String): TextView =
         setTextColor(Color.parseColor("#4D5371"))
         setPadding(0, 8f.getDp().roundToInt(), 0, 0)
     }.also { addView(it) }
+
+/** Adds a full-width button to a body made by [setSimpleContent]. */
+internal fun LinearLayout.addButton(id: Int, text: String, onClick: () -> Unit): TextView =
+    addLine(text).apply {
+        this.id = id
+        gravity = Gravity.CENTER
+        setTextColor(Color.WHITE)
+        setBackgroundResource(R.drawable.shape_radius_100_solid_maincolor)
+        setPadding(0, paddingTop + 4f.getDp().roundToInt(), 0, paddingTop + 4f.getDp().roundToInt())
+        (layoutParams as LinearLayout.LayoutParams).topMargin = 16f.getDp().roundToInt()
+        setOnClickListener { onClick() }
+    }
 
 /**
  * Content of a plain dialog built in code: a title, an optional line and a close button.

@@ -145,4 +145,6 @@ class BlackListFragment : BaseKtFragment(), OnRefreshListener, OnLoadMoreListene
     fun changeType() {
         adapter.notifyType()
     }
+
+    fun search(text: String) = adapter.search(text)
 }

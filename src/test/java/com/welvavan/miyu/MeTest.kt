@@ -1,0 +1,225 @@
+package com.welvavan.miyu
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.welvavan.miyu.AppTestSupport.click
+import com.welvavan.miyu.AppTestSupport.lastToast
+import com.welvavan.miyu.AppTestSupport.server
+import com.welvavan.miyu.AppTestSupport.signIn
+import com.welvavan.miyu.AppTestSupport.start
+import com.welvavan.miyu.AppTestSupport.texts
+import com.welvavan.miyu.AppTestSupport.useStandIn
+import com.welvavan.miyu.AppTestSupport.waitFor
+import com.welvavan.miyu.chat.modules.login.LoginActivity
+import com.welvavan.miyu.chat.modules.login.PhoneCodeActivity
+import com.welvavan.miyu.chat.modules.me.BlackListActivity
+import com.welvavan.miyu.chat.modules.me.CancelAccountActivity
+import com.welvavan.miyu.chat.modules.me.PhoneBandActivity
+import com.welvavan.miyu.chat.modules.me.PhoneModifyBandActivity
+import com.welvavan.miyu.chat.modules.me.SettingActivity
+import com.welvavan.miyu.chat.modules.me.UserSelectActivity
+import com.welvavan.miyu.chat.utils.MMKVUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The Me tab and the screens it opens: settings, accounts, phone binding, blacklist. */
+@RunWith(RobolectricTestRunner::class)
+class MeTest {
+
+    @Before
+    fun pointAtStandIn() = useStandIn()
+
+    private fun uid() = MMKVUtils.getUid()
+
+    private fun shows(activity: Activity, text: String) = texts(activity.window.decorView).contains(text)
+
+    /** Taps the confirm button of the dialog in front (PopConfirmView's, or a ConfirmDialog's). */
+    private fun confirm() {
+        val dialog = ShadowDialog.getLatestDialog()
+        (dialog.findViewById<View>(android.R.id.button1) ?: dialog.findViewById(R.id.confirm_view)).performClick()
+        waitFor(200) { false }
+    }
+
+    @Test
+    fun meTabShowsTheServersSummaryAndRowsOpenTheirScreens() {
+        val main = signIn("13800000101")
+        server.user(uid()).coins = 1234
+        click(main, R.id.main_tab_me)
+        assertTrue(waitFor { shows(main, "1,234") && shows(main, server.user(uid()).nickname) })
+        assertTrue(shows(main, "已绑定"))
+        click(main, R.id.black_list_receive)
+        next(BlackListActivity::class.java)
+    }
+
+    @Test
+    fun videoSwitchIsKeptByTheServer() {
+        signIn("13800000102")
+        val settings = start(SettingActivity::class.java).get()
+        waitFor(300) { false }
+        click(settings, R.id.item_video_btn)
+        assertTrue(waitFor { server.user(uid()).settings["video_online"] == "1" })
+        assertTrue(waitFor { MMKVUtils.getSettingVideoSwitch() })
+        MMKVUtils.saveSettingVideoSwitch(false)
+        start(SettingActivity::class.java)
+        assertTrue(waitFor { MMKVUtils.getSettingVideoSwitch() })
+    }
+
+    @Test
+    fun logOutGoesBackToLogin() {
+        signIn("13800000103")
+        val settings = start(SettingActivity::class.java).get()
+        click(settings, R.id.item_login_out)
+        confirm()
+        assertEquals(0L, uid())
+        next(LoginActivity::class.java)
+    }
+
+    @Test
+    fun cancelAccountClosesItOnTheServerAndLogsOut() {
+        signIn("13800000104")
+        val closed = uid()
+        val cancel = start(CancelAccountActivity::class.java).get()
+        click(cancel, R.id.me_cancel_account_apply)
+        confirm()
+        assertTrue(waitFor { uid() == 0L })
+        assertEquals(null, server.user(closed))
+        assertFalse(MMKVUtils.getMutableUser()!!.contains(closed.toString()))
+    }
+
+    @Test
+    fun cancelAccountWithoutPhoneAsksToBindOne() {
+        signIn("13800000105")
+        server.user(uid()).phone = ""
+        val cancel = start(CancelAccountActivity::class.java).get()
+        click(cancel, R.id.me_cancel_account_apply)
+        confirm()
+        assertTrue(waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && lastDialogText().contains("注销账号前请先绑定手机号") })
+        confirm()
+        next(PhoneBandActivity::class.java)
+        assertTrue(server.user(uid()) != null)
+    }
+
+    private fun lastDialogText() = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+
+    @Test
+    fun switchAccountAndDeleteOne() {
+        signIn("13800000106")
+        val first = uid()
+        signIn("13800000107")
+        val second = uid()
+        val select = start(UserSelectActivity::class.java).get()
+        val list = select.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(waitFor {
+            texts(list).containsAll(listOf(server.user(first).nickname, server.user(second).nickname))
+        })
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { texts(it).contains(server.user(first).nickname) }
+        row.performClick()
+        waitFor(300) { false }
+        confirm()
+        assertTrue(waitFor { uid() == first })
+
+        // Delete mode: the other account leaves the list of this device.
+        val again = start(UserSelectActivity::class.java).get()
+        val rows = again.findViewById<RecyclerView>(R.id.recyclerView)
+        click(again, R.id.item_user_admin)
+        assertTrue(waitFor {
+            (0 until rows.childCount).any { texts(rows.getChildAt(it)).contains(server.user(second).nickname) }
+        })
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { texts(it).contains(server.user(second).nickname) }.findViewById<View>(R.id.item_delete).performClick()
+        confirm()
+        assertFalse(MMKVUtils.getMutableUser()!!.contains(second.toString()))
+    }
+
+    /**
+     * The next [type] screen the app starts, created and shown; screens started before it are passed over (a sign-in's
+     * late login_success event has the login and code screens start MainActivity).
+     */
+    private fun <T : Activity> next(type: Class<T>): T {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        assertTrue(waitFor {
+            while (app.peekNextStartedActivity()?.component?.className.let { it != null && it != type.name }) app.nextStartedActivity
+            app.peekNextStartedActivity() != null
+        })
+        return Robolectric.buildActivity(type, app.nextStartedActivity).setup().get()
+    }
+
+    /** Types the code [code] gives into PhoneCodeActivity, which sends it as soon as it has six digits. */
+    private fun enterCode(code: () -> String): PhoneCodeActivity {
+        val codeScreen = next(PhoneCodeActivity::class.java)
+        codeScreen.findViewById<EditText>(R.id.edit_phone_code).setText(code())
+        return codeScreen
+    }
+
+    @Test
+    fun bindAPhoneAndRefuseAWrongCode() {
+        signIn("13800000108")
+        val user = server.user(uid())
+        user.phone = ""
+        val band = start(PhoneBandActivity::class.java).get()
+        band.findViewById<EditText>(R.id.et_input_phone).setText("13900000108")
+        click(band, R.id.btn_get_verification_code)
+        enterCode { server.lastCode("13900000108")!!.let { if (it == "000000") "111111" else "000000" } }
+        assertTrue(waitFor { lastToast() == "验证码错误或已过期" })
+        assertEquals("", user.phone)
+
+        click(band, R.id.btn_get_verification_code)
+        val code = enterCode { server.lastCode("13900000108")!! }
+        assertTrue(waitFor { user.phone == "13900000108" })
+        assertTrue(waitFor { code.isFinishing })
+    }
+
+    @Test
+    fun changeAPhoneAfterCheckingTheOldOneAndUnbindIt() {
+        signIn("13800000109")
+        val user = server.user(uid())
+        val modify = start(PhoneModifyBandActivity::class.java).get()
+        assertTrue(waitFor { shows(modify, "当前绑定的手机号：13800000109") })
+        click(modify, R.id.me_phone_change)
+        val check = enterCode { server.lastCode("13800000109")!! }
+        val band = next(PhoneBandActivity::class.java)
+        band.findViewById<EditText>(R.id.et_input_phone).setText("13900000109")
+        click(band, R.id.btn_get_verification_code)
+        enterCode { server.lastCode("13900000109")!! }
+        assertTrue(waitFor { user.phone == "13900000109" })
+
+        val again = start(PhoneModifyBandActivity::class.java).get()
+        assertTrue(waitFor { shows(again, "当前绑定的手机号：13900000109") })
+        click(again, R.id.me_phone_unbind)
+        enterCode { server.lastCode("13900000109")!! }
+        assertTrue(waitFor { user.phone.isEmpty() })
+    }
+
+    @Test
+    fun blacklistPagesSearchAndRemove() {
+        signIn("13800000110")
+        server.call(uid(), "user-blacklist/create?uid=200001")
+        server.call(uid(), "user-blacklist/create?uid=200002")
+        val black = start(BlackListActivity::class.java).get()
+        assertTrue(waitFor { shows(black, "小美") && shows(black, "阿杰") })
+        black.findViewById<EditText>(R.id.edit_text).setText("200002")
+        click(black, R.id.search)
+        assertTrue(shows(black, "阿杰") && !shows(black, "小美"))
+        click(black, R.id.clean)
+        click(black, R.id.item_right)
+        val list = black.findViewById<View>(R.id.lrecyclerview) as RecyclerView
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("小美") }
+        row.findViewById<TextView>(R.id.item_delete).performClick()
+        confirm()
+        assertTrue(waitFor { !shows(black, "小美") })
+        assertEquals(setOf(200002L), server.user(uid()).blacks)
+    }
+}

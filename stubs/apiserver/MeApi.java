@@ -1,0 +1,182 @@
+// Stand-in for the app's own API server: the Me tab's paths (the "my" page, settings, profile, account, phone binding,
+// blacklist) and the user/info keys they read.
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * user/set keeps any key but the nickname, avatar and gender in {@link User#settings}, as user-setting/create does; the
+ * "my" page reads from there the flags of other areas (is_broker, is_auth, has_bank, show_rate_panel, noble_level).
+ */
+final class MeApi {
+    private static final int PAGE = 20;
+
+    private final ApiServer s;
+    private final Set<Long> phoneChecked = new HashSet<>(); // users whose old phone passed check-code, free to bind another
+
+    private MeApi(ApiServer s) {
+        this.s = s;
+    }
+
+    static void register(ApiServer s) {
+        MeApi me = new MeApi(s);
+        s.page("my", me::myPage);
+        s.info("video_online", (r, o) -> o.addProperty("video_online", num(r.user, "video_online")));
+        s.info("phone", (r, o) -> o.addProperty("phone", r.user.phone));
+        s.info("black_list", me::blackList);
+        // A user's public fields, of the uid asked for (else the caller): "avatar|nickname&uid=…"
+        s.info("uid", (r, o) -> target(s, r, u -> o.addProperty("uid", u.uid)));
+        s.info("nickname", (r, o) -> target(s, r, u -> o.addProperty("nickname", u.nickname)));
+        s.info("avatar", (r, o) -> target(s, r, u -> o.addProperty("avatar", u.avatar)));
+        s.info("gender", (r, o) -> target(s, r, u -> o.addProperty("gender", u.gender)));
+        s.info("noble_level", (r, o) -> target(s, r, u -> o.addProperty("noble_level", num(u, "noble_level"))));
+        s.route("user/set", r -> signedIn(r, me::set));
+        s.route("user/close", r -> signedIn(r, me::close));
+        s.route("user/bind-phone", r -> signedIn(r, me::bindPhone));
+        s.route("user/check-code", r -> signedIn(r, me::checkCode));
+        s.route("user/del-phone", r -> signedIn(r, me::delPhone));
+    }
+
+    private static JsonObject signedIn(ApiServer.Req r, java.util.function.Function<ApiServer.Req, JsonObject> h) {
+        return r.user == null ? ApiServer.err("no_login", "请重新登录") : h.apply(r);
+    }
+
+    private static void target(ApiServer s, ApiServer.Req r, java.util.function.Consumer<User> add) {
+        User u = r.get("uid").isEmpty() ? r.user : s.users.get(r.num("uid"));
+        if (u != null) add.accept(u);
+    }
+
+    private static int num(User u, String key) {
+        try {
+            return Integer.parseInt(u.settings.getOrDefault(key, "0"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Whole years since the stored birthday (yyyy-MM-dd), 0 without one. */
+    static int age(User u) {
+        try {
+            return Period.between(LocalDate.parse(u.settings.getOrDefault("birthday", "")), LocalDate.now()).getYears();
+        } catch (DateTimeParseException e) {
+            return 0;
+        }
+    }
+
+    /** The Me tab's summary (MeData). */
+    private JsonObject myPage(ApiServer.Req r) {
+        User u = r.user;
+        JsonObject o = ApiServer.ok();
+        o.addProperty("nickname", u.nickname);
+        o.addProperty("avatar", u.avatar);
+        o.addProperty("gender", u.gender);
+        o.addProperty("age", age(u));
+        for (String key : new String[]{"sign", "city", "height", "weight", "background", "avatar_frame", "staff_uid"}) {
+            o.addProperty(key, u.settings.getOrDefault(key, ""));
+        }
+        o.addProperty("view_coin", String.valueOf(u.coins));
+        o.addProperty("view_money", String.valueOf(u.money));
+        o.addProperty("coin_rule", "金币可用于赠送礼物");
+        o.addProperty("money_rule", "收到礼物获得收益，可提现");
+        o.addProperty("fav_count", String.valueOf(u.favs.size()));
+        o.addProperty("follow_count", String.valueOf(ProfileApi.fans(s, u).size()));
+        o.addProperty("show_withdraw", 1);
+        o.addProperty("is_ticket", 1);
+        for (String key : new String[]{"show_rate_panel", "is_broker", "noble_level", "is_auth", "has_bank"}) {
+            o.addProperty(key, num(u, key));
+        }
+        o.addProperty("wealth_level", ProfileApi.level(u.wealthExp));
+        o.addProperty("live_level", ProfileApi.level(u.liveExp));
+        o.addProperty("income_name", "魅力等级");
+        o.addProperty("rate_tips", "");
+        o.addProperty("task_tips", "");
+        o.addProperty("auth_tips", num(u, "is_auth") == 0 ? "提现前请先认证" : "");
+        o.addProperty("bank_tips", num(u, "has_bank") == 0 ? "提现前请先设置" : "");
+        o.addProperty("has_phone", u.phone.isEmpty() ? 0 : 1);
+        o.add("my_ad", new JsonArray());
+        return o;
+    }
+
+    /** key=value: the nickname, avatar and gender on the user, every other key in its settings. */
+    private JsonObject set(ApiServer.Req r) {
+        User u = r.user;
+        String key = r.get("key");
+        String value = r.get("value").trim();
+        if (key.isEmpty()) return ApiServer.err("param_error", "参数错误");
+        switch (key) {
+            case "nickname":
+                if (value.isEmpty() || value.length() > 16) return ApiServer.err("param_error", "昵称为1-16个字");
+                u.nickname = value;
+                break;
+            case "avatar":
+                u.avatar = value;
+                break;
+            case "gender":
+                u.gender = (int) r.num("value");
+                break;
+            default:
+                u.settings.put(key, value);
+        }
+        return ApiServer.ok();
+    }
+
+    /** Closing an account asks for a bound phone (the server's no_phone error), then ends it for good. */
+    private JsonObject close(ApiServer.Req r) {
+        if (r.user.phone.isEmpty()) return ApiServer.err("no_phone", "注销账号前请先绑定手机号");
+        s.close(r.user);
+        return ApiServer.ok();
+    }
+
+    /** black_list&page=n: the blacklisted users, newest first, PAGE a page. */
+    private void blackList(ApiServer.Req r, JsonObject o) {
+        List<Long> uids = new ArrayList<>(r.user.blacks);
+        java.util.Collections.reverse(uids);
+        int from = (int) Math.max(0, (Math.max(1, r.num("page")) - 1) * PAGE);
+        JsonArray list = new JsonArray();
+        for (Long uid : uids.subList(Math.min(from, uids.size()), Math.min(from + PAGE, uids.size()))) {
+            User b = s.users.get(uid);
+            if (b != null) list.add(b.brief());
+        }
+        o.add("black_list", list);
+    }
+
+    /** type=phone&code&phone: binds the phone whose code this is; a user with a phone first passes check-code. */
+    private JsonObject bindPhone(ApiServer.Req r) {
+        User u = r.user;
+        String phone = r.get("phone");
+        if (!u.phone.isEmpty() && !phoneChecked.contains(u.uid)) return ApiServer.err("param_error", "请先验证原手机号");
+        if (!s.takeCode(phone, r.get("code"))) return ApiServer.err("code_error", "验证码错误或已过期");
+        if (!s.bind("phone:" + phone, u)) return ApiServer.err("phone_error", "该手机号已绑定其他账号");
+        if (!u.phone.isEmpty() && !u.phone.equals(phone)) s.bind("phone:" + u.phone, null);
+        u.phone = phone;
+        phoneChecked.remove(u.uid);
+        return ApiServer.ok();
+    }
+
+    /** type=check&code: the code sent to the user's own phone, before binding another. */
+    private JsonObject checkCode(ApiServer.Req r) {
+        if (r.user.phone.isEmpty()) return ApiServer.err("no_phone", "请先绑定手机号");
+        if (!s.takeCode(r.user.phone, r.get("code"))) return ApiServer.err("code_error", "验证码错误或已过期");
+        phoneChecked.add(r.user.uid);
+        return ApiServer.ok();
+    }
+
+    /** code: the code sent to the user's own phone; the phone is then unbound. */
+    private JsonObject delPhone(ApiServer.Req r) {
+        User u = r.user;
+        if (u.phone.isEmpty()) return ApiServer.err("no_phone", "请先绑定手机号");
+        if (!s.takeCode(u.phone, r.get("code"))) return ApiServer.err("code_error", "验证码错误或已过期");
+        s.bind("phone:" + u.phone, null);
+        u.phone = "";
+        return ApiServer.ok();
+    }
+}
