@@ -112,6 +112,8 @@ public final class GiftApi {
         }
         s.info("avatar_frame_list", (r, o) -> o.add("avatar_frame_list", deckedList("avatar_frame")));
         s.info("decked_menu", (r, o) -> o.addProperty("decked_menu", deckedMenu().toString()));
+        s.info("my_avatar_frame_list", (r, o) -> o.add("my_avatar_frame_list", mine(r.user, "avatar_frame")));
+        s.info("my_pet_list", (r, o) -> o.add("my_pet_list", mine(r.user, "pet")));
         s.info("bag_item_list", (r, o) -> o.add("bag_item_list", bagList(r.user)));
         s.info("bag_item_price", (r, o) -> {
             long value = bagValue(r.user);
@@ -241,18 +243,19 @@ public final class GiftApi {
 
     private static JsonArray deckedList(String kind) {
         JsonArray a = new JsonArray();
-        for (Decked d : DECKED.values()) {
-            if (!d.kind.equals(kind)) continue;
-            JsonObject o = new JsonObject();
-            o.addProperty("id", d.id);
-            o.addProperty("name", d.name);
-            o.addProperty("pic", pic(d.id));
-            o.addProperty("webp", "");
-            o.addProperty("no_sale_text", "");
-            o.add("price_list", priceList(d));
-            a.add(o);
-        }
+        for (Decked d : DECKED.values()) if (d.kind.equals(kind)) a.add(deckedItem(d));
         return a;
+    }
+
+    private static JsonObject deckedItem(Decked d) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", d.id);
+        o.addProperty("name", d.name);
+        o.addProperty("pic", pic(d.id));
+        o.addProperty("webp", "");
+        o.addProperty("no_sale_text", "");
+        o.add("price_list", priceList(d));
+        return o;
     }
 
     private static JsonObject priceList(Decked d) {
@@ -295,6 +298,22 @@ public final class GiftApi {
             o.addProperty("pic", pic(g.id));
             o.addProperty("number", e.getValue());
             o.addProperty("view_price", String.valueOf(g.price));
+            a.add(o);
+        }
+        return a;
+    }
+
+    /** The frames or pets [u] owns, each with its end and whether it is worn. */
+    private static JsonArray mine(User u, String kind) {
+        JsonArray a = new JsonArray();
+        String[] w = worn.computeIfAbsent(u.uid, k -> new String[2]);
+        for (Map.Entry<String, Long> e : owned.computeIfAbsent(u.uid, k -> new LinkedHashMap<>()).entrySet()) {
+            Decked d = DECKED.get(e.getKey());
+            if (!d.kind.equals(kind) || e.getValue() < System.currentTimeMillis()) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("is_default", d.id.equals(w[kind.equals("pet") ? 1 : 0]) ? 1 : 0);
+            o.addProperty("end_at_text", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(e.getValue())) + " 到期");
+            o.add(kind.equals("pet") ? "pet" : "avatar_frame", deckedItem(d));
             a.add(o);
         }
         return a;
@@ -552,7 +571,11 @@ public final class GiftApi {
         Map<String, Long> mine = owned.computeIfAbsent(to.uid, k -> new LinkedHashMap<>());
         long now = System.currentTimeMillis();
         mine.put(id, Math.max(mine.getOrDefault(id, now), now) + days * 86_400_000L);
-        if (!r.get("created_in").equals("room")) return ApiServer.ok();
+        if (!r.get("created_in").equals("room")) {
+            JsonObject o = ApiServer.ok();
+            o.addProperty("view_coin", String.valueOf(r.user.coins));
+            return o;
+        }
         Gift asGift = new Gift(d.id, d.name, kind, price, 0, "");
         GIFTS.putIfAbsent(d.id, asGift);
         List<Gift> gifts = new ArrayList<>();

@@ -3,6 +3,7 @@ package com.welvavan.miyu.chat.modules.session.gift.avatar;
 import com.welvavan.miyu.chat.customview.CommonGiftPickerView;
 import com.welvavan.miyu.chat.model.DressUpStoreData;
 import com.welvavan.miyu.chat.model.PriceListBean;
+import com.welvavan.miyu.chat.modules.dressup.GiftDressUpDialog;
 import com.welvavan.miyu.chat.modules.session.gift.GiftPageFragment;
 
 import java.util.List;
@@ -18,6 +19,16 @@ public class AvatarFragment extends GiftPageFragment<DressUpStoreData> {
     @Override
     protected String name(DressUpStoreData item) {
         return item.name;
+    }
+
+    /** In the dress-up panel a page shows its menu entry's items, which the dialog already holds. */
+    @Override
+    protected void load() {
+        if (getParentFragment() instanceof GiftDressUpDialog) {
+            showGiftGridView(((GiftDressUpDialog) getParentFragment()).getGiftList());
+        } else {
+            super.load();
+        }
     }
 
     @Override
