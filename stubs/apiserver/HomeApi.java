@@ -113,7 +113,7 @@ final class HomeApi {
             for (User u : s.users.values()) {
                 if (!word.isEmpty() && u.uid != r.user.uid && (u.nickname.contains(word) || String.valueOf(u.uid).equals(word))) found.add(u);
             }
-            o.add("search", page(r, found, HomeApi::userRow));
+            o.add("search", page(r, found, u -> ProfileApi.userRow(r.user, u)));
         });
 
         s.route("user/locate", r -> {
@@ -127,13 +127,30 @@ final class HomeApi {
             for (User u : s.users.values()) if (u.uid != r.user.uid && locations.containsKey(u.uid)) near.add(u);
             near.sort(Comparator.comparingDouble(u -> distance(here, locations.get(u.uid))));
             o.add("near", page(r, near, u -> {
-                JsonObject row = userRow(u);
+                JsonObject row = ProfileApi.userRow(r.user, u);
                 row.addProperty("distance_text", String.format("%.1fkm", distance(here, locations.get(u.uid))));
                 JsonArray pics = new JsonArray();
                 for (Post p : posts(p -> p.uid == u.uid)) for (String photo : p.photos) pics.add(photo(photo));
                 row.add("dynamic_pics", pics);
                 return row;
             }));
+        });
+
+        // The rooms lists: live rooms, and voice rooms someone is in; "hot" by how many are in, "new" newest owner first.
+        Comparator<RoomApi.Room> hot = Comparator.comparingInt(room -> -room.members.size());
+        Comparator<RoomApi.Room> newest = Comparator.comparingLong(room -> -room.id);
+        s.info("live_hot", (r, o) -> o.add("live_hot", page(r, rooms(true, hot), HomeApi::liveCard)));
+        s.info("live_new", (r, o) -> o.add("live_new", page(r, rooms(true, newest), HomeApi::liveCard)));
+        s.info("room_hot", (r, o) -> o.add("room_hot", page(r, rooms(false, hot), HomeApi::voiceRow)));
+        s.info("room_new", (r, o) -> o.add("room_new", page(r, rooms(false, newest), HomeApi::voiceRow)));
+        s.info("ann_list", (r, o) -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject e : events) {
+                JsonObject ann = new JsonObject();
+                ann.addProperty("content", "活动：" + e.get("title").getAsString() + "  " + e.get("time_text").getAsString());
+                a.add(ann);
+            }
+            o.add("ann_list", a);
         });
 
         s.info("event_list", (r, o) -> o.add("event_list", page(r, events, e -> {
@@ -145,6 +162,42 @@ final class HomeApi {
             for (JsonObject e : events) if (e.get("id").getAsString().equals(r.get("id"))) return e;
             return null;
         });
+    }
+
+    /** The live rooms (live), or the voice rooms with someone in them, in [order]. */
+    private static List<RoomApi.Room> rooms(boolean live, Comparator<RoomApi.Room> order) {
+        List<RoomApi.Room> out = new ArrayList<>();
+        for (RoomApi.Room room : RoomApi.rooms.values()) if (room.live == live && !room.members.isEmpty()) out.add(room);
+        out.sort(order);
+        return out;
+    }
+
+    /** A live room card (the client's IndexUserData). */
+    private static JsonObject liveCard(RoomApi.Room room) {
+        JsonObject o = server.users.get(room.id).brief();
+        o.addProperty("room_cover", room.cover);
+        o.addProperty("online_count", String.valueOf(room.members.size()));
+        o.addProperty("list_note", room.title);
+        return o;
+    }
+
+    /** A voice room row (the client's IndexVoiceData): the room, its owner and who sits on its mics. */
+    private static JsonObject voiceRow(RoomApi.Room room) {
+        User owner = server.users.get(room.id);
+        JsonObject o = owner.brief();
+        o.addProperty("room_title", room.title);
+        o.addProperty("room_lock", room.password.isEmpty() ? 0 : 1);
+        o.addProperty("sign", room.notice);
+        o.addProperty("online_count", room.members.size() + "人");
+        o.addProperty("live_level", ProfileApi.level(owner.liveExp));
+        o.addProperty("wealth_level", ProfileApi.level(owner.wealthExp));
+        JsonArray talk = new JsonArray();
+        for (int i = 1; i <= 8; i++) {
+            User on = server.users.get(room.seats[i].uid);
+            if (on != null) talk.add(on.brief());
+        }
+        o.add("list_talk_user", talk);
+        return o;
     }
 
     /** The start config with the Home tab's menus, and its rank and event entries shown while they have content. */
@@ -223,15 +276,6 @@ final class HomeApi {
         o.addProperty("title", title);
         o.addProperty("pic", "");
         o.addProperty("time_text", time);
-        return o;
-    }
-
-    /** A user as list rows carry one (search results, nearby users). */
-    static JsonObject userRow(User u) {
-        JsonObject o = u.brief();
-        o.addProperty("sign", "ID " + u.uid);
-        o.addProperty("in_room", "0");
-        o.addProperty("is_live", "0");
         return o;
     }
 

@@ -9,6 +9,8 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.pizidea.imagepicker.AndroidImagePicker
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
 import com.welvavan.miyu.AppTestSupport.click
@@ -21,7 +23,13 @@ import com.welvavan.miyu.AppTestSupport.useStandIn
 import com.welvavan.miyu.AppTestSupport.waitFor
 import com.welvavan.miyu.chat.modules.dynamic.activity.DynamicPublishActivity
 import com.welvavan.miyu.chat.modules.homepage.HomepageActivity
+import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
+import com.welvavan.miyu.chat.modules.index.IndexFavFragment
+import com.welvavan.miyu.chat.modules.index.IndexLiveFragment
 import com.welvavan.miyu.chat.modules.index.IndexNearFragment
+import com.welvavan.miyu.chat.modules.index.IndexVoiceFragment
+import com.welvavan.miyu.chat.modules.room.activities.BaseRoomActivity
+import com.welvavan.miyu.chat.modules.room.manager.RoomManager
 import com.welvavan.miyu.chat.modules.main.MainActivity
 import com.welvavan.miyu.chat.modules.main.activity.TeenagersModelSettingActivity
 import com.welvavan.miyu.chat.modules.main.activity.TeenagersModelSettingAgainActivity
@@ -31,6 +39,7 @@ import com.welvavan.miyu.chat.modules.search.SearchActivity
 import com.welvavan.miyu.chat.thridparty.BaiduLoc.LocateHelper
 import com.welvavan.miyu.chat.utils.MMKVUtils
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,6 +51,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.net.URL
+
+/** A 1x1 PNG, as a picked photo. */
+private val PNG = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==")
 
 /** The Home tab's jobs, from MainActivity after a login. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +66,7 @@ class HomeTest {
     fun pointAtStandIn() {
         useStandIn()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
         )
@@ -111,6 +126,60 @@ class HomeTest {
         assertEquals(DynamicPublishActivity::class.java.name, next(main))
     }
 
+    /** The room screen [from] starts next; screens started before it are passed over. */
+    private fun roomOpened(from: Activity): Boolean = waitFor {
+        generateSequence { shadowOf(from).peekNextStartedActivity()?.takeIf { it.component?.className != BaseRoomActivity::class.java.name }?.also { shadowOf(from).nextStartedActivity } }.count() >= 0 &&
+            shadowOf(from).peekNextStartedActivity() != null
+    }
+
+    @Test
+    fun liveAndVoiceZonesListTheRoomsAndACardEntersItsRoom() {
+        server.call(200001, "room/start-live")
+        server.call(200002, "room/in?id=200002")
+        try {
+            val main = home()
+            val index = main.supportFragmentManager.findFragmentByTag("index")!!
+            val live = index.childFragmentManager.fragments.filterIsInstance<IndexLiveFragment>().single().requireView()
+            assertTrue(waitFor { texts(live).containsAll(listOf("小美", "1人在线", "小美的房间", "活动：春日歌会  5月1日-5月7日")) })
+            tab(main, "语音")
+            val voice = index.childFragmentManager.fragments.filterIsInstance<IndexVoiceFragment>().single().requireView()
+            assertTrue(waitFor { texts(voice).containsAll(listOf("阿杰的房间", "1人")) })
+            tapText(voice, "阿杰的房间")
+            assertTrue(roomOpened(main))
+            AppTestSupport.follow(main)
+            assertTrue(waitFor { RoomManager.getRoomStateInfo()?.id == "200002" })
+        } finally {
+            if (RoomManager.getRoomStateInfo() != null) RoomHelper.quiteRoom()
+            server.call(200001, "room/end-live")
+            server.call(200002, "room/out?id=200002")
+        }
+    }
+
+    @Test
+    fun favouritesEnterTheRoomOfOneInARoomElseOpenThePage() {
+        server.call(200001, "room/start-live")
+        try {
+            val main = home("13800000031")
+            for (uid in listOf(200001, 200002)) server.call(MMKVUtils.getUid(), "user-fav/create?to_uid=$uid")
+            tab(main, "关注")
+            tab(main, "关注") // a tap on the page shown reloads it
+            val index = main.supportFragmentManager.findFragmentByTag("index")!!
+            val fav = index.childFragmentManager.fragments.filterIsInstance<IndexFavFragment>().single().requireView()
+            assertTrue(waitFor { texts(fav).containsAll(listOf("小美", "阿杰")) })
+            tapText(fav, "阿杰")
+            val page = shadowOf(main).nextStartedActivity
+            assertEquals(HomepageActivity::class.java.name, page.component!!.className)
+            assertEquals(200002L, page.getLongExtra("uid", 0))
+            tapText(fav, "小美")
+            assertTrue(roomOpened(main))
+            AppTestSupport.follow(main)
+            assertTrue(waitFor { RoomManager.getRoomStateInfo()?.id == "200001" })
+        } finally {
+            if (RoomManager.getRoomStateInfo() != null) RoomHelper.quiteRoom()
+            server.call(200001, "room/end-live")
+        }
+    }
+
     @Test
     fun dynamicFeedLikesCommentsAndDeletes() {
         val main = home("13800000021")
@@ -130,6 +199,33 @@ class HomeTest {
         tapText(root, "删除")
         assertTrue(waitFor { "我的第一条动态" !in shown(main) })
         assertTrue(server.call(MMKVUtils.getUid(), "dynamic/create?content=").get("status").asString == "error")
+    }
+
+    @Test
+    fun publishingUploadsThePickedPhotosAndPostsThem() {
+        home("13800000041")
+        val publish = start(DynamicPublishActivity::class.java).get()
+        click(publish, R.id.images_next)
+        click(publish, R.id.send_dynamic) // nothing picked: nothing is sent
+        assertFalse(publish.isFinishing)
+        click(publish, R.id.back)
+        val png = File(publish.cacheDir, "sunset.png").apply { writeBytes(PNG) }
+        AndroidImagePicker.testPickedPaths = listOf(png.path)
+        try {
+            click(publish, R.id.btn_dir)
+            assertTrue(waitFor { publish.findViewById<RecyclerView>(R.id.gridview).adapter!!.itemCount == 1 })
+        } finally {
+            AndroidImagePicker.testPickedPaths = null
+        }
+        click(publish, R.id.images_next)
+        publish.findViewById<EditText>(R.id.edit_text).setText("傍晚的云")
+        click(publish, R.id.send_dynamic)
+        assertTrue(waitFor { publish.isFinishing })
+        assertEquals("发布成功", lastToast())
+        val post = server.call(MMKVUtils.getUid(), "user/info?keys=dynamic_my").getAsJsonArray("dynamic_my").single().asJsonObject
+        assertEquals("傍晚的云", post["content"].asString)
+        val photo = post.getAsJsonArray("pics").single().asJsonObject["photo"].asString
+        assertArrayEquals(PNG, URL(AppTestSupport.host + photo).readBytes())
     }
 
     @Test
@@ -177,21 +273,21 @@ class HomeTest {
         home()
         val search = start(SearchActivity::class.java).get()
         val edit = search.findViewById<EditText>(R.id.search_edit)
-        for (word in listOf("阿杰", "小美")) {
+        for (word in listOf("小美", "阿杰")) {
             edit.setText(word)
             click(search, R.id.search_btn)
             assertTrue(waitFor { word in texts(search.findViewById(R.id.search_result)) })
         }
         val history = search.findViewById<ViewGroup>(R.id.search_history)
-        assertTrue(texts(history).toString(), waitFor { texts(history).filter { it != "×" } == listOf("小美", "阿杰") })
+        assertTrue(waitFor { texts(history).filter { it != "×" } == listOf("阿杰", "小美") })
         history.getChildAt(1).findViewById<View>(R.id.history_delete).performClick()
-        assertTrue(waitFor { texts(history).filter { it != "×" } == listOf("小美") })
+        assertTrue(waitFor { texts(history).filter { it != "×" } == listOf("阿杰") })
         click(search, R.id.search_clear)
         assertTrue(waitFor { search.findViewById<View>(R.id.search_history_layout).visibility == View.GONE })
-        tapText(search.findViewById(R.id.search_result), "小美")
+        tapText(search.findViewById(R.id.search_result), "阿杰")
         val homepage = shadowOf(search).nextStartedActivity
         assertEquals(HomepageActivity::class.java.name, homepage.component!!.className)
-        assertEquals(200001L, homepage.getLongExtra("uid", 0))
+        assertEquals(200002L, homepage.getLongExtra("uid", 0))
     }
 
     @Test
@@ -218,6 +314,6 @@ class HomeTest {
         val index = main.supportFragmentManager.findFragmentByTag("index")!!
         val near = index.childFragmentManager.fragments.filterIsInstance<IndexNearFragment>().single().requireView()
         assertTrue(waitFor { texts(near).containsAll(listOf("小美", "阿杰")) })
-        assertEquals(listOf("小美", "0.4km  ID 200001", "阿杰", "2.2km  ID 200002"), texts(near))
+        assertEquals(listOf("小美", "0.4km", "阿杰", "2.2km"), texts(near))
     }
 }

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
+import com.pizidea.imagepicker.AndroidImagePicker
 import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.AppTestSupport.texts
 import com.welvavan.miyu.AppTestSupport.touch
@@ -38,7 +39,7 @@ import java.io.File
  * `click <view id name>`, `tap <text shown>` (clicks it), `touch <text shown>` and `hold <text shown>` (a finger's
  * tap and long press there), `type <view id name> <text>`, `back`, `wait <ms>`, `shot <name>`,
  * `api <uid> <path?query>` (the stand-in answers that call as user uid, from another device: the other side acting).
- * `locate <latitude> <longitude>` (the device's next location fix).
+ * `locate <latitude> <longitude>` (the device's next location fix), `pick <file> …` (the photos the user picks next).
  * In typed text, `{sms <phone>}` stands for the code the stand-in last sent to that phone.
  * Each new screen is printed (activity, fragments, visible texts) and saved as a PNG in target/start/.
  */
@@ -82,6 +83,7 @@ class StartApp {
                 "wait" -> settle(parts[1].toLong())
                 "shot" -> { screen(parts.getOrElse(1) { "shot" }); continue }
                 "api" -> println("  ${server.call(parts[1].toLong(), expand(parts[2]))}")
+                "pick" -> AndroidImagePicker.testPickedPaths = parts.drop(1).joinToString(" ").split(" ").map { File(it).absolutePath }
                 "locate" -> LocationClient.testLocation = BDLocation().apply { locType = 161; latitude = parts[1].toDouble(); longitude = parts[2].toDouble() }
                 else -> error("unknown step: $line")
             }

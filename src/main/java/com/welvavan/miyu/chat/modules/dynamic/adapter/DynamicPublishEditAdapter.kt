@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welvavan.miyu.chat.ext.getDp
 import com.welvavan.miyu.chat.modules.dynamic.bean.DynamicItem
 import com.welvavan.miyu.chat.utils.ImageUtil
+import java.io.File
 import kotlin.math.roundToInt
 
 /**
@@ -32,7 +33,7 @@ class DynamicPublishEditAdapter(private val activity: FragmentActivity) :
     override fun getItemCount(): Int = mDatas.size
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        ImageUtil.loadImage(holder.image, "file://${mDatas[position].path}")
+        ImageUtil.loadImage(holder.image, File(mDatas[position].path))
     }
 
     fun clear() {

@@ -1,48 +1,49 @@
 package com.welvavan.miyu.chat.modules.dynamic.fragment
 
-import android.graphics.Color
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.welvavan.miyu.chat.ext.getDp
+import androidx.recyclerview.widget.GridLayoutManager
+import com.pizidea.imagepicker.AndroidImagePicker
 import com.welvavan.miyu.chat.modules.dynamic.activity.DynamicPublishActivity
-import kotlin.math.roundToInt
+import com.welvavan.miyu.chat.modules.dynamic.adapter.DynamicPublishEditAdapter
+import com.welvavan.miyu.chat.modules.dynamic.bean.DynamicItem
+import com.welvavan.miyu.databinding.FragmentImagesGridBinding
 
 /**
- * First page of publishing a dynamic: the media choice. Back closes the screen, next goes to the
+ * First page of publishing a dynamic: the photos picked from the album (the image picker) fill the grid and the
+ * shared selection (DynamicPublishModel.selectItem) the edit page sends. Back closes the screen, next goes to the
  * edit page.
  */
 class DynamicPublishImageFragment : Fragment() {
 
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View {
-        val context = inflater.context
-        val pad = 16f.getDp().roundToInt()
-        val bar = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
-        fun item(label: String, weight: Float, gravity: Int, onClick: () -> Unit) =
-            bar.addView(TextView(context).apply {
-                text = label
-                textSize = 16f
-                setTextColor(Color.WHITE)
-                this.gravity = gravity
-                setPadding(pad, pad, pad, pad)
-                setOnClickListener { onClick() }
-            }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, weight))
-        item("‹", 1f, Gravity.START) { requireActivity().finish() }
-        item("下一步", 1f, Gravity.END) {
-            (requireActivity() as DynamicPublishActivity).setFragmentPosition(1)
+    private lateinit var binding: FragmentImagesGridBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentImagesGridBinding.inflate(inflater, container, false)
+        val host = requireActivity() as DynamicPublishActivity
+        val adapter = DynamicPublishEditAdapter(host)
+        binding.gridview.layoutManager = GridLayoutManager(host, 3)
+        binding.gridview.adapter = adapter
+        host.viewModelPublish.selectItem.observe(viewLifecycleOwner) {
+            adapter.clear()
+            adapter.addData(it.values.toList())
         }
-        return LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(bar)
+        binding.btnDir.setOnClickListener {
+            AndroidImagePicker.getInstance().pickMulti(host, false, false) { items, _ ->
+                host.viewModelPublish.selectItem.value = items.mapIndexed { i, item ->
+                    i to DynamicItem().apply {
+                        path = item.path
+                        name = item.name
+                        time = item.time
+                    }
+                }.toMap()
+            }
         }
+        binding.root.findViewById<View>(com.welvavan.miyu.R.id.images_back).setOnClickListener { host.finish() }
+        binding.root.findViewById<View>(com.welvavan.miyu.R.id.images_next).setOnClickListener { host.setFragmentPosition(1) }
+        return binding.root
     }
 }
