@@ -1,17 +1,30 @@
 package com.welvavan.miyu
 
+import android.Manifest
+import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
 import android.net.ConnectivityManager
 import android.os.Looper
 import apiserver.AppApi
 import com.pizidea.imagepicker.bean.ImageItem
 import com.welvavan.miyu.AppTestSupport.click
+import com.welvavan.miyu.AppTestSupport.follow
+import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.AppTestSupport.host
 import com.welvavan.miyu.AppTestSupport.lastToast
 import com.welvavan.miyu.AppTestSupport.signIn
 import com.welvavan.miyu.AppTestSupport.useStandIn
 import com.welvavan.miyu.AppTestSupport.waitFor
+import com.welvavan.miyu.chat.im.NIMManger
+import com.welvavan.miyu.chat.im.ui.ChatViewActivity
 import com.welvavan.miyu.chat.model.ZipConfig
+import com.welvavan.miyu.chat.modules.imagepicker.ImagePicker
 import com.welvavan.miyu.chat.modules.chatroom.helper.RoomZipHelper
 import com.welvavan.miyu.chat.net.http.HttpDns
 import com.welvavan.miyu.chat.task.UploadManager
@@ -30,13 +43,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.URL
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** Parts that belong to no one tab: uploads, the network receiver, the update check, zip downloads. */
+/** Parts that belong to no one tab: uploads, camera capture, the network receiver, the update check, zip downloads. */
 @RunWith(RobolectricTestRunner::class)
 class AppWideTest {
 
@@ -68,6 +82,37 @@ class AppWideTest {
         val item = upload("msg_audio", "voice.mp3", bytes)
         assertTrue(item.name, item.name.startsWith("msg_audio/${MMKVUtils.getUid()}/") && item.name.endsWith(".mp3"))
         assertArrayEquals(bytes, URL(item.path).readBytes())
+    }
+
+    @Test
+    fun photoTakenInAChatIsSent() {
+        val main = signIn("13900000301")
+        NIMManger.startActivity(main, 200001, "小美", "")
+        val chat = follow(main) as ChatViewActivity
+        assertTrue(waitFor { chat.binding.chatInput.visibility == View.VISIBLE })
+        // A camera app and mounted storage on the device, and the user's leave to use the camera.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        // as on a device, the public Pictures folder lies in the external storage
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).parentFile!!.toPath())
+        val camera = ComponentName("test.camera", "test.camera.Capture")
+        shadowOf(app.packageManager).addActivityIfNotPresent(camera)
+        shadowOf(app.packageManager).addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+
+        click(chat, R.id.chat_input_camera)
+        val request = generateSequence { shadowOf(chat).nextStartedActivityForResult }.first { it.requestCode == ChatViewActivity.REQUEST_CODE_TAKE_PIC }
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.action)
+        assertEquals("com.welvavan.miyu.fileprovider", (request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT))!!.authority)
+        val photo = ByteArray(2000) { (it * 7).toByte() }
+        File(ImagePicker.getInstance().currentPhotoPath).apply { parentFile!!.mkdirs() }.writeBytes(photo) // what the camera app writes
+        shadowOf(chat).receiveResult(request.intent, Activity.RESULT_OK, null)
+
+        val me = MMKVUtils.getUid()
+        assertTrue(waitFor {
+            server.call(200001, "user/info?keys=msg_list&uid=$me").getAsJsonObject("msg_list").getAsJsonArray("list").size() == 1
+        })
+        val sent = server.call(200001, "user/info?keys=msg_list&uid=$me").getAsJsonObject("msg_list").getAsJsonArray("list")[0]
+        assertArrayEquals(photo, URL(sent.asJsonObject.getAsJsonObject("data").get("url").asString).readBytes())
     }
 
     @Test

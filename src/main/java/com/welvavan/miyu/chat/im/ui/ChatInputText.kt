@@ -74,6 +74,7 @@ class ChatInputText(context: Context, attrs: AttributeSet?) : LinearLayout(conte
 
         addView(button("按住说话", R.id.chat_input_record).apply { setOnTouchListener(recordTouch) })
         addView(button("图片", R.id.chat_input_picture).apply { setOnClickListener { activity?.selectPicture() } })
+        addView(button("拍照", R.id.chat_input_camera).apply { setOnClickListener { activity?.takePicture() } })
         editText.id = R.id.chat_input_edit
         // Back while typing closes the keyboard first; the next back leaves the chat.
         editText.setBackListener(object : BackEditText.BackListener {

@@ -46,6 +46,7 @@ import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
 import com.welvavan.miyu.chat.modules.homepage.HomePageDynamicDetailActivity
 import com.welvavan.miyu.chat.modules.homepage.HomepageActivity
 import com.welvavan.miyu.chat.modules.imagepicker.ImagePicker
+import com.welvavan.miyu.chat.utils.PermissionUtils
 import com.welvavan.miyu.chat.modules.me.ContactUsActivity
 import com.welvavan.miyu.chat.task.UploadManager
 import com.welvavan.miyu.chat.thridparty.BaiduLoc.LocateHelper
@@ -1448,6 +1449,13 @@ class ChatViewActivity : BaseActivity() {
             if (list.size > 0) {
                 uploadPicture(list[0].path)
             }
+        }
+    }
+
+    /** Takes a photo with the camera app; it comes back to onActivityResult as REQUEST_CODE_TAKE_PIC. */
+    fun takePicture() {
+        if (RoomHelper.enableCamera()) {
+            PermissionUtils.requestPermissionCamera { ImagePicker.getInstance().takePicture(this, REQUEST_CODE_TAKE_PIC) }
         }
     }
 
