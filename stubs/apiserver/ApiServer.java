@@ -125,6 +125,7 @@ public final class ApiServer {
         RoomFeatureApi.register(this);
         HomeApi.register(this);
         MeApi.register(this);
+        MoneyApi.register(this);
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "apiserver");
@@ -370,6 +371,7 @@ public final class ApiServer {
             u = addUser(nextUid++, null, 0);
             accounts.put(kind + ":" + id, u);
         }
+        u.login = kind;
         u.token = randomText(32);
         JsonObject o = ok();
         o.addProperty("uid", u.uid);

@@ -388,6 +388,7 @@ public final class GiftApi {
         for (Gift g : gifts) cost += g.price * number * to.size();
         if (r.user.coins < cost) return ApiServer.err("no_coin", "金币不足，请充值");
         r.user.coins -= cost;
+        MoneyApi.log(r.user, "coin", "out", cost, "送出礼物", null);
         for (User u : to) for (Gift g : gifts) receive(r.user, u, g, number);
         if (type.equals("gift_log") && gifts.get(0).list.equals("wish_gift_list")) {
             wishes.computeIfAbsent(r.user.uid, k -> new HashMap<>()).merge(gifts.get(0).id, number, Integer::sum);
@@ -422,6 +423,7 @@ public final class GiftApi {
     /** [to] gets [number] of [g] from [from]: its income, gift wall and live level, [from]'s wealth level. */
     private static void receive(User from, User to, Gift g, int number) {
         to.money += g.price * number;
+        MoneyApi.log(to, "money", "in", g.price * number, "收到[##]的" + g.name + "×" + number, from);
         ProfileApi.receiveGift(to, from, Long.parseLong(g.id), g.name, pic(g.id), g.price, number);
     }
 

@@ -15,7 +15,8 @@ import java.util.Set;
 
 /**
  * user/set keeps any key but the nickname, avatar and gender in {@link User#settings}, as user-setting/create does; the
- * "my" page reads from there the flags of other areas (is_broker, is_auth, has_bank, show_rate_panel, noble_level).
+ * "my" page reads from there the flags of other areas (is_broker, show_rate_panel, noble_level); real-name auth and
+ * the bank card are MoneyApi's, on {@link User#isAuth} and {@link User#hasBank}.
  */
 final class MeApi {
     private static final int PAGE = 20;
@@ -91,16 +92,18 @@ final class MeApi {
         o.addProperty("follow_count", String.valueOf(ProfileApi.fans(s, u).size()));
         o.addProperty("show_withdraw", 1);
         o.addProperty("is_ticket", 1);
-        for (String key : new String[]{"show_rate_panel", "is_broker", "noble_level", "is_auth", "has_bank"}) {
+        for (String key : new String[]{"show_rate_panel", "is_broker", "noble_level"}) {
             o.addProperty(key, num(u, key));
         }
+        o.addProperty("is_auth", u.isAuth);
+        o.addProperty("has_bank", u.hasBank ? 1 : 0);
         o.addProperty("wealth_level", ProfileApi.level(u.wealthExp));
         o.addProperty("live_level", ProfileApi.level(u.liveExp));
         o.addProperty("income_name", "魅力等级");
         o.addProperty("rate_tips", "");
         o.addProperty("task_tips", "");
-        o.addProperty("auth_tips", num(u, "is_auth") == 0 ? "提现前请先认证" : "");
-        o.addProperty("bank_tips", num(u, "has_bank") == 0 ? "提现前请先设置" : "");
+        o.addProperty("auth_tips", u.isAuth == 0 ? "提现前请先认证" : "");
+        o.addProperty("bank_tips", u.hasBank ? "" : "提现前请先设置");
         o.addProperty("has_phone", u.phone.isEmpty() ? 0 : 1);
         o.add("my_ad", new JsonArray());
         return o;

@@ -17,8 +17,12 @@ public final class User {
     public String avatar = "";
     public int gender;             // 1 man, 2 woman, 0 unknown
     public String phone = "";
+    public String login = "";      // the way in: phone, fast, qq, wx or google (the Google build, which pays through Google Play)
     public long coins;             // 金币 balance, spent on gifts
-    public long money;             // 收益 (income) balance
+    public long money;             // 收益 (income) balance, in 花花 (10 花花 = 1 元)
+    public final List<JsonObject> log = new ArrayList<>();  // coin and money changes, newest first (MoneyApi.log adds)
+    public int isAuth;             // 1 once real-name auth passed (MoneyApi); the Me page shows it and opens 银行卡 on it
+    public boolean hasBank;        // a bank card is bound (MoneyApi); the Me page shows it
     public long wealthExp;         // coins spent on gifts: the wealth level (ProfileApi.level)
     public long liveExp;           // value of the gifts received: the live (charm) level
     public final Set<Long> favs = new LinkedHashSet<>();            // the users this one follows

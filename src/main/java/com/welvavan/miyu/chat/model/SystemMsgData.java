@@ -25,6 +25,22 @@ public class SystemMsgData implements Serializable {
             public String style;
             public Integer width;
             public Integer height;
+            public String color;
+
+            public Params() {
+            }
+
+            /** All members, as the detail lists build a link to a user (the id alone). */
+            public Params(Long id, String link, String title, String url, String style, Integer width, Integer height, String color) {
+                this.id = id;
+                this.link = link;
+                this.title = title;
+                this.url = url;
+                this.style = style;
+                this.width = width;
+                this.height = height;
+                this.color = color;
+            }
         }
     }
 }

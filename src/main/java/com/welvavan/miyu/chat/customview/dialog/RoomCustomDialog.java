@@ -69,6 +69,8 @@ public class RoomCustomDialog extends BaseFragmentDialog {
         buttons.setPadding(0, pad, 0, 0);
         TextView cancel = text(c, "取消", 16, "#999999");
         TextView yes = text(c, args.getString("confirm", "确定"), 16, "#FF305D");
+        cancel.setId(android.R.id.button2);
+        yes.setId(android.R.id.button1);
         cancel.setVisibility(args.getBoolean("cancel", true) ? View.VISIBLE : View.GONE);
         cancel.setOnClickListener(v -> {
             if (cancelListener != null) cancelListener.onCancelClick();

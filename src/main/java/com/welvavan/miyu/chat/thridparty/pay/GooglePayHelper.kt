@@ -20,6 +20,7 @@ import com.welvavan.miyu.chat.http.MySingleton
 import com.welvavan.miyu.chat.model.PayConfigData
 import com.welvavan.miyu.chat.modules.room.manager.RoomManager
 import com.welvavan.miyu.chat.utils.EncryptionHelper
+import com.welvavan.miyu.chat.utils.ToastUtils
 import org.json.JSONException
 
 object GooglePayHelper {
@@ -148,7 +149,13 @@ object GooglePayHelper {
                         val jsonObject = MySingleton.decodeJson(activity, response)
                         if (jsonObject != null) {
                             // 使用解析后的 json
-                            pay(activity, jsonObject.getString("oid")) { _, _, _ -> }
+                            // The loading popup ends with the flow; a failure is told to the user.
+                            pay(activity, jsonObject.getString("oid")) { code, _, message ->
+                                if (code != SHOW_LOG) PopLoading.getInstance().hide(activity)
+                                if (code < 0 && code != ERROR_CODE_CANCEL) ToastUtils.getInstance().showToast(message)
+                            }
+                        } else {
+                            PopLoading.getInstance().hide(activity)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

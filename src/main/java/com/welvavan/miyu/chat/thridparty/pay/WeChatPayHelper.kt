@@ -2,14 +2,21 @@ package com.welvavan.miyu.chat.thridparty.pay
 
 import android.app.Activity
 import android.widget.Toast
+import com.android.volley.toolbox.JsonObjectRequest
+import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.welvavan.miyu.chat.customview.PopLoading
+import com.welvavan.miyu.chat.http.DefaultRetryPolicy
+import com.welvavan.miyu.chat.http.MySingleton
 import com.welvavan.miyu.chat.model.PayConfigData
+import com.welvavan.miyu.chat.modules.room.manager.RoomManager
+import com.welvavan.miyu.chat.utils.EncryptionHelper
 import com.welvavan.miyu.chat.utils.ToastUtils
 
 /**
- * WeChat channel. Without WeChat installed the user is asked to install it. No WeChat merchant
- * order is placed by this build, so the channel then reports that it is unavailable; nothing is
- * ever paid or credited here.
+ * WeChat channel: the channel's url makes the order (price, the receiving user, -1 = oneself, and
+ * the current room, with the signed params) and answers WeChat's pay request, which is handed to
+ * WeChat. The server credits the coins once WeChat has been paid; nothing is credited here.
  */
 class WeChatPayHelper {
 
@@ -19,9 +26,30 @@ class WeChatPayHelper {
         channel: PayConfigData.PayConfigBean.ChannelBean.ChannelListBean?,
         toUid: Long
     ) {
-        if (activity == null) return
-        val api = WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID", true)
-        val text = if (!api.isWXAppInstalled) "请先安装微信" else "微信支付暂不可用"
-        ToastUtils.getInstance().showToast(activity, text, Toast.LENGTH_SHORT).show()
+        if (activity == null || channel?.url.isNullOrEmpty()) return
+        var param = "&rmb=$price"
+        if (toUid != -1L) param += "&to_uid=$toUid"
+        RoomManager.getRoomStateInfo()?.let { param += "&room_id=${it.id}" }
+        PopLoading.getInstance().show(activity)
+        val request = JsonObjectRequest(channel!!.url + EncryptionHelper.getApiCommon(param, false) + param, null, { response ->
+            PopLoading.getInstance().hide(activity)
+            val order = MySingleton.decodeJson(activity, response) ?: return@JsonObjectRequest
+            val req = PayReq().apply {
+                appId = order.optString("appid")
+                partnerId = order.optString("partnerid")
+                prepayId = order.optString("prepayid")
+                packageValue = order.optString("package")
+                nonceStr = order.optString("noncestr")
+                timeStamp = order.optString("timestamp")
+                sign = order.optString("sign")
+            }
+            val api = WXAPIFactory.createWXAPI(activity, req.appId, true)
+            api.registerApp(req.appId)
+            if (!api.sendReq(req)) {
+                ToastUtils.getInstance().showToast(activity, "请先安装微信", Toast.LENGTH_SHORT).show()
+            }
+        }, { PopLoading.getInstance().hide(activity) })
+        request.retryPolicy = DefaultRetryPolicy(5000, 3, 1f)
+        MySingleton.requestQueue?.add(request)
     }
 }

@@ -19,7 +19,7 @@ import com.welvavan.miyu.databinding.LayoutWebGamePayBinding
 /**
  * Grid of coin packages where at most one item is selected, tracked by its index in mDatas.
  */
-class MoneyExchangeCoinAdapter(private val context: Context) : RecyclerView.Adapter<MoneyExchangeCoinAdapter.ViewHolder?>() {
+class MoneyExchangeCoinAdapter(private val context: Context) : RecyclerView.Adapter<MoneyExchangeCoinAdapter.ViewHolder>() {
     private val mDatas: MutableList<ExchangeConfigBean.CoinBean.ListBean> = ArrayList<ExchangeConfigBean.CoinBean.ListBean>()
 
 

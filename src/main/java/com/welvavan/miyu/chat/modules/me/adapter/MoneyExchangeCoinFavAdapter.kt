@@ -27,7 +27,7 @@ class MoneyExchangeCoinFavAdapter(
     private val context: Context,
     private val fragment: MoneyExchangeCoinFavFragment
 ) :
-    RecyclerView.Adapter<MoneyExchangeCoinFavAdapter.ViewHolder?>() {
+    RecyclerView.Adapter<MoneyExchangeCoinFavAdapter.ViewHolder>() {
     private val mDatas: MutableList<FavListData.FavListBean> = ArrayList<FavListData.FavListBean>()
 
 

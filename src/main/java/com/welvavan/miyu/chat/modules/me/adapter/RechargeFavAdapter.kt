@@ -25,7 +25,7 @@ import java.util.ArrayList
 import kotlin.math.abs
 
 class RechargeFavAdapter(private val context: Context, private val mFragment: RechargeFavFragment) :
-    RecyclerView.Adapter<RechargeFavAdapter.ViewHolder?>() {
+    RecyclerView.Adapter<RechargeFavAdapter.ViewHolder>() {
 
     private val mDatas: MutableList<User>
     /**

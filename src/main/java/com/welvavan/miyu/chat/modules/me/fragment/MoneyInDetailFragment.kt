@@ -83,7 +83,8 @@ class MoneyInDetailFragment: BaseKtFragment(), OnRefreshListener, OnLoadMoreList
             footLoadingView?.visibility = View.VISIBLE
         }
 
-        val url = ApiUtils.getApiUserInfo("coin_log_list&page=$page&flow=in&type=money")
+        // Money coming in unless the arguments name another type ("coin") or flow ("out").
+        val url = ApiUtils.getApiUserInfo("coin_log_list&page=$page&flow=${arguments?.getString("flow") ?: "in"}&type=${arguments?.getString("type") ?: "money"}")
         //生成请求对象
         val jsonObjectRequest = JsonObjectRequest(url, null, Response.Listener { response ->
             try {

@@ -1,0 +1,336 @@
+package com.welvavan.miyu
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.welvavan.miyu.AppTestSupport.click
+import com.welvavan.miyu.AppTestSupport.follow
+import com.welvavan.miyu.AppTestSupport.lastToast
+import com.welvavan.miyu.AppTestSupport.server
+import com.welvavan.miyu.AppTestSupport.signIn
+import com.welvavan.miyu.AppTestSupport.texts
+import com.welvavan.miyu.AppTestSupport.useStandIn
+import com.welvavan.miyu.AppTestSupport.waitFor
+import com.tencent.cloud.huiyansdkface.facelight.api.WbCloudFaceVerifySdk
+import com.welvavan.miyu.chat.init.AppHelper
+import com.welvavan.miyu.chat.modules.main.MainActivity
+import com.welvavan.miyu.chat.modules.me.AuthNameActivity
+import com.welvavan.miyu.chat.modules.me.BankActivity
+import com.welvavan.miyu.chat.modules.me.RechargeActivity
+import com.welvavan.miyu.chat.modules.me.fragment.RechargeOtherFragment
+import com.welvavan.miyu.chat.utils.MMKVUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Recharge, withdraw, exchange, details, transfer, bank card and real-name auth, from the Me tab on. */
+@RunWith(RobolectricTestRunner::class)
+class MoneyTest {
+
+    @Before
+    fun pointAtStandIn() = useStandIn()
+
+    @After
+    fun resetFaceStandIn() {
+        WbCloudFaceVerifySdk.outcome = null
+    }
+
+    private val uid get() = MMKVUtils.getUid()
+
+    /** Signs in, runs [before] (the server's side), opens the Me tab and taps [button]; returns the screen it opens. */
+    private fun fromMe(button: Int, phone: String, before: () -> Unit = {}): Activity {
+        val main = signIn(phone)
+        before()
+        click(main, R.id.main_tab_me)
+        click(main, button)
+        return next(main).get()
+    }
+
+    /** The screen [from] started, created and shown. */
+    private fun next(from: Activity): ActivityController<Activity> {
+        val intent = shadowOf(from).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().also { screens += it }
+    }
+
+    private val screens = mutableListOf<ActivityController<Activity>>()
+
+    /** Closes the screen in front, which finished, and brings back the one under it. */
+    private fun closeFront() {
+        screens.removeAt(screens.size - 1).pause().stop().destroy()
+        screens.last().pause().resume()
+        waitFor(1000) { false } // its page reloads on resume
+    }
+
+    private fun shownTexts(activity: Activity) = texts(activity.window.decorView)
+
+    /** The first shown view of [id] (pages hidden behind tabs hold the same ids). */
+    private fun <T : View?> shown(activity: Activity, id: Int): T {
+        fun find(v: View): View? = when {
+            !v.isShown -> null
+            v.id == id -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        @Suppress("UNCHECKED_CAST")
+        return find(activity.window.decorView) as T
+    }
+
+    /** Taps the shown view [id]. */
+    private fun tap(activity: Activity, id: Int) {
+        shown<View>(activity, id).performClick()
+        waitFor(200) { false }
+    }
+
+    /** Taps row [position] of the shown list [id]. */
+    private fun tapRow(activity: Activity, id: Int, position: Int) {
+        shown<RecyclerView>(activity, id).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        waitFor(200) { false }
+    }
+
+    /** The address the web page in front loaded (MyWebView's pay page). */
+    private fun webPageUrl(): String? {
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: return null
+        fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
+        return web(dialog.window!!.decorView)?.let { shadowOf(it).lastLoadedUrl }
+    }
+
+    @Test
+    fun rechargeForMyselfOpensTheChannelsOrderUnpaid() {
+        val recharge = fromMe(R.id.coin_recharge, "13800000101") as RechargeActivity
+        assertTrue(waitFor { shownTexts(recharge).contains("60") })
+        assertEquals("0", shown<TextView>(recharge, R.id.coin).text.toString())
+        // WeChat isn't installed here: the code's own check stops it.
+        tapRow(recharge, R.id.type_recyclerview, 1)
+        tap(recharge, R.id.agreement_checkbox)
+        tap(recharge, R.id.btn_pay)
+        assertEquals("请先安装微信", lastToast())
+        // Alipay: its order page opens in the web view, for the chosen pack; nothing is paid.
+        tapRow(recharge, R.id.excharge_recyclerview, 1)
+        tapRow(recharge, R.id.type_recyclerview, 0)
+        tap(recharge, R.id.btn_pay)
+        val url = webPageUrl()!!
+        assertTrue(url, url.contains("pay/create?client=ali_app&uid=$uid") && url.contains("rmb=30"))
+        assertEquals(0L, server.user(uid).coins)
+    }
+
+    @Test
+    fun rechargeForAFollowedUserPicksThemFromTheList() {
+        val recharge = fromMe(R.id.coin_recharge, "13800000102") { server.user(uid).favs.add(200001) }
+        tap(recharge, R.id.recharge_other)
+        assertTrue(waitFor { shownTexts(recharge).contains("小美") })
+        val pages = (recharge as FragmentActivity).supportFragmentManager.fragments[0].childFragmentManager.fragments
+        tap(recharge, R.id.item_btn)
+        assertTrue(waitFor { shownTexts(recharge).contains("ID:200001") })
+        assertTrue(pages.first { it is RechargeOtherFragment }.isVisible)
+        tap(recharge, R.id.agreement_checkbox)
+        tap(recharge, R.id.btn_pay)
+        assertTrue(waitFor { webPageUrl()?.contains("to_uid=200001") == true })
+        ShadowDialog.getLatestDialog().dismiss()
+        tap(recharge, R.id.cancel)
+        assertTrue(shownTexts(recharge).contains("为TA充值"))
+    }
+
+    @Test
+    fun googlePlayRechargeIsRefusedByTheBillingStandInAndAddsNoCoins() {
+        MMKVUtils.saveGoogle(true)
+        AppHelper.initGooglePay()
+        val recharge = fromMe(R.id.coin_recharge, "13800000103") { server.user(uid).login = "google" }
+        assertTrue(waitFor { shownTexts(recharge).contains("Google Play") })
+        tap(recharge, R.id.agreement_checkbox)
+        tap(recharge, R.id.btn_pay)
+        assertTrue(waitFor { lastToast() == "连接到Google Pay失败" })
+        assertEquals(0L, server.user(uid).coins)
+    }
+
+    /** A valid ID number of this user's own (the last character is the ISO 7064 check of the others). */
+    private fun idNumber(): String {
+        val body = "11010519900101" + "%03d".format(uid % 1000)
+        val weights = intArrayOf(7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2)
+        return body + "10X98765432"[body.indices.sumOf { (body[it] - '0') * weights[it] } % 11]
+    }
+
+    /** The user verifies, adds ID photos and a card from another device, so that withdrawing only waits on the money. */
+    private fun verifyOnServer(photos: Boolean = true, bank: Boolean = true) {
+        val id = idNumber()
+        val order = server.call(uid, "auth/face-start?card_name=张三&card_id=$id")["order_id"].asString
+        server.call(uid, "auth/create-card?card_name=张三&card_id=$id&order_id=$order")
+        if (photos) server.call(uid, "auth/create-card-img?card_front=front.jpg&card_back=back.jpg")
+        if (bank) server.call(uid, "auth/create-bank?bank_id=6222020200112233445")
+    }
+
+    /** Waits for the dialog in front to show [text], then taps its yes button. */
+    private fun confirm(text: String) {
+        assertTrue(text, waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && texts(it.window!!.decorView).contains(text) } == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        waitFor(300) { false }
+    }
+
+    /** Ticks the agreement, taps 提现 and confirms it. */
+    private fun withdrawAll(withdraw: Activity) {
+        shown<CheckBox>(withdraw, R.id.privacy_checkbox).isChecked = true
+        tap(withdraw, R.id.withdraw_cash)
+        confirm("您是否确定提现?")
+    }
+
+    @Test
+    fun withdrawTakesTheWholeMoneyBalanceAndShowsInTheDetails() {
+        val withdraw = fromMe(R.id.money_withdrawal, "13800000104") {
+            verifyOnServer()
+            server.user(uid).money = 250
+        }
+        assertTrue(waitFor { shownTexts(withdraw).contains("25.00") })
+        withdrawAll(withdraw)
+        assertTrue(waitFor { shownTexts(withdraw).contains("0.00") })
+        assertEquals(0L, server.user(uid).money)
+        tap(withdraw, R.id.detail)
+        val detail = follow(withdraw)!!
+        tap(detail, R.id.pay_detail_btn)
+        assertTrue(waitFor { shownTexts(detail).containsAll(listOf("提现到银行卡", "-250", "余额 0")) })
+    }
+
+    @Test
+    fun withdrawIsRefusedBeforeAuthWithoutACardAndWithNoMoney() {
+        val withdraw = fromMe(R.id.money_withdrawal, "13800000105") { server.user(uid).money = 100 }
+        withdrawAll(withdraw)
+        assertTrue(waitFor { ShadowDialog.getLatestDialog().isShowing && texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("提现前请先完成实名认证") })
+        ShadowDialog.getLatestDialog().dismiss()
+        verifyOnServer(bank = false)
+        withdrawAll(withdraw)
+        // The server's no_bank opens the bank card screen.
+        confirm("提现前请先绑定银行卡")
+        assertEquals(BankActivity::class.java.name, shadowOf(withdraw).nextStartedActivity.component!!.className)
+        server.call(uid, "auth/create-bank?bank_id=6222020200112233445")
+        server.user(uid).money = 0
+        withdrawAll(withdraw)
+        assertTrue(waitFor { lastToast() == "没有可提现的收益" })
+    }
+
+    @Test
+    fun aSecondWithdrawalWaitsOnAFaceCheckThroughAuthFaceActivity() {
+        val withdraw = fromMe(R.id.money_withdrawal, "13800000106") {
+            verifyOnServer()
+            server.user(uid).money = 10
+            server.call(uid, "withdraw/create")
+            server.user(uid).money = 30
+        }
+        withdrawAll(withdraw)
+        // The face check fails unless the stand-in is told to pass it.
+        confirm("提现前请先进行人脸比对")
+        var face = next(withdraw).get()
+        assertTrue(waitFor { face.isFinishing })
+        assertEquals("人脸校验失败，请重新再试!", lastToast())
+        closeFront()
+        WbCloudFaceVerifySdk.outcome = true
+        withdrawAll(withdraw)
+        confirm("提现前请先进行人脸比对")
+        face = next(withdraw).get()
+        assertTrue(waitFor { face.isFinishing && lastToast() == "人脸校验成功!" })
+        closeFront()
+        withdrawAll(withdraw)
+        assertTrue(waitFor { server.user(uid).money == 0L })
+    }
+
+    @Test
+    fun exchangeMovesMoneyToCoinsForMeOrAFollowedUser() {
+        val withdraw = fromMe(R.id.money_withdrawal, "13800000107") {
+            server.user(uid).money = 120
+            server.user(uid).favs.add(200002)
+        }
+        tap(withdraw, R.id.jifen_change)
+        val exchange = follow(withdraw)!!
+        assertTrue(waitFor { shownTexts(exchange).contains("阿杰") })
+        tap(exchange, R.id.exchange_me)
+        assertTrue(waitFor { shownTexts(exchange).contains("我的收益：120花花") })
+        tapRow(exchange, R.id.excharge_recyclerview, 2)
+        tap(exchange, R.id.btn_exchange)
+        assertTrue(waitFor { shownTexts(exchange).contains("我的收益：20花花") })
+        assertEquals(100L, server.user(uid).coins)
+        // More than the balance is refused.
+        tapRow(exchange, R.id.excharge_recyclerview, 2)
+        tap(exchange, R.id.btn_exchange)
+        assertTrue(waitFor { lastToast() == "收益余额不足" })
+        tap(exchange, R.id.cancel)
+        tap(exchange, R.id.item_btn)
+        assertTrue(waitFor { shownTexts(exchange).contains("ID:200002") })
+        tapRow(exchange, R.id.excharge_recyclerview, 0)
+        tap(exchange, R.id.btn_exchange)
+        assertTrue(waitFor { server.user(200002).coins == 10L })
+        assertEquals(10L, server.user(uid).money)
+        // The other side's coin details show who gave them.
+        assertEquals("(${server.user(uid).nickname})为你兑换金币", server.call(200002, "user/info?keys=coin_log_list&type=coin&flow=in")
+            .getAsJsonArray("money_list")[0].asJsonObject["custom_text"].asJsonObject["custom"].asJsonArray[0].asJsonObject["title"].asString + "为你兑换金币")
+    }
+
+    @Test
+    fun coinDetailsListTheCoinsExchangedIn() {
+        val recharge = fromMe(R.id.coin_recharge, "13800000108") { server.user(uid).money = 50 }
+        server.call(uid, "pay/exchange?money=50")
+        assertTrue(waitFor { shownTexts(recharge).contains("60") })
+        tap(recharge, R.id.coin)
+        val detail = follow(recharge)!!
+        assertTrue(waitFor { shownTexts(detail).containsAll(listOf("金币明细", "收益兑换金币", "+50", "余额 50")) })
+    }
+
+    @Test
+    fun bankCardIsBoundOnceVerifiedAndRefusedBefore() {
+        signIn("13800000109")
+        val main = AppTestSupport.start(MainActivity::class.java)
+        click(main.get(), R.id.main_tab_me)
+        waitFor(1000) { false }
+        click(main.get(), R.id.bank_receive)
+        assertEquals("请先实名认证！", lastToast())
+        // The bank screen itself (as the server's no_bank opens it) sends an unverified user to real-name auth.
+        val early = AppTestSupport.start(BankActivity::class.java).get()
+        assertTrue(waitFor { early.isFinishing })
+        assertEquals(AuthNameActivity::class.java.name, shadowOf(early).nextStartedActivity.component!!.className)
+        verifyOnServer(photos = false, bank = false)
+        main.pause().resume()
+        waitFor(1000) { false }
+        click(main.get(), R.id.bank_receive)
+        val bank = next(main.get()).get()
+        assertTrue(waitFor { shownTexts(bank).containsAll(listOf("持卡人：张*", "身份证号：1101**********" + idNumber().takeLast(4))) })
+        shown<android.widget.EditText>(bank, R.id.item_bankcard_edit).setText("6222")
+        tap(bank, R.id.item_setting)
+        assertTrue(waitFor { lastToast() == "请输入正确的银行卡号" })
+        shown<android.widget.EditText>(bank, R.id.item_bankcard_edit).setText("6222020200112233445")
+        tap(bank, R.id.item_setting)
+        assertTrue(waitFor { lastToast() == "提交成功!" })
+        assertTrue(waitFor { shownTexts(bank).contains("银行卡号：***************3445") })
+        assertTrue(server.user(uid).hasBank)
+    }
+
+    @Test
+    fun realNameAuthChecksTheNumberThenTheFace() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        val auth = fromMe(R.id.user_auth_receive, "13800000110")
+        assertTrue(waitFor { shown<View?>(auth, R.id.item_auth_layout) != null })
+        shown<android.widget.EditText>(auth, R.id.item_nickname_edittext).setText("李四")
+        shown<android.widget.EditText>(auth, R.id.item_id_edittext).setText("110105194912310021")
+        tap(auth, R.id.item_auth)
+        assertEquals("请输入正确的身份证号码!", lastToast())
+        shown<android.widget.EditText>(auth, R.id.item_id_edittext).setText(idNumber())
+        tap(auth, R.id.item_auth)
+        assertTrue(waitFor { lastToast() == "人脸校验失败，请重新再试!" })
+        assertEquals(0, server.user(uid).isAuth)
+        WbCloudFaceVerifySdk.outcome = true
+        tap(auth, R.id.item_auth)
+        assertTrue(waitFor { lastToast() == "人脸校验成功!" })
+        assertTrue(waitFor { shownTexts(auth).contains("姓名：李*") })
+        assertEquals(1, server.user(uid).isAuth)
+    }
+}
