@@ -90,7 +90,7 @@ public final class ApiServer {
     private final Map<String, BiConsumer<Req, JsonObject>> infoKeys = new HashMap<>();
     private long nextUid = 100001;
     private MqttClient mqtt;
-    private final FileApi files;
+    final FileApi files;
 
     /**
      * A bare HTTP/1.1 loop on a ServerSocket rather than com.sun.net.httpserver: OkHttp sends '|' raw in

@@ -407,10 +407,14 @@ final class MoneyApi {
         return ApiServer.ok();
     }
 
-    /** auth/create-card-img?card_front&card_back: both sides' uploaded file names. */
+    /** auth/create-card-img?card_front&card_back: both sides, files the user uploaded under card_pic. */
     private JsonObject createCardImg(ApiServer.Req r) {
         if (r.user.isAuth != 1) return ApiServer.err("no_auth", "请先完成实名认证");
-        if (r.get("card_front").isEmpty() || r.get("card_back").isEmpty()) return ApiServer.err("param_error", "请上传身份证正反面");
+        for (String key : new String[]{r.get("card_front"), r.get("card_back")}) {
+            if (!key.startsWith("card_pic/" + r.user.uid + "/") || s.files.get(key) == null) {
+                return ApiServer.err("param_error", "请上传身份证正反面");
+            }
+        }
         Account a = account(r.user);
         a.cardFront = r.get("card_front");
         a.cardBack = r.get("card_back");

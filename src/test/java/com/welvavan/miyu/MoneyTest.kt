@@ -25,7 +25,13 @@ import com.welvavan.miyu.chat.modules.me.RechargeActivity
 import com.welvavan.miyu.chat.modules.me.fragment.RechargeOtherFragment
 import com.welvavan.miyu.chat.utils.MMKVUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import android.graphics.Bitmap
+import com.pizidea.imagepicker.AndroidImagePicker
+import com.welvavan.miyu.chat.modules.me.UpLoadAuthActivity
+import com.welvavan.miyu.chat.task.UploadManager
+import java.io.File
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -45,8 +51,9 @@ class MoneyTest {
     fun pointAtStandIn() = useStandIn()
 
     @After
-    fun resetFaceStandIn() {
+    fun resetStandIns() {
         WbCloudFaceVerifySdk.outcome = null
+        AndroidImagePicker.testPickedPaths = null
     }
 
     private val uid get() = MMKVUtils.getUid()
@@ -169,8 +176,16 @@ class MoneyTest {
         val id = idNumber()
         val order = server.call(uid, "auth/face-start?card_name=张三&card_id=$id")["order_id"].asString
         server.call(uid, "auth/create-card?card_name=张三&card_id=$id&order_id=$order")
-        if (photos) server.call(uid, "auth/create-card-img?card_front=front.jpg&card_back=back.jpg")
+        if (photos) server.call(uid, "auth/create-card-img?card_front=${uploadCardPhoto()}&card_back=${uploadCardPhoto()}")
         if (bank) server.call(uid, "auth/create-bank?bank_id=6222020200112233445")
+    }
+
+    /** A picture of an ID card side, uploaded through the app's UploadManager; its key. */
+    private fun uploadCardPhoto(): String {
+        var key: String? = null
+        UploadManager.startUploadBitmap("card_pic", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)) { key = it?.firstOrNull()?.name }
+        assertTrue(waitFor { key != null })
+        return key!!
     }
 
     /** Waits for the dialog in front to show [text], then taps its yes button. */
@@ -209,7 +224,12 @@ class MoneyTest {
         withdrawAll(withdraw)
         assertTrue(waitFor { ShadowDialog.getLatestDialog().isShowing && texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("提现前请先完成实名认证") })
         ShadowDialog.getLatestDialog().dismiss()
-        verifyOnServer(bank = false)
+        verifyOnServer(photos = false, bank = false)
+        withdrawAll(withdraw)
+        // The server's no_id_card opens the ID photos screen.
+        confirm("提现前请先补充身份证照")
+        assertEquals(UpLoadAuthActivity::class.java.name, shadowOf(withdraw).nextStartedActivity.component!!.className)
+        server.call(uid, "auth/create-card-img?card_front=${uploadCardPhoto()}&card_back=${uploadCardPhoto()}")
         withdrawAll(withdraw)
         // The server's no_bank opens the bank card screen.
         confirm("提现前请先绑定银行卡")
@@ -332,5 +352,27 @@ class MoneyTest {
         assertTrue(waitFor { lastToast() == "人脸校验成功!" })
         assertTrue(waitFor { shownTexts(auth).contains("姓名：李*") })
         assertEquals(1, server.user(uid).isAuth)
+    }
+
+    @Test
+    fun idCardPhotosArePickedUploadedAndSubmittedFromTheAuthPage() {
+        val auth = fromMe(R.id.user_auth_receive, "13800000111") { verifyOnServer(photos = false, bank = false) }
+        assertTrue(waitFor { shownTexts(auth).contains("补充证件照") })
+        tap(auth, R.id.item_right)
+        val upload = next(auth).get()
+        val picture = File.createTempFile("card", ".jpg").apply {
+            outputStream().use { Bitmap.createBitmap(16, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        AndroidImagePicker.testPickedPaths = listOf(picture.path)
+        waitFor(1000) { false } // the photos already sent (none) arrive
+        tap(upload, R.id.add_top_image_bg)
+        assertFalse(shown<View>(upload, R.id.commit).isEnabled)
+        tap(upload, R.id.add_bottom_image_bg)
+        assertTrue(shown<View>(upload, R.id.commit).isEnabled)
+        tap(upload, R.id.commit)
+        assertTrue(waitFor { upload.isFinishing && lastToast() == "上传成功" })
+        assertTrue(server.call(uid, "user/info?keys=auth").getAsJsonObject("auth")["card_back"].asString.startsWith("card_pic/$uid/"))
+        shadowOf(auth).receiveResult(upload.intent, shadowOf(upload).resultCode, null)
+        assertTrue(waitFor { shownTexts(auth).contains("证件照已补充") })
     }
 }

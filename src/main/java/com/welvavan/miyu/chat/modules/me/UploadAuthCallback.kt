@@ -1,5 +1,6 @@
 package com.welvavan.miyu.chat.modules.me
 
+import android.app.Activity
 import android.text.TextUtils
 import com.android.volley.toolbox.JsonObjectRequest
 import com.pizidea.imagepicker.bean.ImageItem
@@ -50,6 +51,8 @@ class UploadAuthCallback(
             PopLoading.getInstance().hide(activity)
             if (MySingleton.decodeJson(activity, response) != null) {
                 ToastUtils.getInstance().showToast(activity, "上传成功")
+                // AuthNameActivity, which asked for this screen, reloads the photos' state on RESULT_OK.
+                activity.setResult(Activity.RESULT_OK)
                 activity.finish()
             }
         }, {
