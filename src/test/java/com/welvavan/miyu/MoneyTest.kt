@@ -118,7 +118,7 @@ class MoneyTest {
 
     @Test
     fun rechargeForMyselfOpensTheChannelsOrderUnpaid() {
-        val recharge = fromMe(R.id.coin_recharge, "13800000101") as RechargeActivity
+        val recharge = fromMe(R.id.coin_recharge, "13711000101") as RechargeActivity
         assertTrue(waitFor { shownTexts(recharge).contains("60") })
         assertEquals("0", shown<TextView>(recharge, R.id.coin).text.toString())
         // WeChat isn't installed here: the code's own check stops it.
@@ -137,7 +137,7 @@ class MoneyTest {
 
     @Test
     fun rechargeForAFollowedUserPicksThemFromTheList() {
-        val recharge = fromMe(R.id.coin_recharge, "13800000102") { server.user(uid).favs.add(200001) }
+        val recharge = fromMe(R.id.coin_recharge, "13711000102") { server.user(uid).favs.add(200001) }
         tap(recharge, R.id.recharge_other)
         assertTrue(waitFor { shownTexts(recharge).contains("小美") })
         val pages = (recharge as FragmentActivity).supportFragmentManager.fragments[0].childFragmentManager.fragments
@@ -156,7 +156,7 @@ class MoneyTest {
     fun googlePlayRechargeIsRefusedByTheBillingStandInAndAddsNoCoins() {
         MMKVUtils.saveGoogle(true)
         AppHelper.initGooglePay()
-        val recharge = fromMe(R.id.coin_recharge, "13800000103") { server.user(uid).login = "google" }
+        val recharge = fromMe(R.id.coin_recharge, "13711000103") { server.user(uid).login = "google" }
         assertTrue(waitFor { shownTexts(recharge).contains("Google Play") })
         tap(recharge, R.id.agreement_checkbox)
         tap(recharge, R.id.btn_pay)
@@ -204,7 +204,7 @@ class MoneyTest {
 
     @Test
     fun withdrawTakesTheWholeMoneyBalanceAndShowsInTheDetails() {
-        val withdraw = fromMe(R.id.money_withdrawal, "13800000104") {
+        val withdraw = fromMe(R.id.money_withdrawal, "13711000104") {
             verifyOnServer()
             server.user(uid).money = 250
         }
@@ -220,7 +220,7 @@ class MoneyTest {
 
     @Test
     fun withdrawIsRefusedBeforeAuthWithoutACardAndWithNoMoney() {
-        val withdraw = fromMe(R.id.money_withdrawal, "13800000105") { server.user(uid).money = 100 }
+        val withdraw = fromMe(R.id.money_withdrawal, "13711000105") { server.user(uid).money = 100 }
         withdrawAll(withdraw)
         assertTrue(waitFor { ShadowDialog.getLatestDialog().isShowing && texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("提现前请先完成实名认证") })
         ShadowDialog.getLatestDialog().dismiss()
@@ -242,7 +242,7 @@ class MoneyTest {
 
     @Test
     fun aSecondWithdrawalWaitsOnAFaceCheckThroughAuthFaceActivity() {
-        val withdraw = fromMe(R.id.money_withdrawal, "13800000106") {
+        val withdraw = fromMe(R.id.money_withdrawal, "13711000106") {
             verifyOnServer()
             server.user(uid).money = 10
             server.call(uid, "withdraw/create")
@@ -267,7 +267,7 @@ class MoneyTest {
 
     @Test
     fun exchangeMovesMoneyToCoinsForMeOrAFollowedUser() {
-        val withdraw = fromMe(R.id.money_withdrawal, "13800000107") {
+        val withdraw = fromMe(R.id.money_withdrawal, "13711000107") {
             server.user(uid).money = 120
             server.user(uid).favs.add(200002)
         }
@@ -287,9 +287,10 @@ class MoneyTest {
         tap(exchange, R.id.cancel)
         tap(exchange, R.id.item_btn)
         assertTrue(waitFor { shownTexts(exchange).contains("ID:200002") })
+        val hisCoins = server.user(200002).coins
         tapRow(exchange, R.id.excharge_recyclerview, 0)
         tap(exchange, R.id.btn_exchange)
-        assertTrue(waitFor { server.user(200002).coins == 10L })
+        assertTrue(waitFor { server.user(200002).coins == hisCoins + 10 })
         assertEquals(10L, server.user(uid).money)
         // The other side's coin details show who gave them.
         assertEquals("(${server.user(uid).nickname})为你兑换金币", server.call(200002, "user/info?keys=coin_log_list&type=coin&flow=in")
@@ -298,7 +299,7 @@ class MoneyTest {
 
     @Test
     fun coinDetailsListTheCoinsExchangedIn() {
-        val recharge = fromMe(R.id.coin_recharge, "13800000108") { server.user(uid).money = 50 }
+        val recharge = fromMe(R.id.coin_recharge, "13711000108") { server.user(uid).money = 50 }
         server.call(uid, "pay/exchange?money=50")
         assertTrue(waitFor { shownTexts(recharge).contains("60") })
         tap(recharge, R.id.coin)
@@ -308,7 +309,7 @@ class MoneyTest {
 
     @Test
     fun bankCardIsBoundOnceVerifiedAndRefusedBefore() {
-        signIn("13800000109")
+        signIn("13711000109")
         val main = AppTestSupport.start(MainActivity::class.java)
         click(main.get(), R.id.main_tab_me)
         waitFor(1000) { false }
@@ -337,7 +338,7 @@ class MoneyTest {
     @Test
     fun realNameAuthChecksTheNumberThenTheFace() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
-        val auth = fromMe(R.id.user_auth_receive, "13800000110")
+        val auth = fromMe(R.id.user_auth_receive, "13711000110")
         assertTrue(waitFor { shown<View?>(auth, R.id.item_auth_layout) != null })
         shown<android.widget.EditText>(auth, R.id.item_nickname_edittext).setText("李四")
         shown<android.widget.EditText>(auth, R.id.item_id_edittext).setText("110105194912310021")
@@ -356,7 +357,7 @@ class MoneyTest {
 
     @Test
     fun idCardPhotosArePickedUploadedAndSubmittedFromTheAuthPage() {
-        val auth = fromMe(R.id.user_auth_receive, "13800000111") { verifyOnServer(photos = false, bank = false) }
+        val auth = fromMe(R.id.user_auth_receive, "13711000111") { verifyOnServer(photos = false, bank = false) }
         assertTrue(waitFor { shownTexts(auth).contains("补充证件照") })
         tap(auth, R.id.item_right)
         val upload = next(auth).get()
