@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Blind box (砸金蛋): three boxes of rising price, each drawing one gift of its pool into the bag (GiftApi's bags),
+ * the pools renewed each day (open_at).
  * Clubs: an anchor's fan club (one per anchor, keyed by the anchor's uid), created and renamed by the anchor, joined
  * by a month's fee in coins. Membership gains experience (the club tasks below), which makes its level.
  */
@@ -43,8 +45,14 @@ final class RoomFeatureApi {
         }
     }
 
+    /** The boxes: price in coins, then the pool as gift id and weight pairs (GiftApi's catalogue). */
+    static final long[][] BOXES = {{20, 1, 70, 2, 25, 4, 5}, {100, 2, 70, 4, 25, 5, 5}, {500, 4, 60, 5, 40}};
+    /** The rare gifts the boxes hold, shown apart (pool_gift_list). */
+    static final String[] HIDDEN = {"4", "5"};
+
     static ApiServer server;
     static final Map<Long, Club> clubs = new LinkedHashMap<>();
+    static final Map<Long, List<JsonObject>> draws = new LinkedHashMap<>(); // uid -> blind box draws, newest first
 
     private RoomFeatureApi() {
     }
@@ -52,9 +60,19 @@ final class RoomFeatureApi {
     static void register(ApiServer s) {
         server = s;
         clubs.clear();
+        draws.clear();
         RoomApi.inExtras.add((room, u, a) -> {
             Club c = clubs.get(room.id);
             a.addProperty("club_name", c != null ? c.name : "");
+            a.addProperty("show_wheel", 1);
+        });
+        s.route("game/wheel", r -> r.user == null ? ApiServer.err("no_login", "请重新登录") : wheel(r.user));
+        s.route("game/wheel-result", RoomFeatureApi::wheelResult);
+        s.route("game/wheel-history", r -> {
+            if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+            JsonObject o = ApiServer.ok();
+            o.add("list", ProfileApi.page(r, draws.getOrDefault(r.user.uid, new ArrayList<>()), d -> d));
+            return o;
         });
         s.route("club/create", r -> clubOwner(r, false));
         s.route("club/rename", r -> clubOwner(r, true));
@@ -235,5 +253,98 @@ final class RoomFeatureApi {
             a.add(t);
         }
         return a;
+    }
+
+    /** The start of today (seconds): the boxes' pools are the day's. */
+    static long openAt() {
+        return java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+    }
+
+    private static JsonObject giftRow(String id) {
+        GiftApi.Gift g = GiftApi.GIFTS.get(id);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", Integer.parseInt(id));
+        o.addProperty("name", g.name);
+        o.addProperty("pic", GiftApi.pic(id));
+        return o;
+    }
+
+    private static JsonArray hidden() {
+        JsonArray a = new JsonArray();
+        for (String id : HIDDEN) a.add(giftRow(id));
+        return a;
+    }
+
+    /** game/wheel: BlindBoxData, the three boxes with today's pools and chances. */
+    private static JsonObject wheel(User u) {
+        JsonObject o = ApiServer.ok();
+        o.addProperty("rule", "每次砸蛋消耗对应金币，随机获得奖池中的一个礼物，礼物放入背包；奖池每日更新。");
+        o.addProperty("view_coin", String.valueOf(u.coins));
+        o.addProperty("open_at", openAt());
+        JsonArray boxes = new JsonArray();
+        for (int level = 1; level <= BOXES.length; level++) {
+            long[] box = BOXES[level - 1];
+            long total = 0;
+            for (int i = 2; i < box.length; i += 2) total += box[i];
+            JsonObject b = new JsonObject();
+            b.addProperty("level", level);
+            b.addProperty("price", String.valueOf(box[0]));
+            JsonArray items = new JsonArray();
+            for (int i = 1; i < box.length; i += 2) {
+                GiftApi.Gift g = GiftApi.GIFTS.get(String.valueOf(box[i]));
+                JsonObject item = new JsonObject();
+                item.addProperty("pic", GiftApi.pic(g.id));
+                item.addProperty("is_end", 0);
+                item.addProperty("rate_text", box[i + 1] * 100 / total + "%");
+                item.addProperty("name", g.name);
+                item.addProperty("view_price", String.valueOf(g.price));
+                items.add(item);
+            }
+            b.add("item", items);
+            boxes.add(b);
+        }
+        o.add("data", boxes);
+        o.add("pool_gift_list", hidden());
+        return o;
+    }
+
+    /** game/wheel-result?level=&open_at=: one draw from that box, for its price; the gift goes into the bag. */
+    private static JsonObject wheelResult(ApiServer.Req r) {
+        if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+        int level = (int) r.num("level");
+        if (level < 1 || level > BOXES.length) return ApiServer.err("param_error", "参数错误");
+        if (r.num("open_at") != openAt()) return ApiServer.err("param_error", "奖池已更新，请重新打开");
+        long[] box = BOXES[level - 1];
+        if (r.user.coins < box[0]) return ApiServer.err("no_coin", "金币不足，请充值");
+        r.user.coins -= box[0];
+        long total = 0;
+        for (int i = 2; i < box.length; i += 2) total += box[i];
+        long roll = server.rnd.nextInt((int) total);
+        String id = String.valueOf(box[1]);
+        for (int i = 1; i < box.length; i += 2) {
+            if (roll < box[i + 1]) {
+                id = String.valueOf(box[i]);
+                break;
+            }
+            roll -= box[i + 1];
+        }
+        GiftApi.addToBag(r.user, id, 1, "砸金蛋");
+        GiftApi.Gift g = GiftApi.GIFTS.get(id);
+        JsonObject prize = giftRow(id);
+        prize.addProperty("price", String.valueOf(g.price));
+        prize.addProperty("number", 1);
+        prize.addProperty("bag_notice", "1");
+        JsonObject log = prize.deepCopy();
+        log.addProperty("level", level);
+        log.addProperty("cost", String.valueOf(box[0]));
+        log.addProperty("created_at_text", new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date()));
+        draws.computeIfAbsent(r.user.uid, k -> new ArrayList<>()).add(0, log);
+        JsonObject o = ApiServer.ok();
+        JsonArray prizes = new JsonArray();
+        prizes.add(prize);
+        o.add("prize", prizes);
+        o.add("pool_gift_list", hidden());
+        o.addProperty("view_coin", String.valueOf(r.user.coins));
+        return o;
     }
 }

@@ -13,6 +13,7 @@ import com.welvavan.miyu.AppTestSupport.texts
 import com.welvavan.miyu.AppTestSupport.useStandIn
 import com.welvavan.miyu.AppTestSupport.waitFor
 import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
+import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomBlindBoxDialog
 import com.welvavan.miyu.chat.modules.main.MainActivity
 import com.welvavan.miyu.chat.modules.room.activities.BaseRoomActivity
 import com.welvavan.miyu.chat.modules.room.fragments.VoiceRoomFragment
@@ -115,5 +116,39 @@ class RoomFeatureTest {
         assertTrue(waitFor { texts(again.requireView()).contains("进入主播的房间  +10经验") })
         again.requireView().findViewById<TextView>(R.id.club_list_btn).performClick()
         assertTrue(waitFor { texts(again.requireView()).contains(server.user(uid).nickname) })
+    }
+
+    /** Holds and lets go of a box's button, as a finger does. */
+    private fun press(view: android.view.View) {
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+        }
+        idle()
+    }
+
+    /** The blind box (opened as the More sheet opens it): a draw costs the box's price and puts a gift in the bag; too few coins is refused. */
+    @Test
+    fun blindBoxDrawsAGiftIntoTheBagForItsPrice() {
+        val main = signIn("13800000093")
+        val uid = MMKVUtils.getUid()
+        server.user(uid).coins = 1000
+        val room = enter(main, 200001)
+        assertEquals(1, RoomManager.getRoomStateInfo()!!.show_wheel)
+        RoomBlindBoxDialog().show(room.supportFragmentManager, "RoomBlindBoxDialog")
+        idle()
+        val box = dialog<RoomBlindBoxDialog>(room).requireView()
+        assertTrue(waitFor { box.findViewById<TextView>(R.id.money).text.toString() == "1,000" })
+        assertTrue(texts(box).containsAll(listOf("20金币", "100金币", "500金币", "稀有礼物", "跑车", "城堡")))
+        press(box.findViewById(R.id.box_1_click))
+        assertTrue(waitFor { box.findViewById<TextView>(R.id.money).text.toString() == "980" })
+        assertEquals(980, server.user(uid).coins)
+        val won = box.findViewById<android.view.View>(R.id.box_1_image_1).tag as com.welvavan.miyu.chat.model.GameWheelResultData.Prize
+        val bag = server.call(uid, "user/info?keys=bag_item_list").getAsJsonArray("bag_item_list").map { it.asJsonObject }
+        assertEquals(won.id.toString(), bag.single()["id"].asString)
+        // the gold box costs more than is left
+        server.user(uid).coins = 100
+        press(box.findViewById(R.id.box_3_click))
+        assertTrue(waitFor { room.supportFragmentManager.findFragmentByTag("RoomRechargeDialog") != null })
+        assertEquals(100, server.user(uid).coins)
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.view.View
 import android.widget.ImageView
 import coil.Coil
 import coil.load
@@ -17,6 +18,10 @@ import coil.transform.RoundedCornersTransformation
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.welvavan.miyu.R
+import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomBlindBoxDialog
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
 import com.welvavan.miyu.chat.ext.getDp
 
 /**
@@ -107,6 +112,24 @@ object ImageUtil {
             .build()
     }
 
+    /**
+     * After a blind box's draw: a second later the box's draw animation is cleared and its still picture shows. The
+     * job is the dialog's job of that box, which the next draw cancels.
+     */
+    suspend fun resetWebpTask(index: Int, dialog: RoomBlindBoxDialog, view: SimpleDraweeView, imageView: ImageView) = coroutineScope {
+        val job = async {
+            delay(1000)
+            view.controller = null
+            imageView.visibility = View.VISIBLE
+        }
+        when (index) {
+            0 -> dialog.job1 = job
+            1 -> dialog.job2 = job
+            else -> dialog.job3 = job
+        }
+        job.await()
+    }
+
     /** First frame of a local video, or null. */
     fun getVideoThumb(path: String?): Bitmap? {
         val retriever = MediaMetadataRetriever()
@@ -135,6 +158,14 @@ object ImageUtil {
     }
 
     /** Circle: fill and stroke (width in dp), as [createBackground]. */
+    /** A fill of [solidColor] with its own radius (dp) at each corner: top-left, top-right, bottom-right, bottom-left. */
+    fun createRadiusBackground(solidColor: String, topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float = 0f) =
+        GradientDrawable().apply {
+            setColor(color(solidColor))
+            cornerRadii = floatArrayOf(topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft)
+                .map { it.getDp() }.toFloatArray()
+        }
+
     fun createCircleBackground(solidColor: String?, strokeColor: String?, strokeWidth: Float) =
         createBackground(solidColor, strokeColor, strokeWidth).apply { shape = GradientDrawable.OVAL }
 

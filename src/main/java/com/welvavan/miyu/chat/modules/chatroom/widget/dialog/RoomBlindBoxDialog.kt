@@ -335,7 +335,7 @@ class RoomBlindBoxDialog: BaseFragmentDialog() {
         if (OtherUtils.isFastDoubleClick()) return
         when (view.id) {
             R.id.bag -> {
-                RoomHelper.clickGiftView(clickBag = true)
+                RoomHelper.clickGiftView(isBag = true)
                 dismiss()
             }
             R.id.linearlayout_recharge -> {
