@@ -424,6 +424,7 @@ public final class GiftApi {
     private static void receive(User from, User to, Gift g, int number) {
         to.money += g.price * number;
         MoneyApi.log(to, "money", "in", g.price * number, "收到[##]的" + g.name + "×" + number, from);
+        PkApi.giftReceived(to, g.price * number);
         ProfileApi.receiveGift(to, from, Long.parseLong(g.id), g.name, pic(g.id), g.price, number);
     }
 

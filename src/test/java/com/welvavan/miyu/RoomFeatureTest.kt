@@ -14,6 +14,10 @@ import com.welvavan.miyu.AppTestSupport.useStandIn
 import com.welvavan.miyu.AppTestSupport.waitFor
 import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomBlindBoxDialog
+import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomPkSelectDialog
+import com.welvavan.miyu.chat.modules.chatroom.fragment.PKRoomFragment
+import com.welvavan.miyu.chat.modules.room.Helper.RoomPkHelper
+import com.welvavan.miyu.chat.modules.room.fragments.LiveRoomFragment
 import com.welvavan.miyu.chat.modules.main.MainActivity
 import com.welvavan.miyu.chat.modules.room.activities.BaseRoomActivity
 import com.welvavan.miyu.chat.modules.room.fragments.VoiceRoomFragment
@@ -61,7 +65,7 @@ class RoomFeatureTest {
             shadowOf(main).peekNextStartedActivity() != null
         })
         val room = follow(main) as BaseRoomActivity
-        check(waitFor { RoomManager.getRoomStateInfo()?.id == id.toString() && room.supportFragmentManager.fragments.any { it is VoiceRoomFragment && it.isVisible } })
+        check(waitFor { RoomManager.getRoomStateInfo()?.id == id.toString() && room.supportFragmentManager.fragments.any { (it is VoiceRoomFragment || it is LiveRoomFragment) && it.isVisible } })
         return room
     }
 
@@ -150,5 +154,53 @@ class RoomFeatureTest {
         press(box.findViewById(R.id.box_3_click))
         assertTrue(waitFor { room.supportFragmentManager.findFragmentByTag("RoomRechargeDialog") != null })
         assertEquals(100, server.user(uid).coins)
+    }
+
+    /** Another anchor, signed in on its own device (the stand-in's phone login). */
+    private fun anchor(phone: String): Long {
+        server.call(0, "user/sms?type=login&phone=$phone")
+        return server.call(0, "user/login-phone?phone=$phone&code=${server.lastCode(phone)}")["uid"].asLong
+    }
+
+    /** Two live anchors in the season pool are matched: the viewer's PK page shows both, and the gifts each receives are its score. */
+    @Test
+    fun anchorsMatchedInThePkPoolScoreByTheGiftsTheyReceive() {
+        val main = signIn("13800000094")
+        val uid = MMKVUtils.getUid()
+        server.user(uid).coins = 1000
+        val (a, b) = listOf(anchor("13800000194"), anchor("13800000294"))
+        server.call(a, "room/start-live")
+        server.call(b, "room/start-live")
+        val room = enter(main, a)
+        server.call(a, "pk/join-season?pool=season")
+        server.call(b, "pk/join-season?pool=season")
+        fun page() = room.supportFragmentManager.fragments.filterIsInstance<PKRoomFragment>().single()
+        val (nameA, nameB) = listOf(server.user(a).nickname, server.user(b).nickname)
+        assertTrue(waitFor { page().isVisible && texts(page().requireView()).containsAll(listOf("排位PK", "$nameA 0", "0 $nameB")) })
+        server.call(uid, "gift-log/create?gift_id=1&number=3&to_uid=$a")
+        assertTrue(waitFor { texts(page().requireView()).contains("$nameA 30") })
+        // nothing won yet: no bonus to take
+        assertEquals("no_bonus", server.call(a, "pk/get-bonus")["err_code"].asString)
+    }
+
+    /** The anchor's PK choice: the season pool from RoomPkSelectDialog, where it waits for an opponent; a skill PK needs its text. */
+    @Test
+    fun anchorJoinsThePkPoolFromTheSelectDialog() {
+        val main = signIn("13800000095")
+        val uid = MMKVUtils.getUid()
+        val room = enter(main, uid)
+        RoomHelper.clickRankPk(room)
+        idle()
+        val select = dialog<RoomPkSelectDialog>(room).requireView()
+        select.findViewById<TextView>(R.id.pk_skill).performClick()
+        assertTrue(waitFor { lastToast() == "请填写才艺PK内容" })
+        RoomHelper.clickRankPk(room)
+        idle()
+        dialog<RoomPkSelectDialog>(room).requireView().findViewById<TextView>(R.id.pk_season).performClick()
+        idle()
+        // another anchor joins the same pool and is matched with this one
+        val other = anchor("13800000195")
+        assertTrue(waitFor { server.call(other, "pk/join-season?pool=season")["status"].asString == "ok" })
+        assertTrue(waitFor { RoomPkHelper.isPking() })
     }
 }

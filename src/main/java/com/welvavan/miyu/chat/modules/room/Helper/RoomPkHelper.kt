@@ -7,6 +7,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.welvavan.miyu.chat.init.MyApplication
 import com.welvavan.miyu.chat.model.PkInfoData
+import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
+import com.welvavan.miyu.chat.modules.room.manager.RoomManager
+import com.welvavan.miyu.chat.utils.EventBusUtils
 import org.greenrobot.eventbus.EventBus
 
 /** The live room's anchor-vs-anchor PK: its state, and the split screen layout while it runs. */
@@ -24,9 +27,24 @@ object RoomPkHelper {
     /** A PK is running (stage 1) rather than only being set up. */
     fun isPking(): Boolean = pkInfo?.pk_stage == 1
 
+    /**
+     * A PK's state arrives (room/in or a pk_data message): a PK that starts splits the screen, shows the PK page and
+     * starts its countdown; every state goes to the page (update_pk_score_info); one that is over ends PK mode.
+     */
     fun initPKInfo(info: PkInfoData, notify: Boolean) {
+        val starting = !isPking() && info.pk_stage == 1
         pkInfo = info
-        if (notify) EventBus.getDefault().post(hashMapOf<String, Any?>("type" to "start_room_pk", "data" to info))
+        if (starting) {
+            RoomManager.getRoomStateInfo()?.pk_data = info
+            if (notify) EventBus.getDefault().post(hashMapOf<String, Any?>("type" to "start_room_pk", "data" to info))
+            EventBus.getDefault().post(hashMapOf<String, Any?>("type" to "show_pk_room_fragment"))
+            RoomHelper.startPkTimeCount(info.end_in)
+        }
+        EventBusUtils.updatePkScoreInfo(info)
+        if (info.pk_stage != 1) {
+            RoomHelper.stopPkTimeCount()
+            pkComplete()
+        }
     }
 
     fun pkComplete() {
