@@ -203,4 +203,17 @@ class RoomFeatureTest {
         assertTrue(waitFor { server.call(other, "pk/join-season?pool=season")["status"].asString == "ok" })
         assertTrue(waitFor { RoomPkHelper.isPking() })
     }
+
+    /** The anchor's 额外奖励 in the room opens its tasks (the stand-in's task panel); the split tab lists what raises its split. */
+    @Test
+    fun anchorTaskButtonOpensTasksAndSplitInTheRoom() {
+        val main = signIn("13800000096")
+        val room = enter(main, MMKVUtils.getUid())
+        room.findViewById<android.view.View>(R.id.anchor_task).performClick()
+        idle()
+        val tasks = dialog<com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomTaskFragmentDialog>(room).requireView()
+        assertTrue(waitFor { texts(tasks).contains("送出一份礼物") })
+        tasks.findViewById<android.view.View>(R.id.rate_tab_rate).performClick()
+        assertTrue(waitFor { texts(tasks).contains("粉丝达到10人") })
+    }
 }
