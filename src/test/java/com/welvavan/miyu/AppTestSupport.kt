@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import apiserver.ApiServer
 import com.welvavan.miyu.chat.UserHelper
+import com.welvavan.miyu.chat.init.AppHelper
 import com.welvavan.miyu.chat.modules.login.LoginActivity
 import com.welvavan.miyu.chat.modules.main.MainActivity
 import com.welvavan.miyu.chat.utils.EncryptionHelper
@@ -37,6 +38,7 @@ object AppTestSupport {
      */
     fun useStandIn() {
         EncryptionHelper.removePublicKey() // the key pair lives in the process, which a new app's store outlives here
+        AppHelper.activityList.clear() // so are the activities of an earlier test's app (NIMManger stores through MainActivity)
         MMKVUtils.saveOnline(true)
         MMKVUtils.saveDomain(host, host)
         val app = RuntimeEnvironment.getApplication()

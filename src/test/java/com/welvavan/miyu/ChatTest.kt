@@ -1,10 +1,13 @@
 package com.welvavan.miyu
 
+import android.Manifest
+import android.media.MediaRecorder
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
+import com.pizidea.imagepicker.AndroidImagePicker
 import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
 import com.welvavan.miyu.AppTestSupport.lastToast
@@ -29,12 +32,20 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaRecorder
+import java.io.File
+import java.net.URL
 import java.time.Duration
 
 /** The message tab and the 1:1 chat, against the stand-in and the MQTT broker, with 小美 (200001) and 阿杰 (200002). */
@@ -43,6 +54,24 @@ class ChatTest {
 
     @Before
     fun pointAtStandIn() = useStandIn()
+
+    @After
+    fun pickNothing() {
+        AndroidImagePicker.testPickedPaths = null
+    }
+
+    /** The device's microphone: a recording once stopped leaves its file, as a phone's recorder does. */
+    @Implements(MediaRecorder::class)
+    class Microphone : ShadowMediaRecorder() {
+        @Implementation
+        override fun stop() {
+            super.stop()
+            File(outputPath).writeBytes(ByteArray(1600) { it.toByte() })
+        }
+    }
+
+    private fun theirLast(me: Long): JsonObject =
+        server.call(200001, "user/info?keys=msg_list&uid=$me").getAsJsonObject("msg_list").getAsJsonArray("list").last().asJsonObject
 
     /** The uid of the account of [phone], made on the stand-in as a login elsewhere would. */
     private fun account(phone: String): Long {
@@ -152,8 +181,7 @@ class ChatTest {
         chat.findViewById<EditText>(R.id.chat_input_edit).setText(text)
         click(chat, R.id.chat_input_send)
         assertTrue(waitFor { messages(chat).last().let { it.data.content == text && it.state == 1 } })
-        val theirs = server.call(200001, "user/info?keys=msg_list&uid=$me").getAsJsonObject("msg_list").getAsJsonArray("list")
-        assertEquals(text, theirs.last().asJsonObject.getAsJsonObject("data").get("content").asString)
+        assertEquals(text, theirLast(me).getAsJsonObject("data").get("content").asString)
         // the chat list row follows the newest message, read
         assertTrue(waitFor { rows(main).single().let { it.data.content == text && it.unRead == 0 } })
     }
@@ -179,6 +207,42 @@ class ChatTest {
         click(chat, R.id.chat_input_send)
         assertTrue(waitFor { messages(chat).singleOrNull()?.state == 2 })
         assertEquals("对方已将你拉黑", lastToast())
+    }
+
+    @Test
+    fun pictureIsPickedUploadedAndSent() {
+        val me = account("13900000108")
+        val main = signIn("13900000108")
+        val chat = openChat(main, 200001, "小美")
+        val bytes = ByteArray(2000) { (it * 7).toByte() }
+        AndroidImagePicker.testPickedPaths = listOf(File(chat.cacheDir, "photo.jpg").apply { writeBytes(bytes) }.path)
+        click(chat, R.id.chat_input_picture)
+        assertTrue(waitFor { messages(chat).singleOrNull()?.state == 1 })
+        val url = messages(chat).single().data.filename!!
+        assertArrayEquals(bytes, URL(url).readBytes())
+        val theirs = theirLast(me).getAsJsonObject("data")
+        assertEquals("picture", theirs.get("data_type").asString)
+        assertEquals(url, theirs.get("filename").asString)
+    }
+
+    @Test
+    @Config(shadows = [Microphone::class])
+    fun holdToTalkSendsVoiceAndTooShortIsDropped() {
+        val me = account("13900000109")
+        val main = signIn("13900000109")
+        shadowOf(main.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val chat = openChat(main, 200001, "小美")
+        val record = chat.findViewById<View>(R.id.chat_input_record)
+        touch(record, 300)
+        assertEquals(chat.getString(R.string.chat_audio_too_short), lastToast())
+        touch(record, 2100)
+        assertTrue(waitFor { messages(chat).singleOrNull()?.state == 1 })
+        val voice = messages(chat).single().data
+        assertEquals(2L, voice.duration)
+        assertEquals(1600, URL(voice.url).readBytes().size)
+        val theirs = theirLast(me).getAsJsonObject("data")
+        assertEquals("audio", theirs.get("data_type").asString)
+        assertEquals(voice.url, theirs.get("url").asString)
     }
 
     @Test

@@ -37,7 +37,8 @@ import java.io.File
  * Starts the API stand-in, points the app at it, opens the launcher activity the manifest names and
  * follows the activities it starts, then runs the step file, one step a line:
  * `click <view id name>`, `tap <text shown>` (clicks it), `touch <text shown>` and `hold <text shown>` (a finger's
- * tap and long press there), `type <view id name> <text>`, `back`, `wait <ms>`, `shot <name>`,
+ * tap and long press there), `type <view id name> <text>`,
+ * `back`, `wait <ms>`, `shot <name>`,
  * `api <uid> <path?query>` (the stand-in answers that call as user uid, from another device: the other side acting).
  * `locate <latitude> <longitude>` (the device's next location fix), `pick <file> …` (the photos the user picks next).
  * In typed text, `{sms <phone>}` stands for the code the stand-in last sent to that phone.

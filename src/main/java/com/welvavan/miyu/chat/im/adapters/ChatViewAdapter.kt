@@ -139,7 +139,7 @@ class ChatViewAdapter(
         // Pictures show the picture itself; gifts show their picture under the text. Other types
         // use the same summary text as the chat list.
         val picture = when (type) {
-            NIMManger.CHAT_TYPE_PICTURE -> item.data.url
+            NIMManger.CHAT_TYPE_PICTURE -> item.data.filename ?: item.data.url // NIMManger keeps a picture's address as its filename
             NIMManger.CHAT_TYPE_GIFT -> item.data.gift?.pic
             else -> null
         }
