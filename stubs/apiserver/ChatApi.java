@@ -14,6 +14,8 @@ import java.util.Map;
 /** Messages and conversations in memory; each answer is computed from them for the caller. */
 final class ChatApi {
     private static final int PAGE = 20;
+    /** The gift panel of the chat: GiftApi's gift pages that a message can carry. */
+    private static final String GIFT_MENU = "{\"first\":0,\"menu\":[{\"name\":\"礼物\",\"type\":\"gift_list\"}]}";
 
     /** One message between two users; id is its chat_text_id. */
     private static final class Msg {
@@ -54,6 +56,8 @@ final class ChatApi {
         s.page("msg", c::msgPage);
         s.info("msg_list", c::msgList);
         s.info("chat_list", c::chatList);
+        s.info("msg_gift_menu", (r, o) -> o.addProperty("msg_gift_menu", GIFT_MENU));
+        s.info("msg_gift_data", c::giftData);
         s.info("accost_text", (r, o) -> o.addProperty("accost_text", "你好，很高兴认识你"));
         s.info("is_fav", (r, o) -> o.addProperty("is_fav", r.user.favs.contains(r.num("uid")) ? 1 : 0));
         s.info("is_black", (r, o) -> o.addProperty("is_black", r.user.blacks.contains(r.num("uid")) ? 1 : 0));
@@ -92,7 +96,16 @@ final class ChatApi {
         if (type.equals("text") && content.trim().isEmpty() || !type.equals("text") && !type.equals("gift_msg") && url.isEmpty()) {
             return ApiServer.err("param_error", "内容不能为空");
         }
-        if (type.equals("gift_msg")) return ApiServer.err("param_error", "礼物不存在");
+        GiftApi.Gift gift = type.equals("gift_msg") ? GiftApi.GIFTS.get(r.get("gift_id")) : null;
+        int number = (int) Math.max(1, r.num("number"));
+        if (type.equals("gift_msg")) {
+            if (gift == null || !gift.list.equals("gift_list")) {
+                return ApiServer.err("param_error", "礼物不存在");
+            }
+            if (from.coins < gift.price * number) return ApiServer.err("no_coin", "金币不足，请充值");
+            from.coins -= gift.price * number;
+            GiftApi.receive(from, to, gift, number);
+        }
         Msg m = new Msg();
         m.id = nextId++;
         m.msgId = s.randomText(16);
@@ -103,6 +116,14 @@ final class ChatApi {
         m.content = content;
         m.url = url;
         m.duration = duration;
+        if (gift != null) {
+            m.gift = new JsonObject();
+            m.gift.addProperty("id", Long.parseLong(gift.id));
+            m.gift.addProperty("name", gift.name);
+            m.gift.addProperty("pic", GiftApi.pic(gift.id));
+            m.gift.addProperty("number", number);
+            m.gift.addProperty("view_price", gift.price * number);
+        }
         msgs.add(m);
         read(from.uid, to.uid, m.id);
         JsonObject push = message(m, to.uid);
@@ -118,7 +139,9 @@ final class ChatApi {
         msg.add("data", push.get("data"));
         JsonObject o = ApiServer.ok();
         o.addProperty("content", content);
-        o.add("gift_arr", new JsonArray());
+        JsonArray gifts = new JsonArray();
+        if (m.gift != null) gifts.add(m.gift);
+        o.add("gift_arr", gifts);
         o.add("msg", msg);
         return o;
     }
@@ -143,6 +166,21 @@ final class ChatApi {
         o.addProperty("state", 1);
         o.add("data", data);
         return o;
+    }
+
+    /** user/info?keys=msg_gift_data&chat_text_ids=a,b: the text and state (0: given) of the gifts of those messages. */
+    private void giftData(ApiServer.Req r, JsonObject out) {
+        List<String> ids = java.util.Arrays.asList(r.get("chat_text_ids").split(","));
+        JsonArray list = new JsonArray();
+        for (Msg m : msgs) {
+            if (m.gift == null || !ids.contains(String.valueOf(m.id)) || m.from != r.user.uid && m.to != r.user.uid) continue;
+            JsonObject g = new JsonObject();
+            g.addProperty("chat_text_id", String.valueOf(m.id));
+            g.addProperty("text", "价值" + m.gift.get("view_price").getAsLong() + "金币");
+            g.addProperty("state", 0);
+            list.add(g);
+        }
+        out.add("msg_gift_data", list);
     }
 
     /** user/send?type=typing: tells the receiver that the caller is typing; nothing is stored. */

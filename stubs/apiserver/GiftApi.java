@@ -421,7 +421,7 @@ public final class GiftApi {
     }
 
     /** [to] gets [number] of [g] from [from]: its income, gift wall and live level, [from]'s wealth level. */
-    private static void receive(User from, User to, Gift g, int number) {
+    static void receive(User from, User to, Gift g, int number) {
         to.money += g.price * number;
         MoneyApi.log(to, "money", "in", g.price * number, "收到[##]的" + g.name + "×" + number, from);
         PkApi.giftReceived(to, g.price * number);

@@ -246,6 +246,35 @@ class ChatTest {
     }
 
     @Test
+    fun giftFromThePanelIsSentWithTheTypedTextAndCostsCoins() {
+        val me = account("13900000110")
+        server.user(me).coins = 5
+        val main = signIn("13900000110")
+        val chat = openChat(main, 200001, "小美")
+        fun giveFirstGift() {
+            click(chat, R.id.chat_input_gift)
+            val shown = listOf("玫瑰", "金币：${server.user(me).coins}")
+            assertTrue(waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && texts(it.window!!.decorView).containsAll(shown) } })
+            val panel = ShadowDialog.getShownDialogs().first { it.isShowing }.window!!.decorView
+            withText(panel, chat.getString(R.string.gift_send))!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        giveFirstGift()
+        assertTrue(waitFor { messages(chat).singleOrNull()?.state == 2 }) // 5 coins don't pay a 10-coin rose
+        assertEquals(5L, server.user(me).coins)
+
+        server.user(me).coins = 100
+        chat.findViewById<EditText>(R.id.chat_input_edit).setText("送你")
+        giveFirstGift()
+        assertTrue(waitFor { messages(chat).last().let { it.state == 1 && it.data.gift?.name == "玫瑰" } })
+        assertEquals(90L, server.user(me).coins)
+        val theirs = theirLast(me).getAsJsonObject("data")
+        assertEquals("gift_msg", theirs.get("data_type").asString)
+        assertEquals("送你", theirs.get("content").asString)
+        assertEquals("玫瑰", server.user(200001).giftsReceived.last().get("name").asString)
+    }
+
+    @Test
     fun chatMenuFollowsBlacklistsClearsAndOpensPages() {
         val me = account("13900000106")
         server.call(200001, "msg/text?to_uid=$me&content=记录")

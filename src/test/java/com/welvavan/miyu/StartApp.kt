@@ -37,7 +37,8 @@ import java.io.File
  * Starts the API stand-in, points the app at it, opens the launcher activity the manifest names and
  * follows the activities it starts, then runs the step file, one step a line:
  * `click <view id name>`, `tap <text shown>` (clicks it), `touch <text shown>` and `hold <text shown>` (a finger's
- * tap and long press there), `type <view id name> <text>`,
+ * tap and long press there), `type <view id name> <text>`, `coins <uid> <n>` (that user's coin balance, set
+ * as a test sets it),
  * `back`, `wait <ms>`, `shot <name>`,
  * `api <uid> <path?query>` (the stand-in answers that call as user uid, from another device: the other side acting).
  * `locate <latitude> <longitude>` (the device's next location fix), `pick <file> …` (the photos the user picks next).
@@ -80,6 +81,7 @@ class StartApp {
                 }
                 "type" -> (view(parts[1]) as EditText).setText(expand(parts.getOrElse(2) { "" }))
                 "touch", "hold" -> touch(shownText(line.substringAfter(' ').trim()), if (parts[0] == "hold") 800 else 0)
+                "coins" -> server.user(parts[1].toLong()).coins = parts[2].toLong()
                 "back" -> back()
                 "wait" -> settle(parts[1].toLong())
                 "shot" -> { screen(parts.getOrElse(1) { "shot" }); continue }

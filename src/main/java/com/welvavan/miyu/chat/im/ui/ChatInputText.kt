@@ -16,7 +16,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import com.welvavan.miyu.R
+import com.welvavan.miyu.chat.common.im.gift.ChatGiftDialog
 import com.welvavan.miyu.chat.ext.dp
 import com.welvavan.miyu.chat.model.ChatData
 import com.welvavan.miyu.chat.utils.ImageUtil
@@ -24,8 +26,8 @@ import com.welvavan.miyu.chat.utils.PermissionUtils
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Input bar of [ChatViewActivity]: hold-to-talk, picture, text field, the gift picked for the next
- * message, and send. Sending, typing pings and picture picking go through the hosting
+ * Input bar of [ChatViewActivity]: hold-to-talk, picture, the gift panel, text field, the gift picked
+ * for the next message, and send. Sending, typing pings and picture picking go through the hosting
  * ChatViewActivity; recording goes through its start_record / end_record / cancel_record events.
  */
 class ChatInputText(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
@@ -37,6 +39,7 @@ class ChatInputText(context: Context, attrs: AttributeSet?) : LinearLayout(conte
     private var giftNumber = 0
     private var isRecording = false
     private var lastTypingTime = 0L
+    private var giftDialog: ChatGiftDialog? = null
 
     private val activity: ChatViewActivity?
         get() = context as? ChatViewActivity
@@ -75,6 +78,7 @@ class ChatInputText(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         addView(button("按住说话", R.id.chat_input_record).apply { setOnTouchListener(recordTouch) })
         addView(button("图片", R.id.chat_input_picture).apply { setOnClickListener { activity?.selectPicture() } })
         addView(button("拍照", R.id.chat_input_camera).apply { setOnClickListener { activity?.takePicture() } })
+        addView(button("礼物", R.id.chat_input_gift).apply { setOnClickListener { openGifts() } })
         editText.id = R.id.chat_input_edit
         // Back while typing closes the keyboard first; the next back leaves the chat.
         editText.setBackListener(object : BackEditText.BackListener {
@@ -108,6 +112,22 @@ class ChatInputText(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         text = label
         val pad = 6f.dp.toInt()
         setPadding(pad, pad, pad, pad)
+    }
+
+    /** Opens the gift panel for the chat partner; while it stays added it shows again as it was. */
+    private fun openGifts() {
+        val chatUser = user ?: return
+        val host = activity ?: return
+        hideAll()
+        val shown = giftDialog
+        if (shown != null && shown.isAdded) {
+            shown.show()
+        } else {
+            giftDialog = ChatGiftDialog().apply {
+                arguments = bundleOf("uid" to chatUser.uid, "nickname" to chatUser.nickname, "avatar" to chatUser.avatar)
+                show(host.supportFragmentManager, "chat_gift")
+            }
+        }
     }
 
     private fun postEvent(type: String) {
