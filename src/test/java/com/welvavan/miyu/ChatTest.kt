@@ -118,9 +118,9 @@ class ChatTest {
 
     @Test
     fun messageTabMergesServerListAndIncomingMessages() {
-        val me = account("13900000101")
+        val me = account("13800100101")
         server.call(200002, "msg/text?to_uid=$me&content=早上好")
-        val main = signIn("13900000101")
+        val main = signIn("13800100101")
         click(main, R.id.main_tab_msg)
         assertTrue(waitFor { rows(main).map { it.nickname } == listOf("阿杰") })
         assertTrue(texts(main.window.decorView).containsAll(listOf("早上好", "1")))
@@ -134,10 +134,10 @@ class ChatTest {
 
     @Test
     fun listRowsPinDeleteReadAllAndClear() {
-        val me = account("13900000102")
+        val me = account("13800100102")
         server.call(200001, "msg/text?to_uid=$me&content=一")
         server.call(200002, "msg/text?to_uid=$me&content=二")
-        val main = signIn("13900000102")
+        val main = signIn("13800100102")
         click(main, R.id.main_tab_msg)
         assertTrue(waitFor { rows(main).map { it.uid } == listOf(200002L, 200001L) })
 
@@ -162,9 +162,9 @@ class ChatTest {
 
     @Test
     fun openFromListShowsHistoryAndSendsText() {
-        val me = account("13900000103")
+        val me = account("13800100103")
         server.call(200001, "msg/text?to_uid=$me&content=你好呀")
-        val main = signIn("13900000103")
+        val main = signIn("13800100103")
         click(main, R.id.main_tab_msg)
         assertTrue(waitFor { rows(main).isNotEmpty() })
         touch(withText(main.window.decorView, "小美")!!)
@@ -188,8 +188,8 @@ class ChatTest {
 
     @Test
     fun openChatShowsTypingAndIncomingMessages() {
-        val me = account("13900000104")
-        val main = signIn("13900000104")
+        val me = account("13800100104")
+        val main = signIn("13800100104")
         val chat = openChat(main, 200001, "小美")
         awaitMqtt(me)
         assertEquals(chat.getString(R.string.chat_typing), chat.binding.nickname.text.toString())
@@ -199,9 +199,9 @@ class ChatTest {
 
     @Test
     fun sendRefusedByBlacklistTurnsFailed() {
-        val me = account("13900000105")
+        val me = account("13800100105")
         server.call(200002, "user-blacklist/create?uid=$me")
-        val main = signIn("13900000105")
+        val main = signIn("13800100105")
         val chat = openChat(main, 200002, "阿杰")
         chat.findViewById<EditText>(R.id.chat_input_edit).setText("hi")
         click(chat, R.id.chat_input_send)
@@ -211,8 +211,8 @@ class ChatTest {
 
     @Test
     fun pictureIsPickedUploadedAndSent() {
-        val me = account("13900000108")
-        val main = signIn("13900000108")
+        val me = account("13800100108")
+        val main = signIn("13800100108")
         val chat = openChat(main, 200001, "小美")
         val bytes = ByteArray(2000) { (it * 7).toByte() }
         AndroidImagePicker.testPickedPaths = listOf(File(chat.cacheDir, "photo.jpg").apply { writeBytes(bytes) }.path)
@@ -228,8 +228,8 @@ class ChatTest {
     @Test
     @Config(shadows = [Microphone::class])
     fun holdToTalkSendsVoiceAndTooShortIsDropped() {
-        val me = account("13900000109")
-        val main = signIn("13900000109")
+        val me = account("13800100109")
+        val main = signIn("13800100109")
         shadowOf(main.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val chat = openChat(main, 200001, "小美")
         val record = chat.findViewById<View>(R.id.chat_input_record)
@@ -247,9 +247,9 @@ class ChatTest {
 
     @Test
     fun giftFromThePanelIsSentWithTheTypedTextAndCostsCoins() {
-        val me = account("13900000110")
+        val me = account("13800100110")
         server.user(me).coins = 5
-        val main = signIn("13900000110")
+        val main = signIn("13800100110")
         val chat = openChat(main, 200001, "小美")
         fun giveFirstGift() {
             click(chat, R.id.chat_input_gift)
@@ -276,9 +276,9 @@ class ChatTest {
 
     @Test
     fun chatMenuFollowsBlacklistsClearsAndOpensPages() {
-        val me = account("13900000106")
+        val me = account("13800100106")
         server.call(200001, "msg/text?to_uid=$me&content=记录")
-        val main = signIn("13900000106")
+        val main = signIn("13800100106")
         val chat = openChat(main, 200001, "小美")
         assertTrue(waitFor { messages(chat).isNotEmpty() })
 
@@ -310,9 +310,9 @@ class ChatTest {
 
     @Test
     fun draftIsKeptOnLeavingAndShownInList() {
-        val me = account("13900000107")
+        val me = account("13800100107")
         server.call(200001, "msg/text?to_uid=$me&content=在")
-        val main = signIn("13900000107")
+        val main = signIn("13800100107")
         click(main, R.id.main_tab_msg)
         val chat = openChat(main, 200001, "小美")
         chat.findViewById<EditText>(R.id.chat_input_edit).setText("没写完")
