@@ -260,7 +260,7 @@ final class ChatApi {
         o.add("msg_first_gift", gift);
         o.addProperty("in_msg_intro", "");
         o.addProperty("room_show_check_in", "0");
-        o.add("dynamic_pics", new JsonArray());
+        o.add("dynamic_pics", HomeApi.dynamicPics(u.uid));
         return o;
     }
 

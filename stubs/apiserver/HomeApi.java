@@ -129,9 +129,7 @@ final class HomeApi {
             o.add("near", page(r, near, u -> {
                 JsonObject row = ProfileApi.userRow(r.user, u);
                 row.addProperty("distance_text", String.format("%.1fkm", distance(here, locations.get(u.uid))));
-                JsonArray pics = new JsonArray();
-                for (Post p : posts(p -> p.uid == u.uid)) for (String photo : p.photos) pics.add(photo(photo));
-                row.add("dynamic_pics", pics);
+                row.add("dynamic_pics", dynamicPics(u.uid));
                 return row;
             }));
         });
@@ -261,6 +259,13 @@ final class HomeApi {
         p.comments.forEach(comments::add);
         o.add("comments", comments);
         return o;
+    }
+
+    /** The photos of a user's posts, newest first, as DynamicPicsBean rows. */
+    static JsonArray dynamicPics(long uid) {
+        JsonArray pics = new JsonArray();
+        for (Post p : posts(p -> p.uid == uid)) for (String photo : p.photos) pics.add(photo(photo));
+        return pics;
     }
 
     private static JsonObject photo(String name) {

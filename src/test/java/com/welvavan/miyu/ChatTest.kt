@@ -24,9 +24,11 @@ import com.welvavan.miyu.chat.im.NIMManger
 import com.welvavan.miyu.chat.im.adapters.ChatViewAdapter
 import com.welvavan.miyu.chat.im.ui.ChatViewActivity
 import com.welvavan.miyu.chat.modules.chatroom.adapter.RoomChatListAdapter
+import com.welvavan.miyu.chat.modules.homepage.HomePageDynamicDetailActivity
 import com.welvavan.miyu.chat.modules.homepage.HomepageActivity
 import com.welvavan.miyu.chat.modules.main.MainActivity
 import com.welvavan.miyu.chat.modules.me.ContactUsActivity
+import com.welvavan.miyu.chat.modules.room.activities.BaseRoomActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -272,6 +274,26 @@ class ChatTest {
         assertEquals("gift_msg", theirs.get("data_type").asString)
         assertEquals("送你", theirs.get("content").asString)
         assertEquals("玫瑰", server.user(200001).giftsReceived.last().get("name").asString)
+    }
+
+    @Test
+    fun headerShowsThePartnersPostsAndLeadsToThemAndHerRoom() {
+        val post = server.call(200001, "dynamic/create?content=看海&photos=dynamic/sea.jpg").get("id").asLong
+        try {
+            account("13800100111")
+            val main = signIn("13800100111")
+            val chat = openChat(main, 200001, "小美")
+            assertTrue(waitFor { chat.binding.itemAll.isShown && chat.binding.itemDynamicRecyclerview.isShown })
+            click(chat, R.id.item_all)
+            val posts = shadowOf(chat).nextStartedActivity
+            assertEquals(HomePageDynamicDetailActivity::class.java.name, posts.component!!.className)
+            assertEquals(200001L, posts.getLongExtra("uid", 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // one tap per 500 ms
+            click(chat, R.id.item_btn)
+            assertTrue(waitFor { shadowOf(chat).nextStartedActivity?.component?.className == BaseRoomActivity::class.java.name })
+        } finally {
+            server.call(200001, "dynamic/delete?id=$post")
+        }
     }
 
     @Test
