@@ -99,6 +99,8 @@ final class MeApi {
         o.addProperty("has_bank", u.hasBank ? 1 : 0);
         o.addProperty("wealth_level", ProfileApi.level(u.wealthExp));
         o.addProperty("live_level", ProfileApi.level(u.liveExp));
+        o.addProperty("exp_stage", u.expStage);
+        o.addProperty("income_stage", u.incomeStage);
         o.addProperty("income_name", "魅力等级");
         o.addProperty("rate_tips", "");
         o.addProperty("task_tips", "");

@@ -57,9 +57,17 @@ final class MoneyApi {
         s.route("auth/true-face-auth", r -> m.signedIn(r, m::trueFaceAuth));
         s.route("auth/create-bank", r -> m.signedIn(r, m::createBank));
         s.route("auth/create-card-img", r -> m.signedIn(r, m::createCardImg));
-        // The user named by uid= (the one recharged or exchanged for), else the caller.
-        s.info("avatar", (r, o) -> o.addProperty("avatar", m.target(r).avatar));
-        s.info("nickname", (r, o) -> o.addProperty("nickname", m.target(r).nickname));
+        s.route("user/reborn", r -> m.signedIn(r, m::reborn));
+        // A room shows its rebirth buttons (gift panel: the wealth level; the owner's room: the live level) and stages.
+        RoomApi.inExtras.add((room, u, a) -> {
+            a.addProperty("show_exp_stage", 1);
+            a.addProperty("show_income_stage", 1);
+            a.getAsJsonObject("user").addProperty("exp_stage", u.expStage);
+            a.getAsJsonObject("user").addProperty("income_stage", u.incomeStage);
+        });
+        s.info("exp_stage", (r, o) -> o.addProperty("exp_stage", r.user.expStage));
+        s.info("income_stage", (r, o) -> o.addProperty("income_stage", r.user.incomeStage));
+        // The user named by uid= (the one recharged for), else the caller; MeApi answers their avatar and nickname.
         s.info("pay_config", (r, o) -> o.add("pay_config", m.payConfig(r, m.target(r))));
         s.info("day_pay_text", (r, o) -> o.addProperty("day_pay_text", "充值到账用户ID:" + m.target(r).uid));
         s.info("show_pay_exchange", (r, o) -> o.addProperty("show_pay_exchange", 1));
@@ -310,6 +318,49 @@ final class MoneyApi {
             rows.add(row);
         }
         return rows;
+    }
+
+    /**
+     * user/reborn?type=exp|income: at the top wealth (exp) or live (income) level the level starts again from 0, one
+     * stage up; the answer names the new stage's badge, a picture the stand-in serves on the file domain.
+     */
+    private JsonObject reborn(ApiServer.Req r) {
+        User u = r.user;
+        boolean income = r.get("type").equals("income");
+        if (ProfileApi.level(income ? u.liveExp : u.wealthExp) < ProfileApi.MAX_LEVEL) {
+            return ApiServer.err("reborn_error", "等级达到Lv." + ProfileApi.MAX_LEVEL + "才能转生");
+        }
+        int stage;
+        if (income) {
+            u.liveExp = 0;
+            stage = ++u.incomeStage;
+        } else {
+            u.wealthExp = 0;
+            stage = ++u.expStage;
+        }
+        String key = "reborn/" + (income ? "income" : "exp") + stage + ".png";
+        if (s.files.get(key) == null) s.files.objects.put(key, badge(stage, income));
+        JsonObject o = ApiServer.ok();
+        o.addProperty("pic", r.self + key);
+        o.addProperty("stage", stage);
+        return o;
+    }
+
+    /** A stage's badge: a disc, gold for wealth and rose for live levels, darker at each stage. */
+    private static byte[] badge(int stage, boolean income) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        float shade = Math.max(0.4f, 1f - stage * 0.1f);
+        g.setColor(income ? new java.awt.Color(shade, 0.2f * shade, 0.4f * shade) : new java.awt.Color(shade, 0.75f * shade, 0.1f));
+        g.fillOval(4, 4, 88, 88);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** A mainland ID number: 18 characters whose last is the ISO 7064 MOD 11-2 check of the other 17. */

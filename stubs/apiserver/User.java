@@ -23,6 +23,8 @@ public final class User {
     public final List<JsonObject> log = new ArrayList<>();  // coin and money changes, newest first (MoneyApi.log adds)
     public int isAuth;             // 1 once real-name auth passed (MoneyApi); the Me page shows it and opens 银行卡 on it
     public boolean hasBank;        // a bank card is bound (MoneyApi); the Me page shows it
+    public int expStage;           // 转生 stage of the wealth level: one more at each rebirth at its top (MoneyApi user/reborn)
+    public int incomeStage;        // the same for the live level (an anchor's)
     public long wealthExp;         // coins spent on gifts: the wealth level (ProfileApi.level)
     public long liveExp;           // value of the gifts received: the live (charm) level
     public final Set<Long> favs = new LinkedHashSet<>();            // the users this one follows

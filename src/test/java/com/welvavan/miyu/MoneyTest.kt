@@ -18,6 +18,7 @@ import com.welvavan.miyu.AppTestSupport.useStandIn
 import com.welvavan.miyu.AppTestSupport.waitFor
 import com.tencent.cloud.huiyansdkface.facelight.api.WbCloudFaceVerifySdk
 import com.welvavan.miyu.chat.init.AppHelper
+import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
 import com.welvavan.miyu.chat.modules.main.MainActivity
 import com.welvavan.miyu.chat.modules.me.AuthNameActivity
 import com.welvavan.miyu.chat.modules.me.BankActivity
@@ -375,5 +376,23 @@ class MoneyTest {
         assertTrue(server.call(uid, "user/info?keys=auth").getAsJsonObject("auth")["card_back"].asString.startsWith("card_pic/$uid/"))
         shadowOf(auth).receiveResult(upload.intent, shadowOf(upload).resultCode, null)
         assertTrue(waitFor { shownTexts(auth).contains("证件照已补充") })
+    }
+
+    @Test
+    fun rebirthAtTheTopWealthLevelStartsItAgainOneStageUp() {
+        val main = signIn("13711000112")
+        // The room's transfer buttons (the anchor's live level, the gift panel's wealth level) call this.
+        RoomHelper.clickTransfer(false, main)
+        val transfer = next(main).get()
+        assertTrue(waitFor { shownTexts(transfer).contains("财富等级 Lv.0") })
+        tap(transfer, R.id.transfer_btn)
+        confirm("转生后等级从Lv.0重新开始，并获得下一阶转生徽章，确定转生吗？")
+        assertTrue(waitFor { lastToast() == "等级达到Lv.60才能转生" })
+        server.user(uid).wealthExp = 1_000_000_000_000
+        tap(transfer, R.id.transfer_btn)
+        confirm("转生后等级从Lv.0重新开始，并获得下一阶转生徽章，确定转生吗？")
+        assertTrue(waitFor { shownTexts(transfer).contains("财富等级 Lv.0（1转）") })
+        assertEquals(1, server.user(uid).expStage)
+        assertTrue(ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.image) != null })
     }
 }

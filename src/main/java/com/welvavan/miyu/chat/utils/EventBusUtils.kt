@@ -23,6 +23,8 @@ object EventBusUtils {
         post("update_qq_login_result", "requestCode" to requestCode, "resultCode" to resultCode, "data" to data)
     fun updateWeChatLoginStatus(code: String?) = post("update_we_chat_login_status", "code" to code)
     fun authNameSuccess() = post("auth_name_success")
+    fun updateTransfer(uid: Long, wealthLevel: Int, percentLevel: String) =
+        post("update_transfer", "uid" to uid, "wealthLevel" to wealthLevel, "percentLevel" to percentLevel)
 
     // chat
     fun mqttMsg(data: Any?) = post("mqtt_msg", "data" to data)
