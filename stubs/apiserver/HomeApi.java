@@ -5,6 +5,12 @@ package apiserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -14,6 +20,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 /**
  * The start config's menus name the user/info keys of each Home page; the answers are computed from the posts, the
@@ -62,8 +70,13 @@ final class HomeApi {
         posts.add(new Post(nextId++, 200002, "新歌练好了，晚上房间里唱给大家听", new ArrayList<>()));
         locations.put(200001L, new double[]{31.2304, 121.4737});
         locations.put(200002L, new double[]{31.2200, 121.4500});
-        events.add(event("春日歌会", "5月1日-5月7日"));
-        events.add(event("新人主播扶持计划", "长期有效"));
+        events.add(event("春日歌会", "5月1日-5月7日", 0xFF8BC34A));
+        events.add(event("新人主播扶持计划", "长期有效", 0xFFFFB02E));
+
+        s.info("fav_ad", (r, o) -> o.add("fav_ad", ads(ad("ad/invite.png", 0xFFFF506D, "user/invite", 0, null, null),
+                ad("ad/event1.png", 0xFF5AA9FF, "url", 0, r.self + "event/view?id=1", "春日歌会"))));
+        s.info("event_list_ad", (r, o) -> o.add("event_list_ad", ads(ad("ad/event2.png", 0xFFFF7A45, "url", 0,
+                r.self + "event/view?id=2", "新人主播扶持计划"))));
 
         Function<ApiServer.Req, JsonObject>[] start = new Function[1];
         start[0] = s.page("start", r -> menus(start[0].apply(r)));
@@ -160,6 +173,46 @@ final class HomeApi {
             for (JsonObject e : events) if (e.get("id").getAsString().equals(r.get("id"))) return e;
             return null;
         });
+    }
+
+    /** An ad banner (the client's ListAdBean): its picture, stored as a plain [rgb] image the first time, and its action. */
+    private static JsonObject ad(String pic, int rgb, String action, long id, String link, String title) {
+        synchronized (server.files) {
+            server.files.objects.computeIfAbsent(pic, k -> png(rgb));
+        }
+        JsonObject params = new JsonObject();
+        params.addProperty("id", id);
+        if (link != null) params.addProperty("link", link);
+        if (title != null) params.addProperty("title", title);
+        JsonObject custom = new JsonObject();
+        custom.addProperty("action", action);
+        custom.add("params", params);
+        JsonObject o = new JsonObject();
+        o.addProperty("pic", pic);
+        o.add("custom", custom);
+        return o;
+    }
+
+    /** A plain 750x300 PNG of one colour. */
+    private static byte[] png(int rgb) {
+        BufferedImage image = new BufferedImage(750, 300, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(rgb));
+        g.fillRect(0, 0, 750, 300);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
+    private static JsonArray ads(JsonObject... ads) {
+        JsonArray a = new JsonArray();
+        for (JsonObject ad : ads) a.add(ad);
+        return a;
     }
 
     /** The live rooms (live), or the voice rooms with someone in them, in [order]. */
@@ -274,12 +327,15 @@ final class HomeApi {
         return o;
     }
 
-    private static JsonObject event(String title, String time) {
+    private static JsonObject event(String title, String time, int rgb) {
         JsonObject o = new JsonObject();
         String id = String.valueOf(events.size() + 1);
         o.addProperty("id", id);
         o.addProperty("title", title);
-        o.addProperty("pic", "");
+        o.addProperty("pic", "event/" + id + ".png");
+        synchronized (server.files) {
+            server.files.objects.put("event/" + id + ".png", png(rgb));
+        }
         o.addProperty("time_text", time);
         return o;
     }

@@ -6,10 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.pizidea.imagepicker.AndroidImagePicker
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
@@ -28,6 +30,7 @@ import com.welvavan.miyu.chat.modules.index.IndexFavFragment
 import com.welvavan.miyu.chat.modules.index.IndexLiveFragment
 import com.welvavan.miyu.chat.modules.index.IndexNearFragment
 import com.welvavan.miyu.chat.modules.index.IndexVoiceFragment
+import com.welvavan.miyu.chat.modules.invite.InviteActivity
 import com.welvavan.miyu.chat.modules.room.activities.BaseRoomActivity
 import com.welvavan.miyu.chat.modules.room.manager.RoomManager
 import com.welvavan.miyu.chat.modules.main.MainActivity
@@ -178,6 +181,27 @@ class HomeTest {
             if (RoomManager.getRoomStateInfo() != null) RoomHelper.quiteRoom()
             server.call(200001, "room/end-live")
         }
+    }
+
+    @Test
+    fun adBannerShowsItsPagesAndEachRunsItsAction() {
+        val main = home()
+        tab(main, "关注")
+        val index = main.supportFragmentManager.findFragmentByTag("index")!!
+        val fav = index.childFragmentManager.fragments.filterIsInstance<IndexFavFragment>().single().requireView()
+        assertTrue(waitFor { views(fav).filterIsInstance<ViewPager>().any { (it.adapter?.count ?: 0) == 2 } })
+        val pager = views(fav).filterIsInstance<ViewPager>().first { it.adapter?.count == 2 }
+        fun page(i: Int): View {
+            pager.setCurrentItem(i, false)
+            waitFor(300) { false }
+            return (0 until pager.childCount).map { pager.getChildAt(it) }.single { it.left == i * pager.width }
+        }
+        assertTrue(waitFor { (page(0) as ImageView).drawable != null })
+        page(0).performClick()
+        assertEquals(InviteActivity::class.java.name, next(main))
+        page(1).performClick()
+        val web = views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<WebView>().single()
+        assertTrue(shadowOf(web).lastLoadedUrl.endsWith("event/view?id=1"))
     }
 
     @Test
