@@ -280,7 +280,7 @@ final class HomeApi {
         return o;
     }
 
-    private static List<Post> posts(Predicate<Post> which) {
+    static List<Post> posts(Predicate<Post> which) {
         List<Post> out = new ArrayList<>();
         for (int i = posts.size() - 1; i >= 0; i--) if (which.test(posts.get(i))) out.add(posts.get(i));
         return out;
@@ -294,7 +294,7 @@ final class HomeApi {
     }
 
     /** A post as the feed shows it (the client's Dynamic), seen by [viewer]. */
-    private static JsonObject post(User viewer, Post p) {
+    static JsonObject post(User viewer, Post p) {
         User u = server.users.get(p.uid);
         JsonObject o = u.brief();
         o.addProperty("id", p.id);

@@ -39,6 +39,8 @@ final class ProfileApi {
         s.info("task_panel", (r, o) -> o.add("task_panel", taskPanel(s, r.user)));
         s.route("task-log/create", r -> claimTask(s, r));
         s.info("rate_task_list", (r, o) -> o.add("rate_task_list", rateTasks(s, r.user)));
+        s.info("dynamic_user", (r, o) -> o.add("dynamic_user",
+                HomeApi.page(r, HomeApi.posts(p -> p.uid == r.num("uid")), p -> HomeApi.post(r.user, p))));
         s.route("user/homepage-gift", r -> giftWall(s, r));
         s.route("user-intimate/create", r -> intimate(s, r));
         s.route("user-intimate/remove", r -> removeIntimate(s, r));
@@ -190,6 +192,8 @@ final class ProfileApi {
             seats.add(seat);
         }
         o.add("user_intimate_list", seats);
+        o.add("dynamic_pics", HomeApi.dynamicPics(u.uid));
+        o.addProperty("dynamic_count", HomeApi.posts(p -> p.uid == u.uid).size());
         return o;
     }
 

@@ -60,6 +60,10 @@ class ProfileTest {
         dialog.findViewById<EditText>(R.id.remark_edit).setText("美美")
         dialog.findViewById<TextView>(R.id.remark_save).performClick()
         assertTrue(waitFor { text(page, R.id.homepage_remark) == "备注：美美" })
+
+        click(page, R.id.homepage_dynamic_layout)
+        val dynamics = follow(page)!!
+        assertTrue(waitFor { texts(dynamics.window.decorView).contains("今天的晚霞好美，有人一起看吗？") })
     }
 
     /** The screen the Me tab's row [row] opens. */

@@ -31,6 +31,7 @@ import com.welvavan.miyu.chat.utils.ApiUtils
 import com.welvavan.miyu.chat.utils.ImageUtil
 import com.welvavan.miyu.chat.utils.ImageUtils
 import com.welvavan.miyu.chat.utils.MMKVUtils
+import com.welvavan.miyu.chat.utils.OtherUtils
 import com.welvavan.miyu.chat.utils.ToastUtils
 import com.welvavan.miyu.chat.utils.UserUtils
 import com.welvavan.miyu.databinding.ActivityHomepageBinding
@@ -216,9 +217,10 @@ class HomepageActivity : BaseActivity(), View.OnClickListener {
         )
         images.forEachIndexed { i, image ->
             image.visibility = if (i < pics.size) View.VISIBLE else View.INVISIBLE
-            if (i < pics.size) ImageUtil.loadImage(image, pics[i], radius = 4f)
+            if (i < pics.size) ImageUtil.loadImage(image, OtherUtils.getFileUrl(pics[i].photo), radius = 4f)
         }
-        binding.homepageDynamicNoDataLayout.visibility = if (pics.isEmpty()) View.VISIBLE else View.GONE
+        binding.homepageDynamicTitle.text = getString(R.string.homepage_dynamic_count, data.dynamic_count)
+        binding.homepageDynamicNoDataLayout.visibility = if (data.dynamic_count == 0) View.VISIBLE else View.GONE
     }
 
     private fun doFav() {

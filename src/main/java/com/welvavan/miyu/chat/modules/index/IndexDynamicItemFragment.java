@@ -206,8 +206,8 @@ public class IndexDynamicItemFragment extends BaseLazyFragment implements OnRefr
         } else {
             ll_loading_view.setVisibility(View.VISIBLE);
         }
-        // mParams also names the response field read below, so it must match a key the server
-        // returns.
+        // mParams starts with the key that names the response field read below; what follows it
+        // ("&uid=…") only narrows the request.
         String keyParamsTemp = mParams+"&page="+page;
         String apijsonStr = ApiUtils.INSTANCE.getApiUserInfo(keyParamsTemp);
 
@@ -215,7 +215,7 @@ public class IndexDynamicItemFragment extends BaseLazyFragment implements OnRefr
             try {
                 JSONObject decode = MySingleton.INSTANCE.decodeJson(getActivity(),response);
                 if (decode != null) {
-                    String data = decode.getString(mParams);
+                    String data = decode.getString(mParams.split("&")[0]);
                     List<Dynamic> dynamic_list = JSON.parseArray(data, Dynamic.class);
                     // The adapter is cleared only once page 1 has answered, so old items stay
                     // visible during a refresh.
