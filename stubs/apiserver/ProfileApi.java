@@ -44,6 +44,34 @@ final class ProfileApi {
         s.route("user/homepage-gift", r -> giftWall(s, r));
         s.route("user-intimate/create", r -> intimate(s, r));
         s.route("user-intimate/remove", r -> removeIntimate(s, r));
+        s.info("ward_list", (r, o) -> o.add("ward_list", wards(s, r.user, true)));
+        s.info("to_ward_list", (r, o) -> o.add("to_ward_list", wards(s, r.user, false)));
+        s.route("club/ward", r -> ward(s, r));
+        s.info("noble_list", (r, o) -> o.add("noble_list", nobleList(r.user)));
+        s.route("noble/renew", r -> nobleRenew(r));
+        s.route("noble/get-prize", r -> noblePrize(r));
+        s.route("broker/bind-v2", r -> bindAnchor(s, r));
+        s.route("user/get-broker-money", r -> brokerMoney(s, r));
+        s.route("user/get-broker-fee", r -> brokerFee(s, r));
+        s.route("broker/set-broker-point", r -> brokerPoint(s, r));
+        s.info("broker_host_list", (r, o) -> o.add("broker_host_list", page(r, anchors(s, r.user), a -> anchorRow(r.user, a))));
+        s.info("first_live_at_text", (r, o) -> {
+            long at = setting(asked(s, r), "first_live_at");
+            o.addProperty("first_live_at_text", at == 0 ? "未开播" : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(at)));
+        });
+        s.info("day_live_length_text", (r, o) -> o.addProperty("day_live_length_text", liveDays(asked(s, r))));
+        s.info("broker_live_point", (r, o) -> o.addProperty("broker_live_point", setting(asked(s, r), "broker_live_point")));
+        s.info("my_club_list", (r, o) -> {
+            JsonArray a = new JsonArray();
+            RoomFeatureApi.clubs.forEach((anchor, c) -> {
+                RoomFeatureApi.Member m = c.members.get(r.user.uid);
+                if (m == null) return;
+                JsonObject row = RoomFeatureApi.toUserPanel(r.user, c, m);
+                userRow(r.user, s.users.get(anchor)).entrySet().forEach(e -> row.add(e.getKey(), e.getValue()));
+                a.add(row);
+            });
+            o.add("my_club_list", a);
+        });
     }
 
     /** Records [number] gifts of one kind that [from] gave [to]: [to]'s gift wall and live level, [from]'s wealth level. */
@@ -58,6 +86,7 @@ final class ProfileApi {
         to.giftsReceived.add(g);
         to.liveExp += price * number;
         from.wealthExp += price * number;
+        if (setting(to, "broker_uid") != 0) to.settings.put("broker_fee", String.valueOf(setting(to, "broker_fee") + price * number * BROKER_SHARE / 100));
     }
 
     /** The level [exp] reaches: level n needs 100 * n * n. */
@@ -149,7 +178,7 @@ final class ProfileApi {
         o.addProperty("sign", u.settings.getOrDefault("sign", ""));
         o.addProperty("live_level", level(u.liveExp));
         o.addProperty("wealth_level", level(u.wealthExp));
-        o.addProperty("noble_level", 0);
+        o.addProperty("noble_level", nobleLevel(u));
         RoomApi.Room room = roomOf(u);
         o.addProperty("in_room", String.valueOf(room != null ? room.id : 0));
         o.addProperty("is_live", room != null && room.id == u.uid && room.live ? "1" : "0");
@@ -281,6 +310,238 @@ final class ProfileApi {
             a.add(o);
         }
         return a;
+    }
+
+    /** A month of guard level 1, 2 or 3 in an anchor's club, in coins. */
+    static final long[] WARD_COIN = {100, 300, 1000};
+
+    /**
+     * ward_list (mine: the members of [u]'s club who guard it) or to_ward_list (the anchors whose club [u] guards), the
+     * highest guard level first, each row with its rank, level and end; [u]'s own guards can be renewed.
+     */
+    private static JsonArray wards(ApiServer s, User u, boolean mine) {
+        List<long[]> rows = new ArrayList<>(); // the row's user, the guard's level, its end, the member's experience
+        for (Map.Entry<Long, RoomFeatureApi.Club> c : RoomFeatureApi.clubs.entrySet()) {
+            for (Map.Entry<Long, RoomFeatureApi.Member> m : c.getValue().members.entrySet()) {
+                boolean match = mine ? c.getKey() == u.uid : m.getKey() == u.uid;
+                if (match && m.getValue().ward > 0 && c.getValue().active(m.getKey()) != null) {
+                    rows.add(new long[]{mine ? m.getKey() : c.getKey(), m.getValue().ward, m.getValue().endAt, m.getValue().exp});
+                }
+            }
+        }
+        rows.sort((a, b) -> a[1] != b[1] ? Long.compare(b[1], a[1]) : Long.compare(b[3], a[3]));
+        JsonArray a = new JsonArray();
+        for (long[] row : rows) {
+            JsonObject o = userRow(u, s.users.get(row[0]));
+            o.addProperty("rank", String.valueOf(a.size() + 1));
+            o.addProperty("ward_level", row[1]);
+            o.addProperty("text", "守护至" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(row[2])));
+            if (!mine) {
+                o.addProperty("button_text", "续费");
+                o.addProperty("button_click", "1");
+                o.addProperty("button_action", "club/ward");
+            }
+            a.add(o);
+        }
+        return a;
+    }
+
+    /** club/ward?to_uid=&ward_level=: a month more as to_uid's guard at that level (in its club, joined if need be). */
+    private static JsonObject ward(ApiServer s, ApiServer.Req r) {
+        if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+        RoomFeatureApi.Club c = RoomFeatureApi.clubs.get(r.num("to_uid"));
+        int level = (int) r.num("ward_level");
+        if (c == null) return ApiServer.err("param_error", "该主播还没有粉丝团");
+        if (r.num("to_uid") == r.user.uid) return ApiServer.err("param_error", "不能守护自己");
+        if (level < 1 || level > WARD_COIN.length) return ApiServer.err("param_error", "参数错误");
+        if (r.user.coins < WARD_COIN[level - 1]) return ApiServer.err("no_coin", "金币不足，请充值");
+        r.user.coins -= WARD_COIN[level - 1];
+        RoomFeatureApi.Member m = c.members.computeIfAbsent(r.user.uid, k -> new RoomFeatureApi.Member());
+        m.ward = level;
+        m.endAt = Math.max(m.endAt, System.currentTimeMillis()) + RoomFeatureApi.MONTH_MS;
+        JsonObject o = ApiServer.ok();
+        o.addProperty("text", "守护成功，花费" + WARD_COIN[level - 1] + "金币");
+        return o;
+    }
+
+    /** The noble levels: name, a month's price in coins; a noble claims a twentieth of the price each day. */
+    static final Object[][] NOBLES = {{"骑士", 600L}, {"子爵", 1500L}, {"伯爵", 5000L}, {"侯爵", 15000L}, {"公爵", 50000L}};
+    /** [u]'s noble level now (the my page reads the setting), 0 if none or ended. */
+    static int nobleLevel(User u) {
+        return setting(u, "noble_end") > System.currentTimeMillis() ? (int) setting(u, "noble_level") : 0;
+    }
+
+    static long setting(User u, String key) {
+        return Long.parseLong(u.settings.getOrDefault(key, "0"));
+    }
+
+    private static long today() {
+        return System.currentTimeMillis() / (24 * 3600 * 1000L);
+    }
+
+    /** noble_list: each level with its price and prize; the user's own level with its end and today's prize. */
+    private static JsonArray nobleList(User u) {
+        JsonArray a = new JsonArray();
+        int mine = nobleLevel(u);
+        for (int i = 0; i < NOBLES.length; i++) {
+            long price = (long) NOBLES[i][1];
+            JsonObject o = new JsonObject();
+            o.addProperty("noble_level", i + 1);
+            o.addProperty("name", (String) NOBLES[i][0]);
+            String intro = price + "金币/月，每日可领" + price / 20 + "金币";
+            if (mine == i + 1) intro += "，有效期至" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(setting(u, "noble_end")));
+            o.addProperty("intro", intro);
+            o.addProperty("button_text", mine == i + 1 ? "续费" : "开通");
+            o.addProperty("is_prize", mine == i + 1 && setting(u, "noble_prize_day") != today() ? 1 : 0);
+            a.add(o);
+        }
+        return a;
+    }
+
+    /** noble/renew?noble_level=: a month more at that level (not below the one the user holds), paid in coins. */
+    private static JsonObject nobleRenew(ApiServer.Req r) {
+        if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+        int level = (int) r.num("noble_level"), mine = nobleLevel(r.user);
+        if (level < 1 || level > NOBLES.length) return ApiServer.err("param_error", "参数错误");
+        if (level < mine) return ApiServer.err("param_error", "不能开通比当前更低的贵族");
+        long price = (long) NOBLES[level - 1][1];
+        if (r.user.coins < price) return ApiServer.err("no_coin", "金币不足，请充值");
+        r.user.coins -= price;
+        long end = (level == mine ? setting(r.user, "noble_end") : System.currentTimeMillis()) + RoomFeatureApi.MONTH_MS;
+        r.user.settings.put("noble_end", String.valueOf(end));
+        r.user.settings.put("noble_level", String.valueOf(level));
+        JsonObject o = ApiServer.ok();
+        o.addProperty("text", (mine == level ? "续费" : "开通") + NOBLES[level - 1][0] + "成功");
+        return o;
+    }
+
+    /** noble/get-prize: the noble's coins of the day, once a day. */
+    private static JsonObject noblePrize(ApiServer.Req r) {
+        if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+        int mine = nobleLevel(r.user);
+        if (mine == 0) return ApiServer.err("param_error", "开通贵族后才能领取");
+        if (setting(r.user, "noble_prize_day") == today()) return ApiServer.err("param_error", "今日奖励已领取");
+        r.user.settings.put("noble_prize_day", String.valueOf(today()));
+        long prize = (long) NOBLES[mine - 1][1] / 20;
+        r.user.coins += prize;
+        JsonObject o = ApiServer.ok();
+        o.addProperty("text", "领取成功，获得" + prize + "金币");
+        return o;
+    }
+
+    /** The user a user/info key asks about: &uid=, else the caller. */
+    private static User asked(ApiServer s, ApiServer.Req r) {
+        User u = s.users.get(r.num("uid"));
+        return u != null ? u : r.user;
+    }
+
+    /** Called when [u] starts a live: its first live, and the days it went live on (epoch days, comma-separated). */
+    static void liveStarted(User u) {
+        u.settings.putIfAbsent("first_live_at", String.valueOf(System.currentTimeMillis()));
+        String days = u.settings.getOrDefault("live_days", "");
+        if (!("," + days + ",").contains("," + today() + ",")) u.settings.put("live_days", days.isEmpty() ? "" + today() : days + "," + today());
+    }
+
+    /** How many days in a row, up to today or yesterday, [u] went live. */
+    static String liveDays(User u) {
+        Set<String> days = new HashSet<>(Arrays.asList(u.settings.getOrDefault("live_days", "").split(",")));
+        long day = days.contains(String.valueOf(today())) ? today() : today() - 1;
+        int n = 0;
+        while (days.contains(String.valueOf(day - n))) n++;
+        return "连续开播" + n + "天";
+    }
+
+    /** The broker's share of the gifts its anchors receive, in percent. */
+    static final long BROKER_SHARE = 10;
+    /** Each broker's claimed shares: when, how much. */
+    private static final Map<Long, List<long[]>> brokerIncome = new HashMap<>();
+
+    static List<User> anchors(ApiServer s, User broker) {
+        List<User> out = new ArrayList<>();
+        for (User u : s.users.values()) if (setting(u, "broker_uid") == broker.uid) out.add(u);
+        return out;
+    }
+
+    /** BrokerHostListData.BrokerHostListBean: an anchor as its broker sees it. */
+    private static JsonObject anchorRow(User broker, User a) {
+        JsonObject o = userRow(broker, a);
+        o.addProperty("avatar_frame", "");
+        o.addProperty("avatar_frame_pro", "");
+        o.addProperty("live_point", setting(a, "broker_live_point"));
+        o.addProperty("day_live_length_text", liveDays(a));
+        o.addProperty("broker_fee_money_text", "待领取分成：");
+        o.addProperty("broker_fee_money_sum", String.valueOf(setting(a, "broker_fee")));
+        return o;
+    }
+
+    /** broker/bind-v2 (POST): the caller becomes the broker of to_uid, which has none yet; the screenshots are required. */
+    private static JsonObject bindAnchor(ApiServer s, ApiServer.Req r) {
+        if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+        User a = target(s, r, "to_uid");
+        if (a == null || a == r.user) return ApiServer.err("param_error", "参数错误");
+        if (r.get("intro").isEmpty() || r.get("wx_photo").isEmpty() || r.get("room_photo").isEmpty()) {
+            return ApiServer.err("param_error", "请填写主播情况并添加截图");
+        }
+        if (setting(a, "broker_uid") != 0) return ApiServer.err("has_broker", "该主播已有经纪人");
+        a.settings.put("broker_uid", String.valueOf(r.user.uid));
+        r.user.settings.put("is_broker", "1");
+        r.user.settings.putIfAbsent("broker_since", String.valueOf(System.currentTimeMillis()));
+        return ApiServer.ok();
+    }
+
+    /** user/get-broker-money: the broker panel, from the broker's anchors and claimed shares. */
+    private static JsonObject brokerMoney(ApiServer s, ApiServer.Req r) {
+        if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+        if (setting(r.user, "is_broker") != 1) return ApiServer.err("not_broker", "你还不是经纪人");
+        int count = anchors(s, r.user).size(), level = Math.min(5, 1 + count / 3);
+        long now = System.currentTimeMillis(), today = 0, month = 0, all = 0;
+        String thisMonth = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date(now));
+        for (long[] in : brokerIncome.getOrDefault(r.user.uid, List.of())) {
+            all += in[1];
+            if (in[0] / (24 * 3600 * 1000L) == today()) today += in[1];
+            if (new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date(in[0])).equals(thisMonth)) month += in[1];
+        }
+        long months = 1 + (now - setting(r.user, "broker_since")) / RoomFeatureApi.MONTH_MS;
+        JsonObject o = ApiServer.ok();
+        o.addProperty("money", String.valueOf(r.user.money));
+        o.addProperty("broker_level", "Lv." + level);
+        o.addProperty("broker_level_text", level == 5 ? "已满级" : "再绑定" + (3 - count % 3) + "位主播升到Lv." + (level + 1));
+        o.addProperty("level_percent", level == 5 ? 100 : count % 3 * 100 / 3);
+        o.addProperty("today_income", String.valueOf(today));
+        o.addProperty("this_month_income", String.valueOf(month));
+        o.addProperty("cumulative_income", String.valueOf(all));
+        o.addProperty("average_month_income", String.valueOf(all / months));
+        o.addProperty("work_month", months + "个月");
+        o.addProperty("anchor_count", String.valueOf(count));
+        o.addProperty("intro", "旗下主播收到的礼物，经纪人得" + BROKER_SHARE + "%分成，在我的主播中领取后计入收益；每绑定3位主播升一级。");
+        return o;
+    }
+
+    /** user/get-broker-fee?to_uid=: the broker takes its share of that anchor's income so far. */
+    private static JsonObject brokerFee(ApiServer s, ApiServer.Req r) {
+        if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+        User a = target(s, r, "to_uid");
+        if (a == null || setting(a, "broker_uid") != r.user.uid) return ApiServer.err("param_error", "TA不是你的主播");
+        long fee = setting(a, "broker_fee");
+        if (fee == 0) return ApiServer.err("no_fee", "暂无可领取的分成");
+        a.settings.put("broker_fee", "0");
+        r.user.money += fee;
+        MoneyApi.log(r.user, "money", "in", fee, "[##]的经纪人分成", a);
+        brokerIncome.computeIfAbsent(r.user.uid, k -> new ArrayList<>()).add(new long[]{System.currentTimeMillis(), fee});
+        JsonObject o = ApiServer.ok();
+        o.addProperty("text", "领取成功，获得" + fee + "花花");
+        return o;
+    }
+
+    /** broker/set-broker-point?to_uid=&live_point=: the broker sets its anchor's point (0-100). */
+    private static JsonObject brokerPoint(ApiServer s, ApiServer.Req r) {
+        if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+        User a = target(s, r, "to_uid");
+        if (a == null || setting(a, "broker_uid") != r.user.uid) return ApiServer.err("param_error", "TA不是你的主播");
+        long point = r.num("live_point");
+        if (point < 0 || point > 100 || r.get("live_point").isEmpty()) return ApiServer.err("param_error", "权重为0-100");
+        a.settings.put("broker_live_point", String.valueOf(point));
+        return ApiServer.ok();
     }
 
     /** user/homepage-gift?uid=: the gifts a user received, one row per gift with the number summed (HomepageGiftData). */

@@ -193,6 +193,7 @@ final class RoomApi {
         if (r.user == null) return ApiServer.err("no_login", "请重新登录");
         Room room = room(r.user.uid);
         if (start) room.members.add(r.user.uid);
+        if (start) ProfileApi.liveStarted(r.user);
         room.live = start;
         broadcast(room, start ? "start_live" : "room_end_live", u -> roomSwitch(room, u));
         JsonObject o = ApiServer.ok();

@@ -203,7 +203,7 @@ final class RoomFeatureApi {
     }
 
     /** ToUserClubPanelData.ToUserClubPanel: [u]'s membership in club [c]. */
-    private static JsonObject toUserPanel(User u, Club c, Member m) {
+    static JsonObject toUserPanel(User u, Club c, Member m) {
         JsonObject p = new JsonObject();
         p.addProperty("to_user_club_ward", m.ward);
         p.addProperty("to_user_club_notify", m.notify);

@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import coil.Coil
 import coil.load
+import coil.request.CachePolicy
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 import coil.transform.CircleCropTransformation
@@ -33,7 +34,8 @@ object ImageUtil {
     /**
      * Loads [url] (a url, a path on the asset domain, or a drawable id) into [view].
      * [radius] rounds the corners (dp); [isSetPlaceholder] / [carBg] show the default image
-     * while loading and on error.
+     * while loading and on error; [isCache] false loads it past the memory cache; [crop] false
+     * shows the whole image.
      */
     @JvmOverloads
     fun loadImage(
@@ -43,11 +45,15 @@ object ImageUtil {
         isCircle: Boolean = false,
         radius: Float = 0f,
         carBg: Boolean = false,
-        fit: Boolean = false
+        fit: Boolean = false,
+        isCache: Boolean = true,
+        crop: Boolean = true
     ) {
         view ?: return
         if (fit) view.scaleType = ImageView.ScaleType.CENTER_CROP
+        if (!crop) view.scaleType = ImageView.ScaleType.FIT_CENTER
         view.load(source(url)) {
+            if (!isCache) memoryCachePolicy(CachePolicy.DISABLED)
             if (isSetPlaceholder || carBg) {
                 placeholder(R.drawable.coil_default)
                 error(R.drawable.coil_default)

@@ -5,10 +5,17 @@ import android.content.Context
 import android.graphics.Color
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.welvavan.miyu.R
 import com.welvavan.miyu.chat.ext.getDp
+import com.welvavan.miyu.chat.http.MySingleton
+import com.welvavan.miyu.chat.utils.ApiUtils
+import com.welvavan.miyu.databinding.ActivityFansBinding
+import org.json.JSONObject
 import kotlin.math.roundToInt
 
 /**
@@ -88,4 +95,41 @@ internal fun Context.simpleDialogContent(title: String, line: String?, onClose: 
         setOnClickListener { onClose() }
     })
     return root
+}
+
+/**
+ * Sets a list screen under a title bar (ActivityFansBinding): [title] above the rows of user/info
+ * [key], each made by [item] and filled by [bind]. Loads them, and returns what reloads them.
+ */
+internal fun Activity.setJsonListContent(
+    title: String,
+    key: String,
+    item: (ViewGroup) -> View,
+    bind: (View, JSONObject) -> Unit
+): () -> Unit {
+    val binding = ActivityFansBinding.inflate(layoutInflater)
+    setContentView(binding.root)
+    binding.itemTitle.text = title
+    binding.itemBack.setOnClickListener { finish() }
+    val rows = mutableListOf<JSONObject>()
+    val list = RecyclerView(this)
+    list.layoutManager = LinearLayoutManager(this)
+    list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(item(parent)) {}
+
+        override fun getItemCount() = rows.size
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = bind(holder.itemView, rows[position])
+    }
+    binding.fragmentContainer.addView(list)
+    val load = {
+        MySingleton.get(this, ApiUtils.getApiUserInfo(key)) {
+            val all = it.optJSONArray(key) ?: return@get
+            rows.clear()
+            for (i in 0 until all.length()) rows.add(all.getJSONObject(i))
+            list.adapter?.notifyDataSetChanged()
+        }
+    }
+    load()
+    return load
 }
