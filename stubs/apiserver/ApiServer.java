@@ -123,6 +123,7 @@ public final class ApiServer {
         ChatApi.register(this);
         GiftApi.register(this);
         RoomFeatureApi.register(this);
+        CallApi.register(this);
         PkApi.register(this);
         HomeApi.register(this);
         MeApi.register(this);

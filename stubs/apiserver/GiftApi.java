@@ -400,6 +400,7 @@ public final class GiftApi {
             prize = (after / LUCKY_EVERY - before / LUCKY_EVERY) * gifts.get(0).price * LUCKY_TIMES;
             r.user.coins += prize;
         }
+        if (!r.get("skill_id").isEmpty()) RoomFeatureApi.skillAsked(to.get(0), r.get("skill_id"));
         JsonObject o = answer(s, r, type, gifts, to, number);
         if (prize > 0) publishPrize(s, o.getAsJsonObject("msg"), prize);
         return o;
@@ -425,6 +426,7 @@ public final class GiftApi {
         to.money += g.price * number;
         MoneyApi.log(to, "money", "in", g.price * number, "收到[##]的" + g.name + "×" + number, from);
         PkApi.giftReceived(to, g.price * number);
+        if (g.list.equals("wish_gift_list")) RoomFeatureApi.wishGiftReceived(to, g.id, number);
         ProfileApi.receiveGift(to, from, Long.parseLong(g.id), g.name, pic(g.id), g.price, number);
     }
 

@@ -3,11 +3,15 @@
 package apiserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -50,6 +54,17 @@ final class RoomFeatureApi {
     /** The rare gifts the boxes hold, shown apart (pool_gift_list). */
     static final String[] HIDDEN = {"4", "5"};
 
+    /** Wish boards: each anchor's room wishes for every wish gift WISH_TOTAL times a day. */
+    static final int WISH_TOTAL = 10;
+    /** anchor uid -> day (yyyy-MM-dd, oldest first) -> wish gift id -> number received that day. */
+    static final Map<Long, Map<String, Map<String, Integer>>> wishDays = new LinkedHashMap<>();
+
+    /** Performances (skills): each anchor's, asked for by sending their gift; how many were asked, per anchor and day. */
+    static final int MAX_SKILLS = 5;
+    static final Map<Long, List<JsonObject>> skills = new LinkedHashMap<>();
+    static final Map<String, Integer> asked = new LinkedHashMap<>();     // "uid@yyyy-MM-dd" -> performances asked
+    static long nextSkillId = 1;
+
     static ApiServer server;
     static final Map<Long, Club> clubs = new LinkedHashMap<>();
     static final Map<Long, List<JsonObject>> draws = new LinkedHashMap<>(); // uid -> blind box draws, newest first
@@ -57,14 +72,79 @@ final class RoomFeatureApi {
     private RoomFeatureApi() {
     }
 
+    /** user/page?name=card&uid=: who the user is, and whether the caller follows them. */
+    private static JsonObject card(ApiServer.Req r) {
+        User u = server.user(r.num("uid"));
+        if (u == null) return ApiServer.err("param_error", "用户不存在");
+        JsonObject o = ApiServer.ok();
+        for (Map.Entry<String, JsonElement> e : u.brief().entrySet()) o.add(e.getKey(), e.getValue());
+        o.addProperty("is_fav", r.user.favs.contains(u.uid));
+        return o;
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+    }
+
+    static JsonArray skillList(long anchor) {
+        JsonArray a = new JsonArray();
+        for (JsonObject k : skills.getOrDefault(anchor, new ArrayList<>())) a.add(k.deepCopy());
+        return a;
+    }
+
+    /** The anchor's performances changed: the answer and its room (skill_list) carry the new list. */
+    private static JsonObject skillsChanged(User anchor) {
+        JsonObject data = new JsonObject();
+        data.add("skill_list", skillList(anchor.uid));
+        RoomApi.broadcast(RoomApi.room(anchor.uid), "skill_list", data);
+        JsonObject o = ApiServer.ok();
+        o.add("skill_list", skillList(anchor.uid));
+        return o;
+    }
+
+    /** A listener sent [anchor] the gift of its performance [skillId]: one more asked of it today. */
+    static void skillAsked(User anchor, String skillId) {
+        for (JsonObject k : skills.getOrDefault(anchor.uid, new ArrayList<>())) {
+            if (k.get("id").getAsString().equals(skillId)) asked.merge(anchor.uid + "@" + today(), 1, Integer::sum);
+        }
+    }
+
+    /** [to] received [number] of the wish gift [giftId]: the day's board of its room moves, and the room sees it (wish_data). */
+    static void wishGiftReceived(User to, String giftId, int number) {
+        Map<String, Integer> day = wishDays.computeIfAbsent(to.uid, k -> new LinkedHashMap<>())
+                .computeIfAbsent(today(), k -> new LinkedHashMap<>());
+        day.merge(giftId, number, Integer::sum);
+        RoomApi.broadcast(RoomApi.room(to.uid), "wish_data", wishBoard(day));
+    }
+
+    /** A day's board: each wish gift of the catalogue, with the number received that day of the number wished. */
+    static JsonArray wishBoard(Map<String, Integer> day) {
+        JsonArray board = new JsonArray();
+        for (GiftApi.Gift g : GiftApi.GIFTS.values()) {
+            if (!g.list.equals("wish_gift_list")) continue;
+            JsonObject w = new JsonObject();
+            w.addProperty("gift_id", Integer.parseInt(g.id));
+            w.addProperty("name", g.name);
+            w.addProperty("pic", GiftApi.pic(g.id));
+            w.addProperty("number", day.getOrDefault(g.id, 0));
+            w.addProperty("total", WISH_TOTAL);
+            board.add(w);
+        }
+        return board;
+    }
+
     static void register(ApiServer s) {
         server = s;
         clubs.clear();
+        wishDays.clear();
+        skills.clear();
+        asked.clear();
         draws.clear();
         RoomApi.inExtras.add((room, u, a) -> {
             Club c = clubs.get(room.id);
             a.addProperty("club_name", c != null ? c.name : "");
             a.addProperty("show_wheel", 1);
+            a.add("skill_list", skillList(room.id));
         });
         s.route("game/wheel", r -> r.user == null ? ApiServer.err("no_login", "请重新登录") : wheel(r.user));
         s.route("game/wheel-result", RoomFeatureApi::wheelResult);
@@ -72,6 +152,52 @@ final class RoomFeatureApi {
             if (r.user == null) return ApiServer.err("no_login", "请重新登录");
             JsonObject o = ApiServer.ok();
             o.add("list", ProfileApi.page(r, draws.getOrDefault(r.user.uid, new ArrayList<>()), d -> d));
+            return o;
+        });
+        // a user's card in a room, where another area serves none
+        java.util.function.Function<ApiServer.Req, JsonObject> card = s.page("card", RoomFeatureApi::card);
+        if (card != null) s.page("card", card);
+        s.route("user/create-skill", r -> {
+            if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+            String name = r.get("name").trim();
+            GiftApi.Gift g = GiftApi.GIFTS.get(r.get("gift_id"));
+            if (name.isEmpty() || name.length() > 10 || g == null) return ApiServer.err("param_error", "请填写表演名称（1-10个字）并选择礼物");
+            List<JsonObject> mine = skills.computeIfAbsent(r.user.uid, k -> new ArrayList<>());
+            if (mine.size() >= MAX_SKILLS) return ApiServer.err("skill_full", "最多设置" + MAX_SKILLS + "个表演");
+            JsonObject skill = new JsonObject();
+            skill.addProperty("id", String.valueOf(nextSkillId++));
+            skill.addProperty("name", name);
+            skill.addProperty("gift_id", g.id);
+            skill.addProperty("price", String.valueOf(g.price));
+            mine.add(skill);
+            return skillsChanged(r.user);
+        });
+        s.route("user/delete-skill", r -> {
+            if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+            skills.getOrDefault(r.user.uid, new ArrayList<>()).removeIf(k -> k.get("id").getAsString().equals(r.get("id")));
+            return skillsChanged(r.user);
+        });
+        s.info("skill_list", (r, o) -> o.add("skill_list", skillList(r.num("uid") != 0 ? r.num("uid") : r.user.uid)));
+        s.info("day_user_skill", (r, o) -> o.addProperty("day_user_skill",
+                String.valueOf(asked.getOrDefault((r.num("uid") != 0 ? r.num("uid") : r.user.uid) + "@" + today(), 0))));
+        s.route("wish/wish-log", r -> {
+            if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+            List<JsonObject> days = new ArrayList<>();
+            wishDays.getOrDefault(r.num("room_id"), new LinkedHashMap<>()).forEach((date, day) -> {
+                JsonObject d = new JsonObject();
+                d.addProperty("date", date);
+                d.addProperty("wish_pic", GiftApi.pic(day.keySet().iterator().next()));
+                JsonArray gifts = new JsonArray();
+                for (JsonElement w : wishBoard(day)) {
+                    JsonObject g = w.getAsJsonObject();
+                    g.addProperty("state", g.get("number").getAsInt() >= WISH_TOTAL ? 1 : 0);
+                    gifts.add(g);
+                }
+                d.add("send_gift_List", gifts);
+                days.add(0, d);
+            });
+            JsonObject o = ApiServer.ok();
+            o.add("list", ProfileApi.page(r, days, d -> d));
             return o;
         });
         s.route("club/create", r -> clubOwner(r, false));

@@ -12,7 +12,10 @@ import com.welvavan.miyu.AppTestSupport.signIn
 import com.welvavan.miyu.AppTestSupport.texts
 import com.welvavan.miyu.AppTestSupport.useStandIn
 import com.welvavan.miyu.AppTestSupport.waitFor
+import com.welvavan.miyu.chat.modules.avchat.activity.AvChatDatingActivity
+import com.welvavan.miyu.chat.modules.avchat.manager.AvChatViewController
 import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
+import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomUserCardDialog
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomBlindBoxDialog
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomPkSelectDialog
 import com.welvavan.miyu.chat.modules.chatroom.fragment.PKRoomFragment
@@ -53,18 +56,23 @@ class RoomFeatureTest {
     @After
     fun leaveRoom() {
         if (RoomManager.getRoomStateInfo() != null) RoomHelper.quiteRoom()
+        AvChatViewController.get().hangUp()
         idle()
+    }
+
+    /** The activity of [type] that [from] (or the app) started next, created and shown; others started before are passed over. */
+    private fun started(from: android.app.Activity, type: Class<*>): android.app.Activity {
+        check(waitFor {
+            while (shadowOf(from).peekNextStartedActivity()?.component?.className.let { it != null && it != type.name }) shadowOf(from).nextStartedActivity
+            shadowOf(from).peekNextStartedActivity() != null
+        })
+        return follow(from)!!
     }
 
     /** Enters the room of [id] from [main], as a room card does, once its voice room shows. */
     private fun enter(main: MainActivity, id: Long): BaseRoomActivity {
         RoomHelper.enterRoom(main, id.toString())
-        // screens the sign-in started before are passed over
-        check(waitFor {
-            while (shadowOf(main).peekNextStartedActivity()?.component?.className.let { it != null && it != BaseRoomActivity::class.java.name }) shadowOf(main).nextStartedActivity
-            shadowOf(main).peekNextStartedActivity() != null
-        })
-        val room = follow(main) as BaseRoomActivity
+        val room = started(main, BaseRoomActivity::class.java) as BaseRoomActivity
         check(waitFor { RoomManager.getRoomStateInfo()?.id == id.toString() && room.supportFragmentManager.fragments.any { (it is VoiceRoomFragment || it is LiveRoomFragment) && it.isVisible } })
         return room
     }
@@ -72,6 +80,15 @@ class RoomFeatureTest {
     private inline fun <reified T : DialogFragment> dialog(room: BaseRoomActivity): T {
         check(waitFor { room.supportFragmentManager.fragments.any { it is T } })
         return room.supportFragmentManager.fragments.filterIsInstance<T>().last()
+    }
+
+    /** The room's card of [uid], once its data arrived (taps on it wait for that). */
+    private fun card(room: BaseRoomActivity, uid: Long): android.view.View {
+        RoomHelper.showRoomUserCardDialog(room, uid, -1)
+        idle()
+        val card = dialog<RoomUserCardDialog>(room)
+        check(waitFor { card.requireView().findViewById<TextView>(R.id.item_nickname).text.toString() == server.user(uid).nickname })
+        return card.requireView()
     }
 
     private fun clubName(anchor: Long) =
@@ -215,5 +232,105 @@ class RoomFeatureTest {
         assertTrue(waitFor { texts(tasks).contains("送出一份礼物") })
         tasks.findViewById<android.view.View>(R.id.rate_tab_rate).performClick()
         assertTrue(waitFor { texts(tasks).contains("粉丝达到10人") })
+    }
+
+    /** From 小美's card in her room the user calls her; she answers, and hanging up costs the started minute. */
+    @Test
+    fun videoCallFromTheUserCardIsAnsweredAndHungUp() {
+        val main = signIn("13800000097")
+        val uid = MMKVUtils.getUid()
+        server.user(uid).coins = 100
+        val income = server.user(200001).money
+        val room = enter(main, 200001)
+        card(room, 200001).findViewById<android.view.View>(R.id.item_video_chat).performClick()
+        val call = started(room, AvChatDatingActivity::class.java)
+        fun status() = call.findViewById<TextView>(R.id.av_status).text.toString()
+        assertTrue(waitFor { call.findViewById<TextView>(R.id.av_nickname).text.toString() == "小美" && status() == "正在呼叫…" })
+        server.call(200001, "msg/chat-start?to_uid=$uid")
+        assertTrue(waitFor { status().startsWith("通话中") && AvChatViewController.get().isEstablish })
+        call.findViewById<android.view.View>(R.id.av_hang_up).performClick()
+        assertTrue(waitFor { server.user(uid).coins == 90L })
+        assertEquals(income + 10, server.user(200001).money)
+        assertTrue(call.isFinishing && !AvChatViewController.get().isAvBusy)
+    }
+
+    /** 阿杰 calls the user in a room: the call screen rings with accept and refuse, and refusing ends his call. Calling with too few coins is refused. */
+    @Test
+    fun incomingCallRingsAndIsRefusedAndACallNeedsCoins() {
+        val main = signIn("13800000098")
+        val uid = MMKVUtils.getUid()
+        server.user(200002).coins = 100
+        val room = enter(main, 200001) // the room's messages arrive: so do the user's
+        server.call(200002, "msg/chat-to?to_uid=$uid")
+        val call = started(room, AvChatDatingActivity::class.java)
+        assertTrue(waitFor { call.findViewById<TextView>(R.id.av_nickname).text.toString() == "阿杰" && call.findViewById<android.view.View>(R.id.av_accept).isShown })
+        assertEquals("邀请你视频通话", call.findViewById<TextView>(R.id.av_status).text.toString())
+        call.findViewById<android.view.View>(R.id.av_refuse).performClick()
+        assertTrue(waitFor { server.call(200002, "msg/chat-in")["status"].asString == "error" })
+        server.user(uid).coins = 0
+        AvChatViewController.get().startCall(room, 200002)
+        val refused = started(room, AvChatDatingActivity::class.java)
+        assertTrue(waitFor { lastToast() == "金币不足，请先充值" && refused.isFinishing })
+        assertEquals("error", server.call(200002, "msg/chat-in")["status"].asString)
+    }
+
+    /** Wish gifts sent to the anchor move the room's wish board; a wish gift opens the gift panel, the board's title the day's records. */
+    @Test
+    fun wishBoardMovesAsWishGiftsArrive() {
+        val main = signIn("13800000099")
+        val uid = MMKVUtils.getUid()
+        server.user(uid).coins = 100_000
+        val room = enter(main, 200001)
+        val wish = room.findViewById<com.welvavan.miyu.chat.modules.chatroom.widget.RoomWishView>(R.id.room_wish)
+        // the room's topic may still be subscribing: wish gifts go out until the board shows
+        var sent = 0
+        assertTrue(waitFor(20_000) { server.call(uid, "gift-log/create?gift_id=21&number=1&to_uid=200001"); sent++; waitFor(1000) { wish.isShown } })
+        assertTrue(waitFor { texts(wish).contains("心愿 许愿星 $sent/10") })
+        (wish.getChildAt(1) as androidx.recyclerview.widget.RecyclerView).getChildAt(0).performClick()
+        assertTrue(waitFor { room.supportFragmentManager.findFragmentByTag("GiftPickerDialogFragment") != null })
+        wish.findViewById<android.view.View>(R.id.room_wish_title).performClick()
+        idle()
+        val records = dialog<com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomWishDialog>(room).requireView()
+        assertTrue(waitFor { texts(records).contains("x$sent") })
+    }
+
+    /** The anchor adds a performance from its own card (name and gift); its list then shows it, with a delete. */
+    @Test
+    fun anchorAddsAPerformanceFromItsCard() {
+        val main = signIn("13800000100")
+        val uid = MMKVUtils.getUid()
+        val room = enter(main, uid)
+        fun performance() {
+            card(room, uid).findViewById<android.view.View>(R.id.item_performance).performClick()
+            idle()
+        }
+        performance()
+        val setting = dialog<com.welvavan.miyu.chat.modules.chatroom.widget.dialog.SettingPerformanceDialog>(room).requireView()
+        assertTrue(waitFor { texts(setting).contains("棒棒糖（52金币）") })
+        setting.findViewById<android.view.View>(R.id.performance_save).performClick()
+        assertEquals("表演名称（如：唱一首歌）", lastToast())
+        setting.findViewById<EditText>(R.id.performance_name).setText("唱一首歌")
+        setting.findViewById<android.view.View>(R.id.performance_save).performClick()
+        assertTrue(waitFor { RoomManager.getRoomStateInfo()!!.skill_list.map { it.name } == listOf("唱一首歌") })
+        performance()
+        val mine = dialog<com.welvavan.miyu.chat.modules.chatroom.widget.dialog.MyPerformanceDialog>(room).requireView()
+        assertTrue(waitFor { texts(mine).containsAll(listOf("唱一首歌 10金币", "删除", "今日捉弄0次")) })
+    }
+
+    /** A listener opens the anchor's performances from her card and asks for one: its gift goes to her, counted for the day. */
+    @Test
+    fun listenerAsksForAPerformanceWithItsGift() {
+        server.call(200001, "user/create-skill?name=跳支舞&gift_id=2")
+        val main = signIn("13800000101")
+        val uid = MMKVUtils.getUid()
+        server.user(uid).coins = 100
+        val room = enter(main, 200001)
+        card(room, 200001).findViewById<android.view.View>(R.id.item_performance).performClick()
+        idle()
+        val asking = dialog<com.welvavan.miyu.chat.modules.chatroom.widget.dialog.AnchorPerformanceDialog>(room).requireView()
+        assertTrue(waitFor { AppTestSupport.withText(asking, "跳支舞") != null })
+        AppTestSupport.withText(asking, "跳支舞")!!.performClick()
+        assertTrue(waitFor { server.user(uid).coins == 48L })
+        assertEquals("1", server.call(200001, "user/info?keys=day_user_skill")["day_user_skill"].asString)
     }
 }

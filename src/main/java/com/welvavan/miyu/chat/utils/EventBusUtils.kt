@@ -36,6 +36,7 @@ object EventBusUtils {
         post("update_chat_red", "is_show" to isShow, "is_gift" to isGift, "uid" to uid)
     fun updateChatGiftUnread() = post("update_chat_gift_unread")
     fun updateIntimate() = post("update_intimate")
+    fun onNewMessageByChatStart(data: Any?) = post("av_chat_start", "data" to data)
     fun onNewMessageByChatCancel(data: Any?) = post("av_chat_cancel", "data" to data)
     fun onNewMessageByChatEnd(data: Any?) = post("av_chat_end", "data" to data)
     fun onNewMessageByChatRefuse(data: Any?) = post("av_chat_refuse", "data" to data)

@@ -1624,6 +1624,7 @@ class RoomVoiceView @JvmOverloads constructor(context: Context, attrs: Attribute
                     "click_anchor_video" -> {
                         clickAnchorVideoIcon()
                     }
+                    "click_wish_gift" -> RoomHelper.clickGiftView(isWish = true, wishId = event["data"] as? Int ?: 0)
                     "update_wish" -> {
                         //更新心愿板
                         val room_id = event["room_id"] as? String

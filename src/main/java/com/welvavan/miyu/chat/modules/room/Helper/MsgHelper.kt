@@ -2,6 +2,7 @@ package com.welvavan.miyu.chat.modules.room.Helper
 
 import com.alibaba.fastjson.JSON
 import com.welvavan.miyu.chat.model.PkInfoData
+import com.welvavan.miyu.chat.model.SkillListData
 import com.welvavan.miyu.chat.model.TalkUserList
 import com.welvavan.miyu.chat.modules.room.manager.RoomManager
 import org.greenrobot.eventbus.EventBus
@@ -83,7 +84,15 @@ object MsgHelper {
     fun handleResolution(roomId: String?, data: String?) = post("live_resolution", "room_id" to roomId, "data" to data)
     fun handlePKMsg(type: String?, data: String?) = post(type ?: "pk_apply", "data" to data)
     fun handleInvitePk(data: String?, roomId: String?) = post("skill_pk_apply", "room_id" to roomId, "data" to data)
-    fun handleRoomSkill(json: String?) = post("skill_list", "data" to json)
+    /** The anchor's performances changed: the room's list becomes the message's. */
+    fun handleRoomSkill(json: String?) {
+        val message = JSON.parseObject(json)
+        val info = RoomManager.getRoomStateInfo()
+        if (info != null && info.id == message?.getString("room_id")) {
+            info.skill_list = JSON.parseArray(message.getJSONObject("data")?.getString("skill_list") ?: "[]", SkillListData::class.java)
+        }
+        post("skill_list", "data" to json)
+    }
     fun handleToMakeDownLineTask(data: String?) = post("make_downline_task", "data" to data)
     fun handleRoomOffVolume(data: String?) = post("room_off_volume", "data" to data)
     fun handleNoble(roomId: String?, data: String?) = post("noble", "room_id" to roomId, "data" to data)

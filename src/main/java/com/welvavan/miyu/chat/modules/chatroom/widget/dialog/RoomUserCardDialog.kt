@@ -133,6 +133,7 @@ class RoomUserCardDialog : BaseFragmentDialog(), View.OnClickListener {
         binding.itemSignIn.setOnClickListener(this)
         binding.itemAnchorChat.setOnClickListener(this)
         binding.itemChat.setOnClickListener(this)
+        binding.itemVideoChat.setOnClickListener(this)
         binding.itemMicDown.setOnClickListener(this)
         binding.itemMicProhibit.setOnClickListener(this)
         binding.itemMicClose.setOnClickListener(this)
