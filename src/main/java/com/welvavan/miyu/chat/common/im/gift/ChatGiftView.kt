@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import com.welvavan.miyu.R
@@ -45,10 +46,10 @@ class ChatGiftView(context: Context, attrs: AttributeSet?) : CommonGiftPickerVie
         val pad = 10f.dp.toInt()
         val box = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            setBackgroundColor(Color.WHITE)
+            setBackgroundColor(ContextCompat.getColor(context, R.color.gift_panel_bg)) // dark, as the room's panel, for the cells' light text
             setPadding(pad, pad, pad, pad)
         }
-        coins.setTextColor(Color.parseColor("#FF333333"))
+        coins.setTextColor(Color.WHITE)
         box.addView(coins)
         box.addView(tabs)
         box.addView(page, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 260f.dp.toInt()))
@@ -90,7 +91,7 @@ class ChatGiftView(context: Context, attrs: AttributeSet?) : CommonGiftPickerVie
         val fragment = pages.getOrNull(index) ?: return
         currentItem = index
         (0 until tabs.childCount).forEach {
-            (tabs.getChildAt(it) as TextView).setTextColor(Color.parseColor(if (it == index) "#FF333333" else "#FF999999"))
+            (tabs.getChildAt(it) as TextView).setTextColor(if (it == index) Color.WHITE else Color.parseColor("#80FFFFFF"))
         }
         dialog.childFragmentManager.beginTransaction().replace(page.id, fragment).commitNowAllowingStateLoss()
         dialog.getItemList()
