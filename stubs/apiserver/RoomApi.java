@@ -48,6 +48,8 @@ final class RoomApi {
         final Set<Long> members = new LinkedHashSet<>();
         final Set<Long> admins = new LinkedHashSet<>();
         final Set<Long> kicked = new LinkedHashSet<>();
+        /** Members who may not speak (room/shut-up). */
+        final Set<Long> shutUp = new LinkedHashSet<>();
 
         Room(long id, String title) {
             this.id = id;
@@ -61,8 +63,13 @@ final class RoomApi {
         }
     }
 
+    static final long BULLET_PRICE = 10;     // coins a flying message costs
+    static final long SPEAKER_PRICE = 100;   // coins a horn costs
+
     static ApiServer server;
     static final Map<Long, Room> rooms = new LinkedHashMap<>();
+    /** The horns sent lately, newest first (SpeakerListData rows). */
+    static final List<JsonObject> speakers = new ArrayList<>();
 
     /** What other areas add to a room/in answer (the room, the caller, the answer): club name, wish, game, ... */
     interface InExtra {
@@ -78,6 +85,7 @@ final class RoomApi {
         server = s;
         rooms.clear();
         inExtras.clear();
+        speakers.clear();
         s.route("room/in", RoomApi::in);
         s.route("room/out", r -> member(r, (u, room) -> {
             leave(room, u);
@@ -105,6 +113,34 @@ final class RoomApi {
         }));
         s.route("room/seat-list-data", r -> member(r, (u, room) -> seatList(room, u)));
         s.route("room/user-list-data", r -> member(r, (u, room) -> userList(room, (int) Math.max(1, r.num("page")))));
+        s.route("room/send", r -> speak(r, (u, room) -> {
+            JsonObject said = said(room, u, r.get("content"));
+            if (r.num("to_uid") != 0) said.addProperty("to_uid", r.num("to_uid"));
+            broadcast(room, "room_text", said);
+            return ApiServer.ok();
+        }));
+        s.route("room/send-bullet", r -> speak(r, (u, room) -> paid(u, BULLET_PRICE, () -> {
+            JsonObject said = said(room, u, r.get("content"));
+            if ("broadcast".equals(r.get("type"))) for (Room other : rooms.values()) broadcast(other, "bullet", said);
+            else broadcast(room, "bullet", said);
+        })));
+        s.route("room/send-speaker", r -> speak(r, (u, room) -> paid(u, SPEAKER_PRICE, () -> {
+            JsonObject said = said(room, u, r.get("content"));
+            said.addProperty("in_room", String.valueOf(room.id));
+            for (Room other : rooms.values()) broadcast(other, "room_speaker", said);
+            JsonObject row = u.brief();
+            row.addProperty("content", r.get("content"));
+            row.addProperty("created_at_text", new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date()));
+            speakers.add(0, row);
+        })));
+        s.info("bullet_price_text", (r, o) -> o.addProperty("bullet_price_text", "飞屏 " + BULLET_PRICE + "金币/条"));
+        s.info("speaker_price_text", (r, o) -> o.addProperty("speaker_price_text", "喇叭 " + SPEAKER_PRICE + "金币/条"));
+        s.info("speaker_list", (r, o) -> {
+            JsonArray list = new JsonArray();
+            int page = (int) Math.max(1, r.num("page"));
+            for (int i = (page - 1) * 20; i < Math.min(speakers.size(), page * 20); i++) list.add(speakers.get(i));
+            o.add("speaker_list", list);
+        });
         s.page("heart_beat", r -> {
             JsonObject o = ApiServer.ok();
             o.addProperty("created_at_ms", System.currentTimeMillis());
@@ -147,6 +183,43 @@ final class RoomApi {
     /** As {@link #member}, for the room's owner or one of its admins only. */
     static JsonObject owner(ApiServer.Req r, InRoom f) {
         return member(r, (u, room) -> room.id == u.uid || room.admins.contains(u.uid) ? f.apply(u, room) : ApiServer.err("no_permission", "没有权限"));
+    }
+
+    /** As {@link #member}, for a member who may speak and a message that is not empty. */
+    static JsonObject speak(ApiServer.Req r, InRoom f) {
+        return member(r, (u, room) -> {
+            if (!room.members.contains(u.uid)) return ApiServer.err("not_in_room", "你不在该房间");
+            if (room.shutUp.contains(u.uid)) return ApiServer.err("shut_up", "你已被禁言");
+            if (r.get("content").trim().isEmpty()) return ApiServer.err("param_error", "内容不能为空");
+            return f.apply(u, room);
+        });
+    }
+
+    /** Takes [price] coins from [u] and runs [then]; answers the coins left (has_coins), or no_coin. */
+    static JsonObject paid(User u, long price, Runnable then) {
+        if (u.coins < price) return ApiServer.err("no_coin", "金币不足，请充值");
+        u.coins -= price;
+        then.run();
+        JsonObject o = ApiServer.ok();
+        o.addProperty("has_coins", String.valueOf(u.coins));
+        return o;
+    }
+
+    /** [u] as room messages carry a member (CommonChatEntity's user): brief, and the room roles. */
+    static JsonObject sender(Room room, User u) {
+        JsonObject o = u.brief();
+        JsonArray role = new JsonArray();
+        if (room.admins.contains(u.uid)) role.add("room_admin");
+        o.add("role", role);
+        return o;
+    }
+
+    /** A line [u] says in [room]: {user, content}. */
+    static JsonObject said(Room room, User u, String content) {
+        JsonObject o = new JsonObject();
+        o.add("user", sender(room, u));
+        o.addProperty("content", content);
+        return o;
     }
 
     static String topic(Room room, User u) {
@@ -239,7 +312,10 @@ final class RoomApi {
             topics.add(topic(room, u));
             a.add("room_chat_topic", topics);
             for (InExtra x : inExtras) x.add(room, u, a);
-            if (isNew) onlineChanged(room);
+            if (isNew) {
+                broadcast(room, "room_in", said(room, u, " 进入了房间"));
+                onlineChanged(room);
+            }
             return a;
         });
     }

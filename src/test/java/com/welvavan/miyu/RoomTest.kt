@@ -16,6 +16,7 @@ import com.welvavan.miyu.chat.modules.room.fragments.VoiceRoomFragment
 import com.welvavan.miyu.chat.modules.room.manager.RoomManager
 import com.welvavan.miyu.chat.utils.MMKVUtils
 import android.app.Activity
+import android.app.Dialog
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -37,10 +38,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** The room jobs, from Home and Me on, with the stand-in's rooms and a second user on the other side. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class RoomTest {
 
     @Before
@@ -155,13 +158,13 @@ class RoomTest {
         server.call(200002, "room/in?id=200002")
         val main = signIn()
         val room = enter(main, 200001)
-        val x = 540f
+        val x = 100f // beside the owner's seat, where no view takes the touch
         var time = SystemClock.uptimeMillis()
         fun touch(action: Int, y: Float) = room.dispatchTouchEvent(MotionEvent.obtain(time, time++, action, x, y, 0))
-        touch(MotionEvent.ACTION_DOWN, 1700f)
-        for (y in 1650 downTo 700 step 50) touch(MotionEvent.ACTION_MOVE, y.toFloat())
+        touch(MotionEvent.ACTION_DOWN, 500f)
+        for (y in 450 downTo 50 step 50) touch(MotionEvent.ACTION_MOVE, y.toFloat())
         waitFor(1000) { false }
-        touch(MotionEvent.ACTION_UP, 700f)
+        touch(MotionEvent.ACTION_UP, 50f)
         assertTrue(waitFor { RoomManager.getRoomStateInfo()?.id == "200002" && texts(room.window.decorView).contains("阿杰的房间") })
         assertTrue(waitFor { members(200002).contains(MMKVUtils.getUid()) && !members(200001).contains(MMKVUtils.getUid()) })
     }
@@ -183,5 +186,61 @@ class RoomTest {
         } finally {
             server.call(200001, "room/end-live")
         }
+    }
+
+    /** The room's chat input dialog, opened from the bottom bar. */
+    private fun inputDialog(room: BaseRoomActivity): Dialog {
+        click(room, R.id.room_input)
+        return ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.editTextMessage) != null }
+    }
+
+    private fun send(dialog: Dialog, text: String) {
+        dialog.findViewById<EditText>(R.id.editTextMessage).setText(text)
+        dialog.findViewById<View>(R.id.buttonSendMessage).performClick()
+    }
+
+    /** The owner of room [id] comes in and says [line] until the room's topic brings it to [room]'s list. */
+    private fun ownerSays(room: BaseRoomActivity, id: Long, line: String) {
+        server.call(id, "room/in?id=$id")
+        check(waitFor(20_000) { server.call(id, "room/send?id=$id&content=$line"); waitFor(500) { texts(room.window.decorView).contains(line) } }) { "no room message" }
+    }
+
+    /** A line a second member says and one typed in the room both show in the list; an empty one is not sent. */
+    @Test
+    fun roomChatReachesEveryMember() {
+        val main = signIn()
+        val room = enter(main, 200001)
+        ownerSays(room, 200001, "欢迎你")
+        assertTrue(texts(room.window.decorView).contains("小美"))
+        send(inputDialog(room), "大家好")
+        assertTrue(waitFor { texts(room.window.decorView).contains("大家好") })
+        val lines = texts(room.window.decorView).size
+        val dialog = inputDialog(room)
+        send(dialog, "   ")
+        assertTrue(dialog.isShowing)
+        waitFor(1000) { false }
+        assertEquals(lines, texts(room.window.decorView).size)
+        assertEquals("内容不能为空", server.call(200001, "room/send?id=200001&content=").get("err_msg").asString)
+    }
+
+    /** A flying message costs its coins and shows as a line; without the coins it is refused. */
+    @Test
+    fun flyingMessageIsPaid() {
+        val main = signIn()
+        val user = server.user(MMKVUtils.getUid())
+        user.coins = 15
+        val room = enter(main, 200001)
+        ownerSays(room, 200001, "欢迎")
+        var dialog = inputDialog(room)
+        dialog.findViewById<View>(R.id.input_top_fly).performClick()
+        send(dialog, "飞起来")
+        assertTrue(waitFor { texts(room.window.decorView).contains("飞起来") })
+        assertEquals(5L, user.coins)
+        dialog = inputDialog(room)
+        dialog.findViewById<View>(R.id.input_top_fly).performClick()
+        send(dialog, "再飞一次")
+        assertTrue(waitFor { room.supportFragmentManager.findFragmentByTag("RoomRechargeDialog") != null })
+        assertEquals(5L, user.coins)
+        assertFalse(texts(room.window.decorView).contains("再飞一次"))
     }
 }

@@ -567,7 +567,7 @@ class ChatMsgListAdapter(private val context: Context) :
             return
         } else {
             binding.composeView.setContent {
-                RoomOtherMsgContent(item, this, position)
+                RoomOtherMsgContent(item, this, position)()
             }
         }
 

@@ -113,13 +113,15 @@ class RoomOtherMsgContent(
                 }
             },
             modifier = Modifier.clickable(onClick = RoomOtherMsgClick(item)),
+            // Each cell is called through its own class: the Compose compiler gives these classes no
+            // bridge for the erased function type, so handing the object itself over fails at run time.
             inlineContent = mapOf(
                 "rich_level" to InlineTextContent(
                     Placeholder(
                         width = dp2sp(24f),
                         height = dp2sp(24f),
                         placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter
-                    ), RichLevelContent(item, adapter)
+                    ), { RichLevelContent(item, adapter)(it) }
                 ),
                 "new_join" to InlineTextContent(
                     Placeholder(
@@ -127,7 +129,7 @@ class RoomOtherMsgContent(
                         height = dp2sp(14f),
                         placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter
                     ),
-                    ComposableSingletonsChatMsgListAdapter.lambda1
+                    { MengxinImageContent(it) }
                 ),
                 "ward_level" to InlineTextContent(
                     Placeholder(
@@ -135,7 +137,7 @@ class RoomOtherMsgContent(
                         height = dp2sp(24f),
                         placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter
                     ),
-                    WardLevelContent(item)
+                    { WardLevelContent(item)(it) }
                 ),
                 "noble_level" to InlineTextContent(
                     Placeholder(
@@ -143,7 +145,7 @@ class RoomOtherMsgContent(
                         height = dp2sp(22f),
                         placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter
                     ),
-                    NobleLevelContent(item)
+                    { NobleLevelContent(item)(it) }
                 ),
                 "ai_xin" to InlineTextContent(
                     Placeholder(
@@ -151,7 +153,7 @@ class RoomOtherMsgContent(
                         height = dp2sp(17f),
                         placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter
                     ),
-                    AiXinContent(item)
+                    { AiXinContent(item)(it) }
                 ),
                 "expStage" to InlineTextContent(
                     Placeholder(
@@ -159,7 +161,7 @@ class RoomOtherMsgContent(
                         height = dp2sp(30f),
                         placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter
                     ),
-                    ExpStageContent(item)
+                    { ExpStageContent(item)(it) }
                 ),
                 "incomeStage" to InlineTextContent(
                     Placeholder(
@@ -167,7 +169,7 @@ class RoomOtherMsgContent(
                         height = dp2sp(30f),
                         placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter
                     ),
-                    IncomeStageContent(item)
+                    { IncomeStageContent(item)(it) }
                 ),
                 "wealth_level" to InlineTextContent(
                     Placeholder(
@@ -175,7 +177,7 @@ class RoomOtherMsgContent(
                         height = dp2sp(28f),
                         placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter
                     ),
-                    WealthLevelContent(item)
+                    { WealthLevelContent(item)(it) }
                 ),
                 "gender" to InlineTextContent(
                     Placeholder(
@@ -183,7 +185,7 @@ class RoomOtherMsgContent(
                         height = dp2sp(19f),
                         placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter
                     ),
-                    GenderContent(item)
+                    { GenderContent(item)(it) }
                 ),
                 "invite_mic" to InlineTextContent(
                     Placeholder(
@@ -191,7 +193,7 @@ class RoomOtherMsgContent(
                         height = dp2sp(20f),
                         placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter
                     ),
-                    InviteMicInlineContent(item, adapter, position)
+                    { InviteMicInlineContent(item, adapter, position)(it) }
                 ),
                 "club_ward" to InlineTextContent(
                     Placeholder(
@@ -199,7 +201,7 @@ class RoomOtherMsgContent(
                         height = dp2sp(43f),
                         placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter
                     ),
-                    ClubWardContent(item)
+                    { ClubWardContent(item)(it) }
                 ),
                 "club_level" to InlineTextContent(
                     Placeholder(
@@ -207,7 +209,7 @@ class RoomOtherMsgContent(
                         height = dp2sp(16f),
                         placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter
                     ),
-                    ClubLevelContent(item)
+                    { ClubLevelContent(item)(it) }
                 )
             )
 

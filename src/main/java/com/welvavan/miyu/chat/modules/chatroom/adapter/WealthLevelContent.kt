@@ -13,7 +13,7 @@ class WealthLevelContent(
 ): @Composable ((String) -> Unit){
     @Composable
     override fun invoke(p1: String) {
-        // Every entity renders with the same fixed intrinsicSize of 28, whatever its wealth_level.
-        UserLevel(level = item.wealth_level, intrinsicSize = 28)
+        // Every entity renders with the same fixed size of 28, whatever its wealth_level.
+        UserLevel(level = item.wealth_level, size = 28)
     }
 }

@@ -14,7 +14,7 @@ import com.welvavan.miyu.chat.modules.chatroom.model.chatEntity.CommonChatEntity
 /**
  * 显示富豪等级
  */
-class RichLevelIcon(
+class RichLevelContent(
     private val item: CommonChatEntity,
     private val adapter: ChatMsgListAdapter
 ): @Composable ((String) -> Unit) {

@@ -6,7 +6,7 @@ import com.welvavan.miyu.chat.modules.chatroom.model.chatEntity.CommonChatEntity
 /**
  * 点击其他消息，显示对方资料卡的callback
  */
-class RoomOtherMsgCardClick(
+class RoomOtherMsgClick(
     private val item: CommonChatEntity,
 ): ()->Unit{
     /**
@@ -15,7 +15,7 @@ class RoomOtherMsgCardClick(
     override fun invoke() {
         //显示对方资料卡
         RoomHelper.showRoomUserCardDialog(
-            uid = item.uid
+            item.uid
         )
     }
 }

@@ -1,0 +1,25 @@
+package com.welvavan.miyu.chat.modules.chatroom.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
+import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.InputTextMsgDialog
+import com.welvavan.miyu.databinding.RoomBottomBarBinding
+
+/**
+ * The room fragments' bottom bar: the chat input (InputTextMsgDialog, as the room's message
+ * button opens it) and the gift panel.
+ */
+class RoomBottomBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    private val binding = RoomBottomBarBinding.inflate(LayoutInflater.from(context), this, true)
+
+    init {
+        binding.roomInput.setOnClickListener {
+            (context as? AppCompatActivity)?.let { InputTextMsgDialog().show(it.supportFragmentManager, "InputTextMsgDialog") }
+        }
+        binding.roomGift.setOnClickListener { RoomHelper.clickGiftView() }
+    }
+}
