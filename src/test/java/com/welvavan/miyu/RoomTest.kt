@@ -122,11 +122,11 @@ class RoomTest {
         assertTrue(RoomHelper.showRoomFloat)
         // back on Main: the badge and the room's foreground service
         InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(main); callActivityOnResume(main) }
-        assertTrue(texts(main.window.decorView).contains("小美的房间"))
+        assertEquals("小美的房间", main.findViewById<TextView>(R.id.room_float_badge).text.toString())
         assertTrue(generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }.any { it.component!!.className == RoomFloatService::class.java.name })
         val other = enter(main, 200002)
         assertTrue(waitFor { texts(other.window.decorView).contains("阿杰的房间") })
-        assertFalse(texts(main.window.decorView).contains("小美的房间"))
+        assertNull(main.findViewById(R.id.room_float_badge))
         assertTrue(generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStoppedService }.any { it.component!!.className == RoomFloatService::class.java.name })
         assertTrue(waitFor { members(200002).contains(MMKVUtils.getUid()) && !members(200001).contains(MMKVUtils.getUid()) })
     }

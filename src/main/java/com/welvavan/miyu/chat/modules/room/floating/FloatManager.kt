@@ -27,6 +27,7 @@ class FloatManager private constructor() {
         serviceOn = true
         val content = activity.findViewById<ViewGroup>(android.R.id.content) ?: return
         badge = TextView(activity).apply {
+            id = R.id.room_float_badge
             text = info.room_title
             setTextColor(Color.WHITE)
             setBackgroundResource(R.drawable.room_float_bg)
