@@ -20,8 +20,15 @@ import java.util.Set;
  */
 final class MeApi {
     private static final int PAGE = 20;
+    /** What the voice-signature screen offers to read aloud. */
+    private static final String[] SIGN_TEXTS = {
+        "你好，很高兴在这里遇见你，希望我们能成为好朋友。",
+        "喜欢唱歌，也喜欢听别人讲故事，来找我聊聊吧。",
+        "生活不止眼前的忙碌，还有晚风和你的声音。",
+    };
 
     private final ApiServer s;
+    private int signTexts; // sign_audio_text answers so far: each asks for the next text
     private final Set<Long> phoneChecked = new HashSet<>(); // users whose old phone passed check-code, free to bind another
 
     private MeApi(ApiServer s) {
@@ -34,12 +41,17 @@ final class MeApi {
         s.info("video_online", (r, o) -> o.addProperty("video_online", num(r.user, "video_online")));
         s.info("phone", (r, o) -> o.addProperty("phone", r.user.phone));
         s.info("black_list", me::blackList);
-        // A user's public fields, of the uid asked for (else the caller): "avatar|nickname&uid=…"
+        // A user's public fields, of the uid asked for (else the caller), beside MoneyApi's nickname and avatar.
         s.info("uid", (r, o) -> target(s, r, u -> o.addProperty("uid", u.uid)));
-        s.info("nickname", (r, o) -> target(s, r, u -> o.addProperty("nickname", u.nickname)));
-        s.info("avatar", (r, o) -> target(s, r, u -> o.addProperty("avatar", u.avatar)));
         s.info("gender", (r, o) -> target(s, r, u -> o.addProperty("gender", u.gender)));
         s.info("noble_level", (r, o) -> target(s, r, u -> o.addProperty("noble_level", num(u, "noble_level"))));
+        // The profile the edit screen shows: what user/set stored, and the voice signature last uploaded.
+        for (String key : new String[]{"sign", "birthday", "city", "height", "weight", "job", "label", "background"}) {
+            s.info(key, (r, o) -> o.addProperty(key, r.user.settings.getOrDefault(key, "")));
+        }
+        s.info("sign_audio", me::signAudio);
+        s.info("sign_audio_text", (r, o) -> o.addProperty("sign_audio_text", SIGN_TEXTS[me.signTexts++ % SIGN_TEXTS.length]));
+        s.route("user/del-sign-audio", r -> signedIn(r, me::deleteSignAudio));
         s.route("user/set", r -> signedIn(r, me::set));
         s.route("user/close", r -> signedIn(r, me::close));
         s.route("user/bind-phone", r -> signedIn(r, me::bindPhone));
@@ -130,6 +142,52 @@ final class MeApi {
                 break;
             default:
                 u.settings.put(key, value);
+        }
+        return ApiServer.ok();
+    }
+
+    /** The voice signatures are the files uploaded under sign_audio/<uid>/ (the file/get-token dir the app names). */
+    private List<String> signAudios(User u) {
+        List<String> keys = new ArrayList<>();
+        synchronized (s.files) {
+            for (String key : s.files.objects.keySet()) if (key.startsWith("sign_audio/" + u.uid + "/")) keys.add(key);
+        }
+        java.util.Collections.sort(keys);
+        return keys;
+    }
+
+    /** sign_audio: the newest one's key ("" without one) and its length in seconds from its MP4 header. */
+    private void signAudio(ApiServer.Req r, JsonObject o) {
+        List<String> keys = signAudios(r.user);
+        String key = keys.isEmpty() ? "" : keys.get(keys.size() - 1);
+        o.addProperty("sign_audio", key);
+        byte[] data;
+        synchronized (s.files) {
+            data = s.files.objects.get(key);
+        }
+        o.addProperty("sign_audio_duration", data == null ? 0 : mp4Seconds(data));
+    }
+
+    /** The length of an MP4 (m4a) recording: the movie header's duration over its time scale; 0 when there is none. */
+    static long mp4Seconds(byte[] d) {
+        for (int i = 4; i + 24 <= d.length; i++) {
+            if (d[i] == 'm' && d[i + 1] == 'v' && d[i + 2] == 'h' && d[i + 3] == 'd') {
+                java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(d, i + 4, d.length - i - 4);
+                boolean wide = b.get() == 1;
+                b.position(b.position() + 3 + (wide ? 16 : 8));
+                long scale = b.getInt() & 0xFFFFFFFFL;
+                long duration = wide ? b.getLong() : b.getInt() & 0xFFFFFFFFL;
+                return scale == 0 ? 0 : Math.round((double) duration / scale);
+            }
+        }
+        return 0;
+    }
+
+    private JsonObject deleteSignAudio(ApiServer.Req r) {
+        List<String> keys = signAudios(r.user);
+        if (keys.isEmpty()) return ApiServer.err("param_error", "还没有语音签名");
+        synchronized (s.files) {
+            keys.forEach(s.files.objects::remove);
         }
         return ApiServer.ok();
     }

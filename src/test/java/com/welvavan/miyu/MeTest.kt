@@ -1,6 +1,10 @@
 package com.welvavan.miyu
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -13,6 +17,13 @@ import com.welvavan.miyu.AppTestSupport.start
 import com.welvavan.miyu.AppTestSupport.texts
 import com.welvavan.miyu.AppTestSupport.useStandIn
 import com.welvavan.miyu.AppTestSupport.waitFor
+import com.welvavan.miyu.AppTestSupport.withText
+import com.pizidea.imagepicker.AndroidImagePicker
+import com.welvavan.miyu.chat.im.utils.RecorderUtil
+import com.welvavan.miyu.chat.modules.me.AudioSignActivity
+import com.welvavan.miyu.chat.modules.me.EditInformationActivity
+import java.io.File
+import java.time.Duration
 import com.welvavan.miyu.chat.modules.login.LoginActivity
 import com.welvavan.miyu.chat.modules.login.PhoneCodeActivity
 import com.welvavan.miyu.chat.modules.me.BlackListActivity
@@ -221,5 +232,97 @@ class MeTest {
         confirm()
         assertTrue(waitFor { !shows(black, "小美") })
         assertEquals(setOf(200002L), server.user(uid()).blacks)
+    }
+
+    /** Taps the view showing [text] in the dialog in front, once it shows. */
+    private fun tapInDialog(text: String) {
+        var view: View? = null
+        assertTrue(text, waitFor { view = withText(ShadowDialog.getLatestDialog().window!!.decorView, text); view != null })
+        view!!.performClick()
+        waitFor(200) { false }
+    }
+
+    /** A JPEG photo on the device, as the image picker hands it back. */
+    private fun photo(): String = File(RuntimeEnvironment.getApplication().cacheDir, "photo.jpg").apply {
+        val bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }.absolutePath
+
+    @Test
+    fun editProfileSavesEachFieldAndUploadsTheAvatar() {
+        signIn("13800000111")
+        val user = server.user(uid())
+        val edit = start(EditInformationActivity::class.java).get()
+        assertTrue(waitFor { shows(edit, user.nickname) })
+        click(edit, R.id.item_name_click)
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.me_edit_input).setText("晴天")
+        tapInDialog("确定")
+        assertTrue(waitFor { user.nickname == "晴天" && shows(edit, "晴天") })
+        assertTrue(lastToast() == "保存成功")
+        click(edit, R.id.item_job_click)
+        tapInDialog("教育")
+        assertTrue(waitFor { user.settings["job"] == "教育" && shows(edit, "教育") })
+
+        AndroidImagePicker.testPickedPaths = listOf(photo())
+        try {
+            click(edit, R.id.item_avatar)
+            assertTrue(waitFor { user.avatar.startsWith("avatar/${user.uid}/") })
+        } finally {
+            AndroidImagePicker.testPickedPaths = null
+        }
+    }
+
+    @Test
+    fun emptyNicknameIsRefused() {
+        signIn("13800000113")
+        val user = server.user(uid())
+        val edit = start(EditInformationActivity::class.java).get()
+        click(edit, R.id.item_name_click)
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.me_edit_input).setText(" ")
+        tapInDialog("确定")
+        assertTrue(waitFor { lastToast() == "昵称为1-16个字" })
+        assertEquals("用户${user.uid}", user.nickname)
+    }
+
+    /** An MP4 (m4a) file's header saying it lasts [seconds]: a movie box holding a version-0 movie header. */
+    private fun mp4(seconds: Int): ByteArray = java.nio.ByteBuffer.allocate(8 + 108).apply {
+        putInt(8 + 108).put("moov".toByteArray()).putInt(108).put("mvhd".toByteArray()).putInt(0).putInt(0).putInt(0)
+        putInt(1000).putInt(seconds * 1000)
+    }.array()
+
+    private fun hold(view: View, seconds: Long, recorded: (RecorderUtil) -> Unit = {}) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        val sign = view.context as AudioSignActivity
+        val lazy = AudioSignActivity::class.java.getDeclaredField("audioRecord\$delegate").apply { isAccessible = true }
+        recorded((lazy.get(sign) as Lazy<*>).value as RecorderUtil)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        waitFor(100) { false }
+    }
+
+    @Test
+    fun voiceSignatureIsRecordedUploadedAndDeleted() {
+        signIn("13800000112")
+        val sign = start(AudioSignActivity::class.java).get()
+        assertTrue(waitFor { sign.findViewById<TextView>(R.id.sign_text).text.isNotEmpty() })
+        val button = sign.findViewById<View>(R.id.audio_count_down_image)
+        hold(button, 2)
+        assertEquals("录音时间太短", lastToast())
+        // The microphone's recording: six seconds of it.
+        hold(button, 6) { File(it.filePath).writeBytes(mp4(6)) }
+        click(sign, R.id.audio_record_send)
+        tapInDialog("确定")
+        val info = { server.call(uid(), "user/info?keys=sign_audio") }
+        assertTrue(waitFor { info().get("sign_audio").asString.startsWith("sign_audio/${uid()}/") })
+        assertEquals(6, info().get("sign_audio_duration").asInt)
+
+        val edit = start(EditInformationActivity::class.java).get()
+        assertTrue(waitFor { shows(edit, "6s") })
+        click(edit, R.id.audio_bg)
+        val again = next(AudioSignActivity::class.java)
+        assertTrue(again.findViewById<View>(R.id.audio_record_delete).isShown)
+        click(again, R.id.audio_record_delete)
+        tapInDialog("确定")
+        assertTrue(waitFor { info().get("sign_audio").asString.isEmpty() })
     }
 }

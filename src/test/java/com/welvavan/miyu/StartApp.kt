@@ -74,9 +74,9 @@ class StartApp {
             val parts = line.split(Regex("\\s+"), limit = 3)
             when (parts[0]) {
                 "click" -> view(parts[1]).performClick()
-                "tap" -> { // the tap reaches the nearest view that listens for it
+                "tap" -> { // the tap reaches the nearest view that listens for it, or a check box
                     var shown = shownText(line.substringAfter(' ').trim())
-                    while (!shown.hasOnClickListeners() && shown.parent is View) shown = shown.parent as View
+                    while (!shown.hasOnClickListeners() && shown !is android.widget.Checkable && shown.parent is View) shown = shown.parent as View
                     shown.performClick()
                 }
                 "type" -> (view(parts[1]) as EditText).setText(expand(parts.getOrElse(2) { "" }))

@@ -174,6 +174,20 @@ public final class OtherUtils {
         return DomainHelper.INSTANCE.getAssetHost() + (path.startsWith("/") ? path.substring(1) : path);
     }
 
+    /** The path of a full url after its host ("http://h:80/a/b.mp3" gives "a/b.mp3"); other text is returned as it is. */
+    public static String getUrlAfterHostName(String url) {
+        if (url == null) return "";
+        int scheme = url.indexOf("://");
+        if (scheme < 0) return url;
+        int slash = url.indexOf('/', scheme + 3);
+        return slash < 0 ? "" : url.substring(slash + 1);
+    }
+
+    /** Full url on the file domain of a stored file's name. */
+    public static String getFullImgFileNameUrl(String name) {
+        return getFileUrl(name);
+    }
+
     public static String getFileDomainUrl(String path) {
         return getFileUrl(path);
     }
