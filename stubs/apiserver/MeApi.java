@@ -41,8 +41,10 @@ final class MeApi {
         s.info("video_online", (r, o) -> o.addProperty("video_online", num(r.user, "video_online")));
         s.info("phone", (r, o) -> o.addProperty("phone", r.user.phone));
         s.info("black_list", me::blackList);
-        // A user's public fields, of the uid asked for (else the caller), beside MoneyApi's nickname and avatar.
+        // A user's public fields, of the uid asked for (else the caller): "avatar|nickname&uid=…"
         s.info("uid", (r, o) -> target(s, r, u -> o.addProperty("uid", u.uid)));
+        s.info("nickname", (r, o) -> target(s, r, u -> o.addProperty("nickname", u.nickname)));
+        s.info("avatar", (r, o) -> target(s, r, u -> o.addProperty("avatar", u.avatar)));
         s.info("gender", (r, o) -> target(s, r, u -> o.addProperty("gender", u.gender)));
         s.info("noble_level", (r, o) -> target(s, r, u -> o.addProperty("noble_level", num(u, "noble_level"))));
         // The profile the edit screen shows: what user/set stored, and the voice signature last uploaded.
