@@ -447,7 +447,9 @@ public final class ApiServer {
         if (r.user == null) return err("no_login", "请重新登录");
         if (r.get("key").isEmpty()) return err("param_error", "参数错误");
         r.user.settings.put(r.get("key") + (r.num("to_uid") != 0 ? ":" + r.num("to_uid") : ""), r.get("value"));
-        return ok();
+        JsonObject o = ok();
+        o.addProperty("value", r.get("value")); // the value now kept, which the gift panel's low-key switch reads back
+        return o;
     }
 
     private void chatServerData(Req r, JsonObject o) {

@@ -102,7 +102,11 @@ public final class GiftApi {
     }
 
     static void register(ApiServer s) {
-        RoomApi.inExtras.add((room, u, a) -> a.addProperty("show_gift_up", 1)); // the bag offers synthesis (gift-up/*)
+        RoomApi.inExtras.add((room, u, a) -> {
+            a.addProperty("show_gift_up", 1); // the bag offers synthesis (gift-up/*)
+            // big gifts are announced site-wide unless the user set the panel's low-key mode (user-setting msg_broadcast 0)
+            a.getAsJsonObject("user").addProperty("msg_broadcast", !"0".equals(u.settings.get("msg_broadcast")));
+        });
         s.info("gift_menu", (r, o) -> {
             welcome(r.user);
             o.addProperty("gift_menu", giftMenu().toString());

@@ -17,6 +17,7 @@ import com.welvavan.miyu.AppTestSupport.texts
 import com.welvavan.miyu.AppTestSupport.touch
 import com.welvavan.miyu.AppTestSupport.useStandIn
 import com.welvavan.miyu.AppTestSupport.waitFor
+import com.welvavan.miyu.chat.customview.dialog.RoomCustomDialog
 import com.welvavan.miyu.chat.modules.chatroom.fragment.GiftPickerDialogFragment
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomRechargeDialog
 import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
@@ -257,5 +258,21 @@ class GiftTest {
         assertTrue(waitFor { server.user(uid).coins == 1000L }) // 500 spent, 2 x 250 won
         val award = RoomManager.getVoiceRoomFragment()!!.roomCommonAwardView!!
         assertTrue(waitFor { award.isShown && texts(award).any { it.contains("送出幸运星中奖 500金币") } })
+    }
+
+    @Test
+    fun lowKeyModeIsKeptByTheServer() {
+        val dialog = openPanel()
+        assertTrue(RoomManager.getRoomStateInfo()!!.user.isMsg_broadcast)
+        dialog.getGiftPickerView()!!.findViewById<View>(R.id.inconspicuous_mode).performClick()
+        val confirm = shown(RoomCustomDialog::class.java)
+        tapText(confirm.requireView(), "确定")
+        assertTrue(waitFor { server.user(uid).settings["msg_broadcast"] == "0" && !RoomManager.getRoomStateInfo()!!.user.isMsg_broadcast })
+    }
+
+    private fun tapText(root: View, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(root)!!.performClick()
     }
 }

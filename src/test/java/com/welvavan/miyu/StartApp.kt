@@ -202,7 +202,19 @@ class StartApp {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        windows.forEach { it.draw(canvas) }
+        for (window in listOf(activity.window) + dialogs().mapNotNull { it.window }) {
+            // a dialog sits where its gravity puts it in the screen (no window manager places it here)
+            val decor = window.decorView
+            val dy = when (window.attributes.gravity and android.view.Gravity.VERTICAL_GRAVITY_MASK) {
+                android.view.Gravity.BOTTOM -> root.height - decor.height
+                android.view.Gravity.CENTER_VERTICAL -> (root.height - decor.height) / 2
+                else -> 0
+            }
+            canvas.save()
+            canvas.translate(0f, dy.coerceAtLeast(0).toFloat())
+            decor.draw(canvas)
+            canvas.restore()
+        }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("   png: $file")
     }

@@ -98,7 +98,7 @@ public abstract class GiftPageFragment<T> extends Fragment {
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 RoomGiftWishItemBinding cell = RoomGiftWishItemBinding.bind(holder.itemView);
                 T item = viewList.get(position);
-                ImageUtil.INSTANCE.loadImage(cell.itemImge, pic(item), false, false, 0);
+                ImageUtil.INSTANCE.loadImage(cell.itemImge, pic(item), true, false, 0);
                 cell.itemName.setText(name(item));
                 cell.itemPrice.setText(price(item));
                 cell.itemSelected.setVisibility(position == selected ? View.VISIBLE : View.INVISIBLE);

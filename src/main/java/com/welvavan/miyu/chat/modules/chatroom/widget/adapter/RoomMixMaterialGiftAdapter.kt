@@ -2,6 +2,7 @@ package com.welvavan.miyu.chat.modules.chatroom.widget.adapter
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Color
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -25,7 +26,7 @@ class RoomMixMaterialGiftAdapter(context: Context) : RecyclerView.Adapter<RoomMi
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val root = LinearLayout(parent.context).apply { orientation = LinearLayout.VERTICAL; setPadding(8, 8, 8, 8) }
         val size = (56 * parent.resources.displayMetrics.density).toInt()
-        val holder = ViewHolder(root, ImageView(parent.context), TextView(parent.context))
+        val holder = ViewHolder(root, ImageView(parent.context), TextView(parent.context).apply { setTextColor(Color.WHITE) })
         root.addView(holder.image, LinearLayout.LayoutParams(size, size))
         root.addView(holder.text)
         return holder

@@ -59,8 +59,14 @@ public class BagFragment extends GiftPageFragment<BagItemList.BagItem> {
         });
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0F));
         MySingleton.INSTANCE.getRequestQueue().add(request);
+    }
+
+    /** Shown in the panel: the bag's value appears over its tab. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         CommonGiftPickerView picker = picker();
-        if (picker instanceof GiftPickerView) ((GiftPickerView) picker).initBagTotalPrice();
+        if (isVisibleToUser && picker instanceof GiftPickerView) ((GiftPickerView) picker).initBagTotalPrice();
     }
 
     @Override
