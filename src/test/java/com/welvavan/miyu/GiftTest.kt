@@ -20,6 +20,7 @@ import com.welvavan.miyu.AppTestSupport.waitFor
 import com.welvavan.miyu.chat.customview.dialog.RoomCustomDialog
 import com.welvavan.miyu.chat.modules.chatroom.fragment.GiftPickerDialogFragment
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomRechargeDialog
+import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomBagDetailDialog
 import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
 import com.welvavan.miyu.chat.modules.chatroom.widget.RoomDoodleDialog
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomMixGiftDialog
@@ -140,6 +141,10 @@ class GiftTest {
         assertEquals(4, GiftApi.bag(server.user(uid))["1"])
         assertEquals(1000L, server.user(uid).coins)
         assertEquals(before + 10, server.user(200001).money)
+        // the bag's details: its value now and the record of the rose given
+        dialog.getGiftPickerView()!!.findViewById<View>(R.id.bag_total_price_layout).performClick()
+        val detail = shown(RoomBagDetailDialog::class.java)
+        assertTrue(waitFor { texts(detail.requireView()).containsAll(listOf("背包价值 144 金豆", "赠送 玫瑰", "-1", "剩余4")) })
     }
 
     @Test

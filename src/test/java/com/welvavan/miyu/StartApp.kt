@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -83,6 +84,7 @@ class StartApp {
                 "touch", "hold" -> touch(shownText(line.substringAfter(' ').trim()), if (parts[0] == "hold") 800 else 0)
                 "coins" -> server.user(parts[1].toLong()).coins = parts[2].toLong()
                 "back" -> back()
+                "swipe" -> swipe(parts[1].toFloat(), parts[2].toFloat())
                 "wait" -> settle(parts[1].toLong())
                 "shot" -> { screen(parts.getOrElse(1) { "shot" }); continue }
                 "api" -> println("  ${server.call(parts[1].toLong(), expand(parts[2]))}")
@@ -115,6 +117,18 @@ class StartApp {
     private fun shownText(text: String): View {
         val roots = dialogs().reversed().mapNotNull { it.window?.decorView } + top().activity.window.decorView
         return roots.firstNotNullOfOrNull { withText(it, text) } ?: error("no text $text on ${top().activity.javaClass.simpleName}")
+    }
+
+    /** A finger's drag across the screen in front, from its centre by [dx], [dy] pixels. */
+    private fun swipe(dx: Float, dy: Float) {
+        val activity = top().activity
+        val x = activity.window.decorView.width / 2f
+        val y = activity.window.decorView.height / 2f
+        var time = android.os.SystemClock.uptimeMillis()
+        fun move(action: Int, f: Float) = activity.dispatchTouchEvent(MotionEvent.obtain(time, time++, action, x + dx * f, y + dy * f, 0))
+        move(MotionEvent.ACTION_DOWN, 0f)
+        for (i in 1..20) move(MotionEvent.ACTION_MOVE, i / 20f)
+        move(MotionEvent.ACTION_UP, 1f)
     }
 
     private fun back() {
