@@ -164,6 +164,27 @@ final class HomeApi {
             o.add("ann_list", a);
         });
 
+        // Invites: a user's inviter is the user/set key "inviter" (its invite code is the inviter's uid).
+        Function<ApiServer.Req, JsonObject>[] set = new Function[1];
+        set[0] = s.route("user/set", r -> "inviter".equals(r.get("key")) && r.user != null ? setInviter(r) : set[0].apply(r));
+        s.info("inviter_number", (r, o) -> o.addProperty("inviter_number", downlines(r.user).size()));
+        s.info("inviter_user", (r, o) -> o.add("inviter_user", page(r, downlines(r.user), u -> ProfileApi.userRow(r.user, u))));
+        s.info("share_link", (r, o) -> o.addProperty("share_link", shareInfo(r).get("link").getAsString()));
+        s.info("partner_share_info", (r, o) -> o.add("partner_share_info", shareInfo(r)));
+        s.route("user/get-partner-money", r -> r.user == null ? ApiServer.err("no_login", "请重新登录") : partner(r));
+        s.route("user/del-downline", r -> {
+            if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+            User u = s.users.get(r.num("id"));
+            if (u == null || !downlines(r.user).contains(u)) return ApiServer.err("param_error", "TA不是你的徒弟");
+            u.settings.remove("inviter");
+            return ApiServer.ok();
+        });
+
+        // The ranks RankActivity shows (star_rank_menu links): users by the coins they spent, or by the gifts' worth
+        // they received; the caller's own entry comes last.
+        s.route("rank/wealth", r -> rank(r, "财富榜", "消费", u -> u.wealthExp));
+        s.route("rank/charm", r -> rank(r, "魅力榜", "收礼", u -> u.liveExp));
+
         s.info("event_list", (r, o) -> o.add("event_list", page(r, events, e -> {
             JsonObject row = e.deepCopy();
             row.addProperty("link", r.self + "event/view?id=" + e.get("id").getAsString());
@@ -215,6 +236,59 @@ final class HomeApi {
         return a;
     }
 
+    /** The users [u] invited. */
+    private static List<User> downlines(User u) {
+        List<User> out = new ArrayList<>();
+        for (User other : server.users.values()) if (String.valueOf(u.uid).equals(other.settings.get("inviter"))) out.add(other);
+        return out;
+    }
+
+    /** user/set?key=inviter&value=<invite code>: taken once, from an existing user who is neither oneself nor one's invitee. */
+    private static JsonObject setInviter(ApiServer.Req r) {
+        User inviter = server.users.get(r.num("value"));
+        if (inviter == null) return ApiServer.err("param_error", "邀请码不存在");
+        if (inviter == r.user || downlines(r.user).contains(inviter)) return ApiServer.err("param_error", "不能拜自己或自己的徒弟为师");
+        if (r.user.settings.containsKey("inviter")) return ApiServer.err("param_error", "你已经有师父了");
+        r.user.settings.put("inviter", String.valueOf(inviter.uid));
+        JsonObject o = ApiServer.ok();
+        o.addProperty("ok_msg", "拜师成功");
+        return o;
+    }
+
+    private static JsonObject shareInfo(ApiServer.Req r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("link", r.self + "invite?code=" + r.user.uid);
+        o.addProperty("title", "一起来玩吧");
+        o.addProperty("intro", "我的邀请码：" + r.user.uid);
+        o.addProperty("image", "");
+        return o;
+    }
+
+    /**
+     * The invite panel: a tenth of what the invitees spent is the inviter's income (in 花花); the stand-in's state
+     * lives one day, so today's income is all of it.
+     */
+    private static JsonObject partner(ApiServer.Req r) {
+        List<User> downs = downlines(r.user);
+        long income = 0;
+        for (User u : downs) income += u.wealthExp / 10;
+        int level = ProfileApi.level(income);
+        JsonObject o = ApiServer.ok();
+        o.addProperty("invite_code", String.valueOf(r.user.uid));
+        o.addProperty("invite_count", downs.size());
+        o.addProperty("contribution_level", level);
+        o.addProperty("level_percent", ProfileApi.percent(income));
+        o.addProperty("next_level_text", "距Lv." + (level + 1) + "还差" + (ProfileApi.need(level + 1) - income) + "花花");
+        o.addProperty("cumulative_income", income + "花花");
+        o.addProperty("today_income", income + "花花");
+        o.addProperty("money", r.user.money + "花花");
+        o.addProperty("intro", "好友填写你的邀请码成为你的徒弟后，TA每消费10金币，你获得1花花收益。");
+        User up = server.users.get(Long.parseLong(r.user.settings.getOrDefault("inviter", "0")));
+        if (up != null) o.add("upline", up.brief());
+        o.add("partner_share_info", shareInfo(r));
+        return o;
+    }
+
     /** The live rooms (live), or the voice rooms with someone in them, in [order]. */
     private static List<RoomApi.Room> rooms(boolean live, Comparator<RoomApi.Room> order) {
         List<RoomApi.Room> out = new ArrayList<>();
@@ -259,9 +333,61 @@ final class HomeApi {
         m.add("live_menu", menu(0, "name", "热门", "live_hot", "新秀", "live_new"));
         m.add("room_menu", menu(0, "name", "热门", "room_hot", "交友", "room_new"));
         m.add("dynamic_menu", menu(0, "name", "最新", "dynamic_new", "我的", "dynamic_my"));
+        m.add("star_rank_menu", starRanks());
         o.add("menu_config", m);
-        o.addProperty("show_rank", 0);
+        o.addProperty("show_rank", 1);
         o.addProperty("show_event", events.isEmpty() ? 0 : 1);
+        return o;
+    }
+
+    /** star_rank_menu: one tab a rank, each with its one list (a link above). */
+    private static JsonObject starRanks() {
+        JsonArray tabs = new JsonArray();
+        for (String[] t : new String[][]{{"财富榜", "wealth"}, {"魅力榜", "charm"}}) {
+            JsonObject list = new JsonObject();
+            list.addProperty("label", "总榜");
+            list.addProperty("link", "rank/" + t[1]);
+            list.addProperty("type", t[1]);
+            JsonArray lists = new JsonArray();
+            lists.add(list);
+            JsonObject tab = new JsonObject();
+            tab.addProperty("first", 0);
+            tab.addProperty("label", t[0]);
+            tab.addProperty("type", t[1]);
+            tab.add("menu", lists);
+            tabs.add(tab);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("first", 0);
+        o.add("menu", tabs);
+        return o;
+    }
+
+    /** A rank (RankListBean.RankBean): the users with a [score], highest first, then the caller's own place. */
+    private static JsonObject rank(ApiServer.Req r, String name, String what, java.util.function.ToLongFunction<User> score) {
+        if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+        List<User> ranked = new ArrayList<>();
+        for (User u : server.users.values()) if (score.applyAsLong(u) > 0) ranked.add(u);
+        ranked.sort(Comparator.comparingLong(u -> -score.applyAsLong(u)));
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < Math.min(ranked.size(), 50); i++) list.add(rankRow(ranked.get(i), String.valueOf(i + 1), what, score));
+        int mine = ranked.indexOf(r.user);
+        list.add(rankRow(r.user, mine < 0 ? "未上榜" : String.valueOf(mine + 1), what, score));
+        JsonObject o = ApiServer.ok();
+        o.addProperty("name", name);
+        o.addProperty("intro", "按" + what + "的金币数排名，每日更新。");
+        o.addProperty("intro_name", "规则");
+        o.add("list", list);
+        return o;
+    }
+
+    private static JsonObject rankRow(User u, String rank, String what, java.util.function.ToLongFunction<User> score) {
+        JsonObject o = u.brief();
+        o.addProperty("rank", rank);
+        o.addProperty("text", what + " " + score.applyAsLong(u));
+        o.addProperty("noble_level", 0);
+        o.addProperty("in_club_name", "");
+        o.addProperty("in_club_level", "0");
         return o;
     }
 

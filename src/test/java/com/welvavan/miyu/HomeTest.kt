@@ -31,6 +31,7 @@ import com.welvavan.miyu.chat.modules.index.IndexLiveFragment
 import com.welvavan.miyu.chat.modules.index.IndexNearFragment
 import com.welvavan.miyu.chat.modules.index.IndexVoiceFragment
 import com.welvavan.miyu.chat.modules.invite.InviteActivity
+import com.welvavan.miyu.chat.modules.invite.InviteUserActivity
 import com.welvavan.miyu.chat.modules.room.activities.BaseRoomActivity
 import com.welvavan.miyu.chat.modules.room.manager.RoomManager
 import com.welvavan.miyu.chat.modules.main.MainActivity
@@ -38,6 +39,7 @@ import com.welvavan.miyu.chat.modules.main.activity.TeenagersModelSettingActivit
 import com.welvavan.miyu.chat.modules.main.activity.TeenagersModelSettingAgainActivity
 import com.welvavan.miyu.chat.modules.main.fragment.TeenagersModelDialog
 import com.welvavan.miyu.chat.modules.rank.activity.EventActivity
+import com.welvavan.miyu.chat.modules.rank.activity.RankActivity
 import com.welvavan.miyu.chat.modules.search.SearchActivity
 import com.welvavan.miyu.chat.thridparty.BaiduLoc.LocateHelper
 import com.welvavan.miyu.chat.utils.MMKVUtils
@@ -204,6 +206,53 @@ class HomeTest {
         assertTrue(shadowOf(web).lastLoadedUrl.endsWith("event/view?id=1"))
     }
 
+    /** The dialog shown last, its views ready. */
+    private fun lastDialog(): android.app.Dialog {
+        waitFor(300) { false }
+        return ShadowDialog.getShownDialogs().last { it.isShowing }
+    }
+
+    @Test
+    fun invitePanelSharesAndTakesAnInviterOnce() {
+        val main = home("13800000051")
+        val me = MMKVUtils.getUid()
+        server.call(200002, "user/set?key=inviter&value=$me")
+        val invite = start(InviteActivity::class.java).get()
+        val income = server.user(200002).wealthExp / 10
+        assertTrue(waitFor { shown(invite).containsAll(listOf(me.toString(), "1人", "${income}花花", "还没有师父")) })
+        click(invite, R.id.to_invite)
+        val share = lastDialog()
+        share.findViewById<View>(R.id.ll_share_link).performClick()
+        assertEquals("${AppTestSupport.host}invite?code=$me", (main.getSystemService(android.content.ClipboardManager::class.java)).primaryClip!!.getItemAt(0).text)
+        share.dismiss()
+
+        click(invite, R.id.to_teacher)
+        val apprentice = lastDialog()
+        for (code in listOf(me.toString(), "200001")) {
+            apprentice.findViewById<EditText>(R.id.invite_second_code_edit).setText(code)
+            apprentice.findViewById<View>(R.id.invite_confirm).performClick()
+            lastDialog().findViewById<View>(R.id.confirm_view).performClick()
+            assertTrue(waitFor { lastToast() == if (code == "200001") "拜师成功" else "不能拜自己或自己的徒弟为师" })
+        }
+        assertTrue(waitFor { "小美" in shown(invite) && "ID:200001" in shown(invite) })
+        assertEquals(View.GONE, invite.findViewById<View>(R.id.to_teacher).visibility)
+        assertEquals("你已经有师父了", server.call(me, "user/set?key=inviter&value=200001").get("err_msg").asString)
+    }
+
+    @Test
+    fun inviteesListAndOneIsRemoved() {
+        home("13800000061")
+        val me = MMKVUtils.getUid()
+        server.call(200001, "user/set?key=inviter&value=$me")
+        val list = start(InviteUserActivity::class.java).get()
+        assertTrue(waitFor { "小美" in shown(list) && views(list.window.decorView).none { it is android.widget.ProgressBar && it.isShown } })
+        click(list, R.id.item_right)
+        tapText(list.window.decorView, "移除成员")
+        lastDialog().findViewById<View>(R.id.confirm_view).performClick()
+        assertTrue(waitFor { "小美" !in shown(list) })
+        assertEquals(0, server.call(me, "user/info?keys=inviter_number").get("inviter_number").asInt)
+    }
+
     @Test
     fun dynamicFeedLikesCommentsAndDeletes() {
         val main = home("13800000021")
@@ -312,6 +361,18 @@ class HomeTest {
         val homepage = shadowOf(search).nextStartedActivity
         assertEquals(HomepageActivity::class.java.name, homepage.component!!.className)
         assertEquals(200002L, homepage.getLongExtra("uid", 0))
+    }
+
+    @Test
+    fun ranksListTheSpendersAndTheReceiversWithTheOwnPlaceLast() {
+        val main = home("13800000071")
+        click(main, R.id.rank)
+        assertEquals(RankActivity::class.java.name, next(main))
+        val rank = start(RankActivity::class.java).get()
+        val giver = server.user(200002)
+        assertTrue(waitFor { shown(rank).containsAll(listOf("阿杰", "消费 ${giver.wealthExp}", "未上榜")) })
+        tapText(rank.window.decorView, "魅力榜")
+        assertTrue(waitFor { shown(rank).containsAll(listOf("小美", "收礼 ${server.user(200001).liveExp}")) })
     }
 
     @Test
