@@ -125,8 +125,8 @@ public final class ApiServer {
         RoomFeatureApi.register(this);
         CallApi.register(this);
         PkApi.register(this);
+        HomeApi.register(this);
         MeApi.register(this);
-        HomeApi.register(this); // after MeApi: it adds the inviter rule to user/set
         MoneyApi.register(this);
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         pool = Executors.newCachedThreadPool(r -> {
@@ -173,9 +173,9 @@ public final class ApiServer {
         }
     }
 
-    /** Adds a handler for a path ("room/in"). Returns the handler it replaces, or null. */
-    public Function<Req, JsonObject> route(String path, Function<Req, JsonObject> handler) {
-        return routes.put(path, handler);
+    /** Adds a handler for a path ("room/in"). */
+    public void route(String path, Function<Req, JsonObject> handler) {
+        routes.put(path, handler);
     }
 
     /** Adds a user/page?name= page; the caller is signed in. Returns the handler it replaces, or null. */

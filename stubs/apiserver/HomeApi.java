@@ -164,9 +164,8 @@ final class HomeApi {
             o.add("ann_list", a);
         });
 
-        // Invites: a user's inviter is the user/set key "inviter" (its invite code is the inviter's uid).
-        Function<ApiServer.Req, JsonObject>[] set = new Function[1];
-        set[0] = s.route("user/set", r -> "inviter".equals(r.get("key")) && r.user != null ? setInviter(r) : set[0].apply(r));
+        // Invites: a user's inviter is the user/set key "inviter" (its invite code is the inviter's uid), which MeApi's
+        // user/set hands to setInviter.
         s.info("inviter_number", (r, o) -> o.addProperty("inviter_number", downlines(r.user).size()));
         s.info("inviter_user", (r, o) -> o.add("inviter_user", page(r, downlines(r.user), u -> ProfileApi.userRow(r.user, u))));
         s.info("share_link", (r, o) -> o.addProperty("share_link", shareInfo(r).get("link").getAsString()));
@@ -244,7 +243,7 @@ final class HomeApi {
     }
 
     /** user/set?key=inviter&value=<invite code>: taken once, from an existing user who is neither oneself nor one's invitee. */
-    private static JsonObject setInviter(ApiServer.Req r) {
+    static JsonObject setInviter(ApiServer.Req r) {
         User inviter = server.users.get(r.num("value"));
         if (inviter == null) return ApiServer.err("param_error", "邀请码不存在");
         if (inviter == r.user || downlines(r.user).contains(inviter)) return ApiServer.err("param_error", "不能拜自己或自己的徒弟为师");

@@ -132,6 +132,8 @@ final class MeApi {
         String value = r.get("value").trim();
         if (key.isEmpty()) return ApiServer.err("param_error", "参数错误");
         switch (key) {
+            case "inviter":
+                return HomeApi.setInviter(r);
             case "nickname":
                 if (value.isEmpty() || value.length() > 16) return ApiServer.err("param_error", "昵称为1-16个字");
                 u.nickname = value;
