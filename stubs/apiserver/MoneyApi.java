@@ -58,6 +58,8 @@ final class MoneyApi {
         s.route("auth/create-bank", r -> m.signedIn(r, m::createBank));
         s.route("auth/create-card-img", r -> m.signedIn(r, m::createCardImg));
         s.route("user/reborn", r -> m.signedIn(r, m::reborn));
+        s.user(200001).isAuth = 1; // the users on the other side go live: they passed real-name auth
+        s.user(200002).isAuth = 1;
         // A room shows its rebirth buttons (gift panel: the wealth level; the owner's room: the live level) and stages.
         RoomApi.inExtras.add((room, u, a) -> {
             a.addProperty("show_exp_stage", 1);

@@ -264,6 +264,7 @@ final class RoomApi {
     /** room/start-live (the caller's own room becomes a live room) and room/end-live (back to a voice room). */
     static JsonObject live(ApiServer.Req r, boolean start) {
         if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+        if (start && r.user.isAuth != 1) return ApiServer.err("no_auth", "开播前请先完成实名认证");
         Room room = room(r.user.uid);
         if (start) room.members.add(r.user.uid);
         if (start) ProfileApi.liveStarted(r.user);

@@ -20,6 +20,11 @@ import com.tencent.cloud.huiyansdkface.facelight.api.WbCloudFaceVerifySdk
 import com.welvavan.miyu.chat.init.AppHelper
 import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
 import com.welvavan.miyu.chat.modules.main.MainActivity
+import com.welvavan.miyu.chat.modules.me.TransferActivity
+import com.welvavan.miyu.chat.modules.room.Helper.BaseRoomHelper
+import com.welvavan.miyu.chat.modules.room.activities.BaseRoomActivity
+import com.welvavan.miyu.chat.modules.room.manager.RoomManager
+import androidx.fragment.app.DialogFragment
 import com.welvavan.miyu.chat.modules.me.AuthNameActivity
 import com.welvavan.miyu.chat.modules.me.BankActivity
 import com.welvavan.miyu.chat.modules.me.RechargeActivity
@@ -53,6 +58,7 @@ class MoneyTest {
 
     @After
     fun resetStandIns() {
+        if (RoomManager.getRoomStateInfo() != null) RoomHelper.quiteRoom()
         WbCloudFaceVerifySdk.outcome = null
         AndroidImagePicker.testPickedPaths = null
     }
@@ -378,21 +384,68 @@ class MoneyTest {
         assertTrue(waitFor { shownTexts(auth).contains("证件照已补充") })
     }
 
+    /** Me → 我的房间: signs in and opens the own room (the anchor's). */
+    private fun myRoom(phone: String): Activity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
+            android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val main = signIn(phone)
+        click(main, R.id.main_tab_me)
+        click(main, R.id.my_room)
+        val room = started(main, BaseRoomActivity::class.java)
+        assertTrue(waitFor { RoomManager.getRoomStateInfo() != null })
+        return room
+    }
+
+    /** The screen of [type] that [from] starts, created and shown (others started meanwhile are passed over). */
+    private fun started(from: Activity, type: Class<out Activity>): Activity {
+        var intent: android.content.Intent? = null
+        assertTrue(waitFor {
+            while (intent == null) intent = (shadowOf(from).nextStartedActivity ?: break).takeIf { it.component?.className == type.name }
+            intent != null
+        })
+        @Suppress("UNCHECKED_CAST")
+        screens += Robolectric.buildActivity(type as Class<Activity>, intent).setup()
+        return screens.last().get()
+    }
+
     @Test
-    fun rebirthAtTheTopWealthLevelStartsItAgainOneStageUp() {
-        val main = signIn("13711000112")
-        // The room's transfer buttons (the anchor's live level, the gift panel's wealth level) call this.
-        RoomHelper.clickTransfer(false, main)
-        val transfer = next(main).get()
-        assertTrue(waitFor { shownTexts(transfer).contains("财富等级 Lv.0") })
+    fun rebirthAtTheTopLiveLevelStartsItAgainOneStageUp() {
+        val room = myRoom("13711000112")
+        // The own room's stage badge (the gift panel's is the wealth level's) opens 转生 of the live level.
+        tap(room, R.id.transfer)
+        val transfer = started(room, TransferActivity::class.java)
+        assertTrue(waitFor { shownTexts(transfer).contains("魅力等级 Lv.0") })
         tap(transfer, R.id.transfer_btn)
         confirm("转生后等级从Lv.0重新开始，并获得下一阶转生徽章，确定转生吗？")
         assertTrue(waitFor { lastToast() == "等级达到Lv.60才能转生" })
-        server.user(uid).wealthExp = 1_000_000_000_000
+        server.user(uid).liveExp = 1_000_000_000_000
         tap(transfer, R.id.transfer_btn)
         confirm("转生后等级从Lv.0重新开始，并获得下一阶转生徽章，确定转生吗？")
-        assertTrue(waitFor { shownTexts(transfer).contains("财富等级 Lv.0（1转）") })
-        assertEquals(1, server.user(uid).expStage)
+        assertTrue(waitFor { shownTexts(transfer).contains("魅力等级 Lv.0（1转）") })
+        assertEquals(1, server.user(uid).incomeStage)
+        assertEquals(1, RoomManager.getRoomStateInfo()!!.user.income_stage)
         assertTrue(ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.image) != null })
+    }
+
+    @Test
+    fun startingALiveBeforeAuthAsksForItInTheRoomThenStarts() {
+        val room = myRoom("13711000113") as FragmentActivity
+        var live = false
+        // What the start-live panel's 开始直播 calls.
+        BaseRoomHelper.requestStartLive(room) { live = true }
+        assertTrue(waitFor { room.supportFragmentManager.findFragmentByTag("RoomAuthDialog") != null })
+        val dialog = (room.supportFragmentManager.findFragmentByTag("RoomAuthDialog") as DialogFragment).dialog!!
+        dialog.findViewById<android.widget.EditText>(R.id.item_nickname_edittext).setText("王五")
+        dialog.findViewById<android.widget.EditText>(R.id.item_id_edittext).setText("110105194912310021")
+        dialog.findViewById<View>(R.id.item_auth).performClick()
+        assertEquals("请输入正确的身份证号码!", lastToast())
+        dialog.findViewById<android.widget.EditText>(R.id.item_id_edittext).setText(idNumber())
+        WbCloudFaceVerifySdk.outcome = true
+        dialog.findViewById<View>(R.id.item_auth).performClick()
+        assertTrue(waitFor { lastToast() == "人脸校验成功!" })
+        assertEquals(1, server.user(uid).isAuth)
+        assertFalse(live)
+        BaseRoomHelper.requestStartLive(room) { live = true }
+        assertTrue(waitFor { live })
     }
 }
