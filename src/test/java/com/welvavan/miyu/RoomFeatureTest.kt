@@ -173,10 +173,10 @@ class RoomFeatureTest {
         assertEquals(100, server.user(uid).coins)
     }
 
-    /** Another anchor, signed in on its own device (the stand-in's phone login). */
+    /** Another anchor, signed in on its own device (the stand-in's phone login), past real-name auth as anchors going live are. */
     private fun anchor(phone: String): Long {
         server.call(0, "user/sms?type=login&phone=$phone")
-        return server.call(0, "user/login-phone?phone=$phone&code=${server.lastCode(phone)}")["uid"].asLong
+        return server.call(0, "user/login-phone?phone=$phone&code=${server.lastCode(phone)}")["uid"].asLong.also { server.user(it).isAuth = 1 }
     }
 
     /** Two live anchors in the season pool are matched: the viewer's PK page shows both, and the gifts each receives are its score. */
