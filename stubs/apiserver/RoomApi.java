@@ -42,7 +42,12 @@ final class RoomApi {
         String password = "";
         String cover = "";
         boolean live;
-        boolean ownerMicOn = true;
+        /** Free mic: anyone may take an open seat; else one applies (the queue) and the owner agrees or invites. */
+        boolean freeTalk = true;
+        /** Who asked for the mic, in order (room/want-talk). */
+        final Set<Long> queue = new LinkedHashSet<>();
+        /** Who may take a seat though free mic is off: agreed to or invited by the owner or an admin. */
+        final Set<Long> allowed = new LinkedHashSet<>();
         final Seat[] seats = new Seat[9];
         /** Who is in the room now, in the order they came in. */
         final Set<Long> members = new LinkedHashSet<>();
@@ -55,6 +60,15 @@ final class RoomApi {
             this.id = id;
             this.title = title;
             for (int i = 1; i <= 8; i++) seats[i] = new Seat(i);
+        }
+
+        Seat freeSeat() {
+            for (int i = 1; i <= 8; i++) if (seats[i].uid == 0 && seats[i].close == 0) return seats[i];
+            return null;
+        }
+
+        boolean manages(long uid) {
+            return uid == id || admins.contains(uid);
         }
 
         Seat seatOf(long uid) {
@@ -141,6 +155,61 @@ final class RoomApi {
             for (int i = (page - 1) * 20; i < Math.min(speakers.size(), page * 20); i++) list.add(speakers.get(i));
             o.add("speaker_list", list);
         });
+        s.route("room/start-talk", RoomApi::startTalk);
+        s.route("room/end-talk", RoomApi::endTalk);
+        // the owner opens their own mic in their room (the room params carry no id: the caller's own room)
+        s.route("room/open-talk", r -> {
+            if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+            return room(r.user.uid).members.contains(r.user.uid) ? ApiServer.ok() : ApiServer.err("not_in_room", "你不在该房间");
+        });
+        s.route("room/close-seat", r -> seatOp(r, seat -> {
+            seat.close = 1;
+            if (seat.uid != 0) takenDown(rooms.get(r.num("id")), seat.uid, "该麦位已被封禁");
+        }));
+        s.route("room/open-seat", r -> seatOp(r, seat -> seat.close = 0));
+        s.route("room/close-mic", r -> seatOp(r, seat -> seat.mute = 1));
+        s.route("room/open-mic", r -> seatOp(r, seat -> seat.mute = 0));
+        s.route("room/open-free-talk", r -> freeTalk(r, true));
+        s.route("room/close-free-talk", r -> freeTalk(r, false));
+        s.route("room/want-talk", r -> member(r, (u, room) -> {
+            if (room.freeTalk) return ApiServer.err("no_talk", "自由上麦中，点击空麦位即可上麦");
+            if (room.seatOf(u.uid) != null) return ApiServer.err("in_talk", "你已在麦上");
+            if (!room.queue.add(u.uid)) return ApiServer.err("wait", "你已在排麦中，请耐心等待");
+            return ApiServer.ok();
+        }));
+        s.route("room/end-want-talk", r -> member(r, (u, room) -> {
+            long uid = r.num("uid") != 0 ? r.num("uid") : u.uid;
+            if (uid != u.uid && !room.manages(u.uid)) return ApiServer.err("no_permission", "没有权限");
+            room.queue.remove(uid);
+            User who = server.user(uid);
+            if (who != null && uid != u.uid) broadcast(room, "end_want_talk", said(room, who, "房主拒绝了你的上麦申请"));
+            return seatList(room, u);
+        }));
+        s.route("room/want-talk-user-list", r -> {
+            if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+            Room room = r.num("id") != 0 ? room(r.num("id")) : room(r.user.uid);
+            JsonArray list = new JsonArray();
+            for (long uid : room.queue) list.add(server.user(uid).brief());
+            JsonObject o = ApiServer.ok();
+            o.add("want_talk_user_list", list);
+            return o;
+        });
+        s.route("room/invite-talk", r -> member(r, (u, room) -> {
+            if (!room.manages(u.uid)) return ApiServer.err("no_permission", "没有权限");
+            if (!room.members.contains(r.num("uid"))) return ApiServer.err("not_in_room", "该用户不在房间");
+            Seat seat = room.freeSeat();
+            if (seat == null) return ApiServer.err("no_seat", "麦位已满");
+            room.allowed.add(r.num("uid"));
+            JsonObject d = new JsonObject();
+            d.addProperty("uid", r.num("uid"));
+            d.addProperty("seat", seat.seat);
+            broadcast(room, "room_invite_mic", d);
+            return ApiServer.ok();
+        }));
+        s.info("is_admin", (r, o) -> {
+            Room room = room(r.num("created_in_id"));
+            o.addProperty("is_admin", room != null && room.manages(r.user.uid) ? 1 : 0);
+        });
         s.page("heart_beat", r -> {
             JsonObject o = ApiServer.ok();
             o.addProperty("created_at_ms", System.currentTimeMillis());
@@ -180,9 +249,103 @@ final class RoomApi {
         return f.apply(r.user, room);
     }
 
+    /**
+     * room/start-talk: the caller takes a seat (the one named, else the first open one) when mic is free, or the
+     * owner or an admin agreed or invited; created_from=agree is the owner or an admin agreeing to [uid]'s request,
+     * who is told (room_mic_agree) the seat to take.
+     */
+    static JsonObject startTalk(ApiServer.Req r) {
+        return member(r, (u, room) -> {
+            if ("agree".equals(r.get("created_from"))) {
+                long uid = r.num("uid");
+                if (!room.manages(u.uid)) return ApiServer.err("no_permission", "没有权限");
+                if (!room.queue.remove(uid)) return ApiServer.err("param_error", "该用户未申请上麦");
+                Seat seat = room.freeSeat();
+                if (seat == null) return ApiServer.err("no_seat", "麦位已满");
+                room.allowed.add(uid);
+                JsonObject d = new JsonObject();
+                d.addProperty("uid", uid);
+                d.addProperty("seat", seat.seat);
+                broadcast(room, "room_mic_agree", d);
+                return ApiServer.ok();
+            }
+            if (!room.members.contains(u.uid)) return ApiServer.err("not_in_room", "你不在该房间");
+            if (room.seatOf(u.uid) != null) return seatList(room, u);
+            if (!room.freeTalk && !room.manages(u.uid) && !room.allowed.contains(u.uid)) return ApiServer.err("no_talk", "请先申请上麦");
+            long n = r.num("seat");
+            Seat seat = n >= 1 && n <= 8 ? room.seats[(int) n] : room.freeSeat();
+            if (seat == null) return ApiServer.err("no_seat", "麦位已满");
+            if (seat.close == 1) return ApiServer.err("seat_close", "该麦位已被封禁");
+            if (seat.uid != 0) return ApiServer.err("seat_taken", "该麦位已有人");
+            seat.uid = u.uid;
+            room.queue.remove(u.uid);
+            room.allowed.remove(u.uid);
+            seatsChanged(room);
+            return seatList(room, u);
+        });
+    }
+
+    /** room/end-talk: the caller leaves their seat, or the owner or an admin takes [uid] off theirs. */
+    static JsonObject endTalk(ApiServer.Req r) {
+        return member(r, (u, room) -> {
+            long uid = r.num("uid") != 0 ? r.num("uid") : u.uid;
+            if (uid != u.uid && !room.manages(u.uid)) return ApiServer.err("no_permission", "没有权限");
+            if (room.seatOf(uid) == null) return ApiServer.err("not_in_talk", "该用户不在麦上");
+            if (uid != u.uid) takenDown(room, uid, "你已被抱下麦");
+            else free(room, uid);
+            return seatList(room, u);
+        });
+    }
+
+    /** Frees [uid]'s seat and tells the room. */
+    static void free(Room room, long uid) {
+        Seat seat = room.seatOf(uid);
+        if (seat == null) return;
+        seat.uid = 0;
+        seat.video = 0;
+        seatsChanged(room);
+    }
+
+    /** [uid] is taken off the mic by the room (end_talk tells them why), and the seats change. */
+    static void takenDown(Room room, long uid, String why) {
+        free(room, uid);
+        JsonObject d = new JsonObject();
+        d.addProperty("to_id", uid);
+        d.addProperty("title", "提示");
+        d.addProperty("to_user_msg", why);
+        broadcast(room, "end_talk", d);
+    }
+
+    /** Every member gets the new seats (seat_list_data, with their own stream id). */
+    static void seatsChanged(Room room) {
+        broadcast(room, "seat_list_data", u -> seatList(room, u));
+    }
+
+    /** A seat management step (room/close-seat, open-seat, close-mic, open-mic) by the owner or an admin. */
+    static JsonObject seatOp(ApiServer.Req r, java.util.function.Consumer<Seat> op) {
+        return owner(r, (u, room) -> {
+            long n = r.num("seat");
+            if (n < 1 || n > 8) return ApiServer.err("param_error", "麦位不存在");
+            op.accept(room.seats[(int) n]);
+            seatsChanged(room);
+            return seatList(room, u);
+        });
+    }
+
+    /** room/open-free-talk and close-free-talk: whether anyone may take an open seat. */
+    static JsonObject freeTalk(ApiServer.Req r, boolean on) {
+        return owner(r, (u, room) -> {
+            room.freeTalk = on;
+            if (on) room.queue.clear();
+            broadcast(room, "free_talk", on ? "1" : "0");
+            seatsChanged(room);
+            return ApiServer.ok();
+        });
+    }
+
     /** As {@link #member}, for the room's owner or one of its admins only. */
     static JsonObject owner(ApiServer.Req r, InRoom f) {
-        return member(r, (u, room) -> room.id == u.uid || room.admins.contains(u.uid) ? f.apply(u, room) : ApiServer.err("no_permission", "没有权限"));
+        return member(r, (u, room) -> room.manages(u.uid) ? f.apply(u, room) : ApiServer.err("no_permission", "没有权限"));
     }
 
     /** As {@link #member}, for a member who may speak and a message that is not empty. */
@@ -302,7 +465,7 @@ final class RoomApi {
             a.addProperty("ball_percent", "0");
             a.addProperty("ball_pic", "");
             a.addProperty("like_count", "0");
-            a.addProperty("free_talk", "0");
+            a.addProperty("free_talk", room.freeTalk ? "1" : "0");
             JsonObject me = u.brief();
             JsonArray role = new JsonArray();
             if (owner) role.add("owner");
@@ -323,15 +486,10 @@ final class RoomApi {
 
     /** The caller leaves [room]: off any seat, out of the members; the others see the new online list and seats. */
     static void leave(Room room, User u) {
-        Seat seat = room.seatOf(u.uid);
-        if (seat != null) {
-            seat.uid = 0;
-            seat.mute = 0;
-            seat.video = 0;
-        }
         if (room.id == u.uid) room.live = false;
+        room.queue.remove(u.uid);
         if (room.members.remove(u.uid)) onlineChanged(room);
-        if (seat != null) broadcast(room, "seat_list_data", seatList(room, null));
+        free(room, u.uid);
     }
 
     static void onlineChanged(Room room) {
@@ -354,7 +512,7 @@ final class RoomApi {
     static JsonObject seatList(Room room, User caller) {
         JsonObject o = ApiServer.ok();
         if (caller != null) o.addProperty("stream_id", "room_" + room.id + "_" + caller.uid);
-        o.addProperty("free_talk", "0");
+        o.addProperty("free_talk", room.freeTalk ? "1" : "0");
         JsonObject master = new JsonObject();
         master.addProperty("uid", room.id);
         master.addProperty("online", room.members.contains(room.id) ? 1 : 0);

@@ -243,4 +243,80 @@ class RoomTest {
         assertEquals(5L, user.coins)
         assertFalse(texts(room.window.decorView).contains("再飞一次"))
     }
+
+    /** The uid on each seat 1..8 of room [id], as room/seat-list-data gives them. */
+    private fun seats(id: Long) = server.call(200002, "room/seat-list-data?id=$id").getAsJsonArray("seat_list").map { it.asJsonObject["uid"].asLong }
+
+    private fun seatName(room: BaseRoomActivity, seat: Int) = room.findViewById<View>(room.resources.getIdentifier("seat$seat", "id", room.packageName)).findViewById<TextView>(R.id.nickname).text.toString()
+
+    /** Tapping an empty seat takes it, every member sees it taken; the mic bar's 下麦 leaves it. */
+    @Test
+    fun takeAndLeaveASeat() {
+        val main = signIn()
+        val room = enter(main, 200001)
+        ownerSays(room, 200001, "来坐")
+        click(room, R.id.seat3)
+        val me = server.user(MMKVUtils.getUid())
+        assertTrue(waitFor { seats(200001)[2] == me.uid && seatName(room, 3) == me.nickname })
+        assertEquals(room.getString(R.string.room_mic_down), room.findViewById<TextView>(R.id.up_down_mic_text).text.toString())
+        server.call(200002, "room/in?id=200001")
+        server.call(200002, "room/start-talk?id=200001&seat=5")
+        assertTrue(waitFor { seatName(room, 5) == "阿杰" })
+        click(room, R.id.up_down_mic_bg)
+        assertTrue(waitFor { seats(200001)[2] == 0L && seatName(room, 3).isEmpty() })
+        server.call(200002, "room/out?id=200001")
+    }
+
+    /** With free mic off a seat is refused; a request joins the owner's queue, and once agreed to the user is seated. */
+    @Test
+    fun micQueueWhenFreeMicIsOff() {
+        server.call(200001, "room/in?id=200001")
+        server.call(200001, "room/close-free-talk?id=200001")
+        try {
+            val main = signIn()
+            val room = enter(main, 200001)
+            ownerSays(room, 200001, "排麦吧")
+            val me = MMKVUtils.getUid()
+            click(room, R.id.seat2)
+            assertTrue(waitFor { lastToast() == "请先申请上麦" })
+            click(room, R.id.room_mic)
+            assertTrue(waitFor { server.call(200001, "room/want-talk-user-list").getAsJsonArray("want_talk_user_list").any { it.asJsonObject["uid"].asLong == me } })
+            server.call(200001, "room/start-talk?id=200001&uid=$me&created_from=agree")
+            assertTrue(waitFor { seats(200001).contains(me) && RoomManager.getRoomStateInfo()?.roomCreateInAction == "talk" })
+        } finally {
+            server.call(200001, "room/open-free-talk?id=200001")
+        }
+    }
+
+    /** The owner locks an empty seat from its menu: nobody can take it until it is unlocked. */
+    @Test
+    fun ownerLocksASeat() {
+        val room = myRoom()
+        val me = MMKVUtils.getUid()
+        click(room, R.id.seat1)
+        tapText("封禁此麦位")
+        assertTrue(waitFor { RoomManager.getRoomStateInfo()?.talkUserList?.seat_list?.get(0)?.close == 1 })
+        server.call(200002, "room/in?id=$me")
+        assertEquals("该麦位已被封禁", server.call(200002, "room/start-talk?id=$me&seat=1").get("err_msg").asString)
+        click(room, R.id.seat1)
+        tapText("解封此麦位")
+        assertTrue(waitFor { RoomManager.getRoomStateInfo()?.talkUserList?.seat_list?.get(0)?.close == 0 })
+        assertTrue(server.call(200002, "room/start-talk?id=$me&seat=1").has("seat_list"))
+        assertTrue(waitFor { seatName(room, 1) == "阿杰" })
+        server.call(200002, "room/out?id=$me")
+    }
+
+    /** The owner opens the own mic (主播开麦, room/open-talk) and closes it again after saying yes. */
+    @Test
+    fun ownerOpensAndClosesOwnMic() {
+        val room = myRoom()
+        val mic = room.findViewById<TextView>(R.id.anchor_mic)
+        assertEquals(room.getString(R.string.room_mic_anchor_open), mic.text.toString())
+        click(room, R.id.anchor_mic)
+        assertTrue(waitFor { RoomManager.getRoomStateInfo()!!.isMicOn && mic.text.toString() == room.getString(R.string.room_mic_anchor_close) })
+        waitFor(600) { false }
+        click(room, R.id.anchor_mic)
+        ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<View>(android.R.id.button1).performClick()
+        assertTrue(waitFor { !RoomManager.getRoomStateInfo()!!.isMicOn && mic.text.toString() == room.getString(R.string.room_mic_anchor_open) })
+    }
 }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.welvavan.miyu.R;
 
 /**
- * Binds room_bottom_bar: the room's chat input and gift buttons.
+ * Binds room_bottom_bar: the room's chat input, mic and gift buttons.
  */
 public final class RoomBottomBarBinding implements ViewBinding {
   @NonNull
@@ -24,11 +24,15 @@ public final class RoomBottomBarBinding implements ViewBinding {
   public final TextView roomInput;
 
   @NonNull
+  public final TextView roomMic;
+
+  @NonNull
   public final TextView roomGift;
 
-  private RoomBottomBarBinding(@NonNull LinearLayout rootView, @NonNull TextView roomInput, @NonNull TextView roomGift) {
+  private RoomBottomBarBinding(@NonNull LinearLayout rootView, @NonNull TextView roomInput, @NonNull TextView roomMic, @NonNull TextView roomGift) {
     this.rootView = rootView;
     this.roomInput = roomInput;
+    this.roomMic = roomMic;
     this.roomGift = roomGift;
   }
 
@@ -64,13 +68,19 @@ public final class RoomBottomBarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.room_mic;
+      TextView roomMic = ViewBindings.findChildViewById(rootView, id);
+      if (roomMic == null) {
+        break missingId;
+      }
+
       id = R.id.room_gift;
       TextView roomGift = ViewBindings.findChildViewById(rootView, id);
       if (roomGift == null) {
         break missingId;
       }
 
-      return new RoomBottomBarBinding((LinearLayout) rootView, roomInput, roomGift);
+      return new RoomBottomBarBinding((LinearLayout) rootView, roomInput, roomMic, roomGift);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,8 @@ import com.welvavan.miyu.databinding.RoomBottomBarBinding
 
 /**
  * The room fragments' bottom bar: the chat input (InputTextMsgDialog, as the room's message
- * button opens it) and the gift panel.
+ * button opens it), the mic (the queue for the anchor, a request or a seat for the others:
+ * RoomHelper.onClickMic) and the gift panel.
  */
 class RoomBottomBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     private val binding = RoomBottomBarBinding.inflate(LayoutInflater.from(context), this, true)
@@ -20,6 +21,7 @@ class RoomBottomBar @JvmOverloads constructor(context: Context, attrs: Attribute
         binding.roomInput.setOnClickListener {
             (context as? AppCompatActivity)?.let { InputTextMsgDialog().show(it.supportFragmentManager, "InputTextMsgDialog") }
         }
+        binding.roomMic.setOnClickListener { RoomHelper.onClickMic(context) }
         binding.roomGift.setOnClickListener { RoomHelper.clickGiftView() }
     }
 }

@@ -180,7 +180,7 @@ class RoomVoiceMic @JvmOverloads constructor(context: Context, attrs: AttributeS
             binding.roomFav.visibility = View.GONE
             binding.roomClub.visibility = View.VISIBLE
             binding.roomFavClubLayout.visibility = View.VISIBLE
-            ImageUtil.loadImage(binding.roomFavClubAvatar, roomStateInfo.avatar,isOval = true)
+            ImageUtil.loadImage(binding.roomFavClubAvatar, roomStateInfo.avatar, isCircle = true)
             binding.roomClub.text = "粉丝"
         } else {
             if (roomStateInfo.is_fav()) {
@@ -192,7 +192,7 @@ class RoomVoiceMic @JvmOverloads constructor(context: Context, attrs: AttributeS
                     binding.roomFav.visibility = View.GONE
                     binding.roomClub.visibility = View.VISIBLE
                     binding.roomFavClubLayout.visibility = View.VISIBLE
-                    ImageUtil.loadImage(binding.roomFavClubAvatar, roomStateInfo.avatar,isOval = true)
+                    ImageUtil.loadImage(binding.roomFavClubAvatar, roomStateInfo.avatar, isCircle = true)
                     if (roomStateInfo.user.is_join_club == 1) {
                         binding.roomClub.text = "粉丝"
                     } else {
@@ -203,7 +203,7 @@ class RoomVoiceMic @JvmOverloads constructor(context: Context, attrs: AttributeS
                 binding.roomClub.visibility = View.GONE
                 binding.roomFav.visibility = View.VISIBLE
                 binding.roomFavClubLayout.visibility = View.VISIBLE
-                ImageUtil.loadImage(binding.roomFavClubAvatar, roomStateInfo.avatar,isOval = true)
+                ImageUtil.loadImage(binding.roomFavClubAvatar, roomStateInfo.avatar, isCircle = true)
             }
         }
     }

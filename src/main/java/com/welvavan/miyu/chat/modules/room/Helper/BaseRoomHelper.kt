@@ -1394,8 +1394,9 @@ object BaseRoomHelper {
                             // The cover is set before entering and again from the change callback
                             // once the switch completes.
                             RoomManager.updateRoomCover(roomSlideBean.room_cover)
-                            RoomHelper.enterRoom(context, roomSlideBean.id, 0, false, requestRoomInListener = { _ ->
+                            RoomHelper.enterRoom(context, roomSlideBean.id, 0, false, requestRoomInListener = { changed ->
                                 RoomManager.updateRoomCover(roomSlideBean.room_cover)
+                                ChangeRoomResultHandler(roomSlideBean)(changed)
                             })
                         }
                     }

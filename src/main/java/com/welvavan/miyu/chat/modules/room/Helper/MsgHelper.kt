@@ -1,10 +1,16 @@
 package com.welvavan.miyu.chat.modules.room.Helper
 
 import com.alibaba.fastjson.JSON
+import com.welvavan.miyu.R
+import com.welvavan.miyu.chat.customview.PopConfirmView
+import com.welvavan.miyu.chat.ext.toast
+import com.welvavan.miyu.chat.init.AppHelper
+import com.welvavan.miyu.chat.init.MyApplication
 import com.welvavan.miyu.chat.model.PkInfoData
 import com.welvavan.miyu.chat.model.SkillListData
 import com.welvavan.miyu.chat.model.TalkUserList
 import com.welvavan.miyu.chat.modules.room.manager.RoomManager
+import com.welvavan.miyu.chat.utils.MMKVUtils
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -57,9 +63,28 @@ object MsgHelper {
     /** The server agreed to the user's mic request: take the seat. */
     fun upUserMic(seat: Int) = BaseRoomHelper.requestOnMic(seat = seat)
 
-    fun beInvitedMic(seat: Int) = post("room_invite_mic", "seat" to seat)
-    fun endWantTalk(data: String?) = post("end_want_talk", "data" to data)
-    fun handleRoomMic(json: String?) = post("update_room_mic_list", "data" to json)
+    /** The owner or an admin invites this user onto [seat]: asked, and on yes the seat is taken. */
+    fun beInvitedMic(seat: Int) {
+        val activity = MyApplication.instance.mCurrentActivity ?: return
+        PopConfirmView.getInstance().setTitle(activity.getString(R.string.room_invite_mic_title))
+            .setText(activity.getString(R.string.room_invite_mic_text))
+            .setYesClickListener { BaseRoomHelper.requestOnMic(seat = seat) }
+            .show(activity)
+    }
+
+    /** A mic request was refused: the user who asked is told, and no longer waits. */
+    fun endWantTalk(data: String?) {
+        val json = JSON.parseObject(data) ?: return
+        if (json.getJSONObject("user")?.getLongValue("uid") != MMKVUtils.getUid()) return
+        RoomManager.getRoomStateInfo()?.let { if (it.roomCreateInAction == RoomManager.ROOM_WANT_TALK) it.roomCreateInAction = RoomManager.UNKNOW }
+        AppHelper.mContext.toast(json.getString("content"))
+    }
+
+    /** Free mic was switched ("free_talk" carries "1" or "0"). */
+    fun handleRoomMic(json: String?) {
+        RoomManager.getRoomStateInfo()?.free_talk = JSON.parseObject(json)?.getString("data")
+        post("update_room_mic_list", "data" to json)
+    }
     fun handleRoomTitle(data: String?) = post("update_room_name", "data" to data)
     fun handleRoomNotice(data: String?) = post("update_room_notice", "data" to data)
     fun handleRoomLock(data: String?) = post("update_room_lock", "data" to data)
