@@ -27,6 +27,33 @@ final class MeApi {
         "生活不止眼前的忙碌，还有晚风和你的声音。",
     };
 
+    /** The kinds of problem and of report a ticket may be (customer/type): id, name. */
+    private static final String[][] PROBLEMS = {{"1", "账号问题"}, {"2", "充值提现"}, {"3", "功能建议"}, {"4", "其他"}};
+    private static final String[][] REPORTS = {{"11", "色情低俗"}, {"12", "诈骗"}, {"13", "辱骂骚扰"}, {"14", "其他"}};
+    private static final String STAFF_ANSWER = "您好，已收到您的反馈，我们会尽快核实处理。";
+
+    /** A ticket (work order): its first message and the replies after it, each "staff" or the user's. */
+    private static final class Ticket {
+        final long id;
+        final long uid;
+        final String type;
+        final String kind;
+        final long toUid;
+        final String contact;
+        final List<JsonObject> messages = new ArrayList<>();
+        boolean unread; // a staff reply the user has not opened yet
+
+        Ticket(long id, long uid, String type, String kind, long toUid, String contact) {
+            this.id = id;
+            this.uid = uid;
+            this.type = type;
+            this.kind = kind;
+            this.toUid = toUid;
+            this.contact = contact;
+        }
+    }
+
+    private final List<Ticket> tickets = new ArrayList<>();
     private final ApiServer s;
     private int signTexts; // sign_audio_text answers so far: each asks for the next text
     private final Set<Long> phoneChecked = new HashSet<>(); // users whose old phone passed check-code, free to bind another
@@ -56,6 +83,21 @@ final class MeApi {
         s.route("user/del-sign-audio", r -> signedIn(r, me::deleteSignAudio));
         s.route("user/set", r -> signedIn(r, me::set));
         s.route("user/close", r -> signedIn(r, me::close));
+        s.route("customer/type", r -> signedIn(r, x -> {
+            JsonObject o = ApiServer.ok();
+            o.add("problem", types(PROBLEMS));
+            o.add("report", types(REPORTS));
+            return o;
+        }));
+        s.route("customer/create", r -> signedIn(r, me::createTicket));
+        s.route("customer/reply", r -> signedIn(r, me::replyTicket));
+        s.route("customer/list", r -> signedIn(r, me::tickets));
+        s.route("customer/view", r -> signedIn(r, me::viewTicket));
+        s.route("customer/red", r -> signedIn(r, x -> {
+            JsonObject o = ApiServer.ok();
+            o.addProperty("red", me.mine(x.user).stream().filter(t -> t.unread).count());
+            return o;
+        }));
         s.route("user/bind-phone", r -> signedIn(r, me::bindPhone));
         s.route("user/check-code", r -> signedIn(r, me::checkCode));
         s.route("user/del-phone", r -> signedIn(r, me::delPhone));
@@ -194,6 +236,114 @@ final class MeApi {
             keys.forEach(s.files.objects::remove);
         }
         return ApiServer.ok();
+    }
+
+    private static JsonArray types(String[][] kinds) {
+        JsonArray a = new JsonArray();
+        for (String[] k : kinds) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", k[0]);
+            o.addProperty("name", k[1]);
+            a.add(o);
+        }
+        return a;
+    }
+
+    private static String kindName(String id) {
+        for (String[][] kinds : new String[][][]{PROBLEMS, REPORTS}) for (String[] k : kinds) if (k[0].equals(id)) return k[1];
+        return "";
+    }
+
+    private List<Ticket> mine(User u) {
+        List<Ticket> list = new ArrayList<>();
+        for (Ticket t : tickets) if (t.uid == u.uid) list.add(0, t);
+        return list;
+    }
+
+    /** A message of a ticket: its text, its pictures (stored names, "a,b,") or video, from the user or staff. */
+    private static JsonObject message(ApiServer.Req r, boolean staff) {
+        JsonObject m = new JsonObject();
+        m.addProperty("is_staff", staff ? 1 : 0);
+        m.addProperty("title", staff ? STAFF_ANSWER : r.get("title"));
+        JsonArray photos = new JsonArray();
+        if (!staff) for (String p : r.get("photos").split(",")) if (!p.isEmpty()) photos.add(p);
+        m.add("photos", photos);
+        m.addProperty("video_url", staff ? "" : r.get("video_url"));
+        m.addProperty("video_cover", staff ? "" : r.get("video_cover"));
+        m.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        return m;
+    }
+
+    private static boolean empty(ApiServer.Req r) {
+        return r.get("title").trim().isEmpty() && r.get("photos").replace(",", "").isEmpty() && r.get("video_url").isEmpty();
+    }
+
+    /** customer/create (form): a problem, or a report of to_uid; text, pictures or a video; staff answers at once. */
+    private JsonObject createTicket(ApiServer.Req r) {
+        String type = r.get("type");
+        if (!type.equals("problem") && !type.equals("report")) return ApiServer.err("param_error", "参数错误");
+        if (empty(r)) return ApiServer.err("param_error", "图片或文字不能都为空");
+        if (kindName(r.get("work_order_type")).isEmpty()) return ApiServer.err("param_error", "请选择类型");
+        long to = r.num("to_uid");
+        if (type.equals("report") && (s.users.get(to) == null || to == r.user.uid)) return ApiServer.err("param_error", "被举报的用户不存在");
+        Ticket t = new Ticket(tickets.size() + 1, r.user.uid, type, r.get("work_order_type"), to, r.get("contact_content"));
+        t.messages.add(message(r, false));
+        t.messages.add(message(r, true));
+        t.unread = true;
+        tickets.add(t);
+        JsonObject o = ApiServer.ok();
+        o.addProperty("id", t.id);
+        return o;
+    }
+
+    private Ticket ticket(ApiServer.Req r) {
+        for (Ticket t : tickets) if (t.id == r.num("id") && t.uid == r.user.uid) return t;
+        return null;
+    }
+
+    private JsonObject replyTicket(ApiServer.Req r) {
+        Ticket t = ticket(r);
+        if (t == null) return ApiServer.err("param_error", "工单不存在");
+        if (empty(r)) return ApiServer.err("param_error", "图片或文字不能都为空");
+        t.messages.add(message(r, false));
+        return ApiServer.ok();
+    }
+
+    private JsonObject brief(Ticket t) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", t.id);
+        o.addProperty("title", t.messages.get(0).get("title").getAsString());
+        o.addProperty("type_name", (t.type.equals("report") ? "举报·" : "") + kindName(t.kind));
+        o.addProperty("created_at", t.messages.get(0).get("created_at").getAsString());
+        o.addProperty("red", t.unread ? 1 : 0);
+        User to = s.users.get(t.toUid);
+        o.addProperty("to_nickname", to == null ? "" : to.nickname);
+        return o;
+    }
+
+    /** customer/list&page: the user's tickets, newest first. */
+    private JsonObject tickets(ApiServer.Req r) {
+        List<Ticket> all = mine(r.user);
+        JsonArray a = new JsonArray();
+        int from = (int) Math.max(0, (Math.max(1, r.num("page")) - 1) * PAGE);
+        for (Ticket t : all.subList(Math.min(from, all.size()), Math.min(from + PAGE, all.size()))) a.add(brief(t));
+        JsonObject o = ApiServer.ok();
+        o.add("customer_list", a);
+        return o;
+    }
+
+    /** customer/view&id: one ticket with its messages; opening it reads the staff's answer. */
+    private JsonObject viewTicket(ApiServer.Req r) {
+        Ticket t = ticket(r);
+        if (t == null) return ApiServer.err("param_error", "工单不存在");
+        t.unread = false;
+        JsonObject d = brief(t);
+        JsonArray messages = new JsonArray();
+        t.messages.forEach(messages::add);
+        d.add("replies", messages);
+        JsonObject o = ApiServer.ok();
+        o.add("detail", d);
+        return o;
     }
 
     /** Closing an account asks for a bound phone (the server's no_phone error), then ends it for good. */

@@ -1,6 +1,7 @@
 package com.welvavan.miyu
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
@@ -28,6 +29,8 @@ import com.welvavan.miyu.chat.modules.login.LoginActivity
 import com.welvavan.miyu.chat.modules.login.PhoneCodeActivity
 import com.welvavan.miyu.chat.modules.me.BlackListActivity
 import com.welvavan.miyu.chat.modules.me.CancelAccountActivity
+import com.welvavan.miyu.chat.modules.me.ContactUsActivity
+import com.welvavan.miyu.chat.modules.workorder.activity.ContactUsListActivity
 import com.welvavan.miyu.chat.modules.me.PhoneBandActivity
 import com.welvavan.miyu.chat.modules.me.PhoneModifyBandActivity
 import com.welvavan.miyu.chat.modules.me.SettingActivity
@@ -324,5 +327,69 @@ class MeTest {
         click(again, R.id.audio_record_delete)
         tapInDialog("确定")
         assertTrue(waitFor { info().get("sign_audio").asString.isEmpty() })
+    }
+
+    private fun contactUs(from: String, uid: Long, report: Boolean): ContactUsActivity = start(ContactUsActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), ContactUsActivity::class.java)
+            .putExtra("from", from).putExtra("uid", uid).putExtra("is_report", report)).get()
+
+    private fun ticket(index: Int = 0) = server.call(uid(), "customer/list?page=1").getAsJsonArray("customer_list")[index].asJsonObject
+
+    private fun messages(id: Long) = server.call(uid(), "customer/view?id=$id").getAsJsonObject("detail").getAsJsonArray("replies")
+
+    @Test
+    fun contactUsSendsATicketWithAPictureAndTheTicketTakesAReply() {
+        signIn("13800000114")
+        val contact = contactUs("my", 0, false)
+        assertTrue(waitFor { shows(contact, "功能建议") })
+        withText(contact.window.decorView, "功能建议")!!.performClick()
+        contact.findViewById<EditText>(R.id.content).setText("希望增加夜间模式")
+        AndroidImagePicker.testPickedPaths = listOf(photo())
+        try {
+            click(contact, R.id.add_item)
+            tapInDialog("添加照片")
+            assertTrue(waitFor { contact.findViewById<View>(R.id.photo_recyclerview).isShown })
+        } finally {
+            AndroidImagePicker.testPickedPaths = null
+        }
+        click(contact, R.id.send)
+        next(ContactUsListActivity::class.java)
+        val sent = ticket()
+        assertEquals("希望增加夜间模式", sent.get("title").asString)
+        assertEquals("功能建议", sent.get("type_name").asString)
+        val id = sent.get("id").asLong
+        assertTrue(messages(id)[0].asJsonObject.getAsJsonArray("photos")[0].asString.startsWith("ticket_pic/${uid()}/"))
+
+        val detail = start(ContactUsListActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ContactUsListActivity::class.java).putExtra("detail_id", id)).get()
+        assertTrue(waitFor { texts(detail.window.decorView).any { it.startsWith("客服：您好，已收到您的反馈") } })
+        click(detail, R.id.me_contact_reply)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.content).setText("补充：每天晚上都会用")
+        dialog.findViewById<View>(R.id.send).performClick()
+        assertTrue(waitFor { messages(id).size() == 3 && shows(detail, "我：补充：每天晚上都会用") })
+    }
+
+    @Test
+    fun anEmptyTicketIsRefused() {
+        signIn("13800000115")
+        val contact = contactUs("my", 0, false)
+        assertTrue(waitFor { shows(contact, "功能建议") })
+        click(contact, R.id.send)
+        assertEquals("图片或文字不能都为空", lastToast())
+        assertEquals(0, server.call(uid(), "customer/list?page=1").getAsJsonArray("customer_list").size())
+    }
+
+    @Test
+    fun reportAUserFromTheirCard() {
+        signIn("13800000116")
+        val report = contactUs("user", 200001, true)
+        assertTrue(waitFor { shows(report, "小美") && shows(report, "诈骗") })
+        withText(report.window.decorView, "诈骗")!!.performClick()
+        report.findViewById<EditText>(R.id.content).setText("冒充客服要转账")
+        click(report, R.id.send)
+        assertTrue(waitFor { server.call(uid(), "customer/list?page=1").getAsJsonArray("customer_list").size() == 1 })
+        assertEquals("小美", ticket().get("to_nickname").asString)
+        assertEquals("举报·诈骗", ticket().get("type_name").asString)
     }
 }

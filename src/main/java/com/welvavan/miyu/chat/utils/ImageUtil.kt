@@ -136,6 +136,11 @@ object ImageUtil {
         job.await()
     }
 
+    /** Shows the first frame of the local video at [path] in [view]. */
+    fun loadLocalVideoPathImage(view: ImageView?, path: String?) {
+        view?.setImageBitmap(getVideoThumb(path))
+    }
+
     /** First frame of a local video, or null. */
     fun getVideoThumb(path: String?): Bitmap? {
         val retriever = MediaMetadataRetriever()

@@ -3,22 +3,72 @@ package com.welvavan.miyu.chat.modules.me
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.activity.OnBackPressedCallback
+import com.android.volley.toolbox.JsonObjectRequest
+import com.welvavan.miyu.R
 import com.welvavan.miyu.chat.base.BaseActivity
+import com.welvavan.miyu.chat.http.DefaultRetryPolicy
+import com.welvavan.miyu.chat.http.MySingleton
+import com.welvavan.miyu.chat.modules.me.fragment.ContactUsFragment
+import com.welvavan.miyu.chat.modules.me.fragment.ReportFragment
+import com.welvavan.miyu.chat.modules.workorder.activity.ContactUsListActivity
+import com.welvavan.miyu.chat.utils.ApiUtils
 
 /**
- * Contact us / report screen. "from" names the entry ("my", "msg", "room", "user"); for a report
- * "uid" is the reported user.
+ * Contact us / report screen. "from" names the entry ("my", "msg", "room", "user"); for a report "uid" is the
+ * reported user. It hosts ReportFragment (to_type = from, to_uid = uid) or ContactUsFragment, and opens the user's
+ * tickets (ContactUsListActivity) with the number that have a new answer (customer/red). Leaving asks first when the
+ * form holds something.
  */
 class ContactUsActivity : BaseActivity() {
+
+    private lateinit var tickets: android.widget.TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val isReport = intent.getBooleanExtra(EXTRA_IS_REPORT, false)
-        val body = setSimpleContent(if (isReport) "举报" else "联系我们")
-        val uid = intent.getLongExtra(EXTRA_UID, 0L)
-        if (isReport && uid != 0L) {
-            body.addLine("ID: $uid")
+        val body = setSimpleContent(getString(if (isReport) R.string.report else R.string.me_contact_us))
+        (body.parent as LinearLayout).getChildAt(0).setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        tickets = body.addLine(getString(R.string.me_contact_list)).apply {
+            id = R.id.me_contact_list
+            setOnClickListener { startActivity(Intent(this@ContactUsActivity, ContactUsListActivity::class.java)) }
         }
+        body.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+        body.addView(FrameLayout(this).apply { id = R.id.fragment_container },
+            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            val fragment = if (isReport) ReportFragment().apply {
+                arguments = Bundle().apply {
+                    putString("to_type", intent.getStringExtra(EXTRA_FROM))
+                    putLong("to_uid", intent.getLongExtra(EXTRA_UID, 0L))
+                }
+            } else ContactUsFragment()
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commitNow()
+        }
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                when (val form = supportFragmentManager.findFragmentById(R.id.fragment_container)) {
+                    is ReportFragment -> form.back { finish() }
+                    is ContactUsFragment -> form.back { finish() }
+                    else -> finish()
+                }
+            }
+        })
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val request = JsonObjectRequest(ApiUtils.getApiCustomerRed(), null, { response ->
+            MySingleton.decodeJson(this, response)?.let {
+                val red = it.optInt("red")
+                tickets.text = getString(R.string.me_contact_list) + if (red > 0) "（$red）" else ""
+            }
+        }, {})
+        request.retryPolicy = DefaultRetryPolicy(5000, 3, 1.0f)
+        MySingleton.getRequestQueue()?.add(request)
     }
 
     companion object {

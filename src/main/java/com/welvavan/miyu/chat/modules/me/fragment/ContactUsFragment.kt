@@ -32,6 +32,7 @@ import com.welvavan.miyu.chat.model.ContactUsData
 import com.welvavan.miyu.chat.model.Photo
 import com.welvavan.miyu.chat.modules.me.CaptureVideoActivity
 import com.welvavan.miyu.chat.modules.me.adapter.ContactUsImageAdapter
+import com.welvavan.miyu.chat.modules.workorder.IWorkOrderQA
 import com.welvavan.miyu.chat.modules.me.adapter.ContactUstTypeAdapter
 import com.welvavan.miyu.chat.modules.workorder.activity.ContactUsListActivity
 import com.welvavan.miyu.chat.task.UploadManager
@@ -49,7 +50,7 @@ import java.util.HashMap
 /**
  * Message: 联系我们
  */
-class ContactUsFragment : BaseKtFragment(), View.OnClickListener, AndroidImagePicker.OnImagePickCompleteListener {
+class ContactUsFragment : BaseKtFragment(), View.OnClickListener, AndroidImagePicker.OnImagePickCompleteListener, IWorkOrderQA {
   private lateinit var binding: FragmentContactUsBinding
   private var isSending = false
   private var isPrepared = false
@@ -552,4 +553,10 @@ class ContactUsFragment : BaseKtFragment(), View.OnClickListener, AndroidImagePi
      */
     const val VIDEO_RECORDER = 110
   }
+
+    override fun getIsSending() = isSending
+
+    override fun getListener(): AndroidImagePicker.OnImagePickCompleteListener = this
+
+    override fun updateImages() = deleteItem()
 }

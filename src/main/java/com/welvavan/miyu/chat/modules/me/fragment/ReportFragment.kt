@@ -37,6 +37,7 @@ import com.welvavan.miyu.chat.model.ProblemContact
 import com.welvavan.miyu.chat.model.RoomHistoryData
 import com.welvavan.miyu.chat.modules.me.CaptureVideoActivity
 import com.welvavan.miyu.chat.modules.me.adapter.ContactUsImageAdapter
+import com.welvavan.miyu.chat.modules.workorder.IWorkOrderQA
 import com.welvavan.miyu.chat.modules.me.adapter.ContactUstTypeAdapter
 import com.welvavan.miyu.chat.modules.workorder.activity.ContactUsListActivity
 import com.welvavan.miyu.chat.task.UploadManager
@@ -52,7 +53,7 @@ import org.json.JSONObject
 import java.io.File
 
 class ReportFragment : BaseKtFragment(), View.OnClickListener,
-    AndroidImagePicker.OnImagePickCompleteListener {
+    AndroidImagePicker.OnImagePickCompleteListener, IWorkOrderQA {
 
     companion object {
         const val VIDEO_RECORDER = 112
@@ -664,4 +665,10 @@ class ReportFragment : BaseKtFragment(), View.OnClickListener,
         media.setDataSource(url)
         return media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
     }
+
+    override fun getIsSending() = isSending
+
+    override fun getListener(): AndroidImagePicker.OnImagePickCompleteListener = this
+
+    override fun updateImages() = deleteItem()
 }

@@ -30,6 +30,7 @@ import com.welvavan.miyu.chat.init.AppHelper
 import com.welvavan.miyu.chat.model.Photo
 import com.welvavan.miyu.chat.modules.me.CaptureVideoActivity
 import com.welvavan.miyu.chat.modules.me.adapter.ContactUsImageAdapter
+import com.welvavan.miyu.chat.modules.workorder.IWorkOrderQA
 import com.welvavan.miyu.chat.modules.workorder.widget.ContactReplyDialog
 import com.welvavan.miyu.chat.task.UploadManager
 import com.welvavan.miyu.chat.utils.ApiUtils
@@ -46,7 +47,7 @@ import java.io.File
  * 回复详情工单回复
  */
 class ContactReplyFragment : BaseKtFragment(), View.OnClickListener,
-    AndroidImagePicker.OnImagePickCompleteListener {
+    AndroidImagePicker.OnImagePickCompleteListener, IWorkOrderQA {
     private lateinit var binding: FragmentContactReplyBinding
     private var imageImageAdapter: ContactUsImageAdapter? = null
 
@@ -534,4 +535,10 @@ class ContactReplyFragment : BaseKtFragment(), View.OnClickListener,
         mmr.setDataSource(url)
         return mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
     }
+
+    override fun getIsSending() = isSending
+
+    override fun getListener(): AndroidImagePicker.OnImagePickCompleteListener = this
+
+    override fun updateImages() = deleteItem()
 }
