@@ -344,4 +344,17 @@ class ChatTest {
         assertTrue(waitFor { again.findViewById<EditText>(R.id.chat_input_edit).text.toString() == "没写完" })
         assertFalse(messages(again).any { it.data.content == "没写完" })
     }
+
+    /** The chat opens on the newest page of msg_list at its bottom; scrolled to the top, it shows the page before. */
+    @Test
+    fun scrollingToTheTopLoadsTheOlderPage() {
+        val me = account("13800100112")
+        for (n in 1..25) server.call(200001, "msg/text?to_uid=$me&content=$n")
+        val chat = openChat(signIn("13800100112"), 200001, "小美")
+        val list = chat.binding.lrecyclerview
+        assertTrue(waitFor { messages(chat).size == 20 && list.canScrollVertically(-1) && !list.canScrollVertically(1) })
+        assertEquals((6..25).map { "$it" }, messages(chat).map { it.data.content })
+        list.smoothScrollToPosition(0)
+        assertTrue(waitFor { messages(chat).map { it.data.content } == (1..25).map { "$it" } })
+    }
 }
