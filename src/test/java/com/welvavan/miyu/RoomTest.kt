@@ -60,6 +60,7 @@ class RoomTest {
         if (RoomManager.getRoomStateInfo() != null) RoomHelper.quiteRoom()
         RoomHelper.showRoomFloat = false
         server.call(200001, "room/remove-password?id=200001")
+        server.call(200002, "room/out?id=${MMKVUtils.getUid()}")
     }
 
     /** The room screen [from] starts next, created and shown; other screens started meanwhile are passed over. */
@@ -77,12 +78,13 @@ class RoomTest {
         return room
     }
 
-    /** Taps the item showing [text] in the dialog in front. */
+    /** Taps the item showing [text] in a shown dialog, once one shows it. */
     private fun tapText(text: String) {
-        val dialog = ShadowDialog.getShownDialogs().last { it.isShowing }
         fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(dialog.window!!.decorView)!!.performClick()
+        var item: View? = null
+        check(waitFor { item = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { find(it.window!!.decorView) }; item != null })
+        item!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -298,6 +300,7 @@ class RoomTest {
         assertTrue(waitFor { RoomManager.getRoomStateInfo()?.talkUserList?.seat_list?.get(0)?.close == 1 })
         server.call(200002, "room/in?id=$me")
         assertEquals("该麦位已被封禁", server.call(200002, "room/start-talk?id=$me&seat=1").get("err_msg").asString)
+        waitFor(600) { false } // the room view ignores a second tap within 500 ms
         click(room, R.id.seat1)
         tapText("解封此麦位")
         assertTrue(waitFor { RoomManager.getRoomStateInfo()?.talkUserList?.seat_list?.get(0)?.close == 0 })
