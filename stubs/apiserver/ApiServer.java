@@ -125,6 +125,7 @@ public final class ApiServer {
         RoomFeatureApi.register(this);
         CallApi.register(this);
         PkApi.register(this);
+        MatchApi.register(this);
         HomeApi.register(this);
         MeApi.register(this);
         MoneyApi.register(this);

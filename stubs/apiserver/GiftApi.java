@@ -554,7 +554,7 @@ public final class GiftApi {
         return o;
     }
 
-    private static JsonObject prize(Gift g, int number) {
+    static JsonObject prize(Gift g, int number) {
         JsonObject p = new JsonObject();
         p.addProperty("id", Integer.parseInt(g.id));
         p.addProperty("name", g.name);

@@ -76,7 +76,7 @@ final class HomeApi {
         s.info("fav_ad", (r, o) -> o.add("fav_ad", ads(ad("ad/invite.png", 0xFFFF506D, "user/invite", 0, null, null),
                 ad("ad/event1.png", 0xFF5AA9FF, "url", 0, r.self + "event/view?id=1", "春日歌会"))));
         s.info("event_list_ad", (r, o) -> o.add("event_list_ad", ads(ad("ad/event2.png", 0xFFFF7A45, "url", 0,
-                r.self + "event/view?id=2", "新人主播扶持计划"))));
+                r.self + "event/view?id=2", "新人主播扶持计划"), ad("ad/match.png", 0xFF7E57C2, "rank/match", 1, null, "春日歌会榜单"))));
 
         Function<ApiServer.Req, JsonObject>[] start = new Function[1];
         start[0] = s.page("start", r -> menus(start[0].apply(r)));

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The room features, in a room entered as the app enters it, with the stand-in's users on the other side. */
 @RunWith(RobolectricTestRunner::class)
@@ -332,5 +333,29 @@ class RoomFeatureTest {
         AppTestSupport.withText(asking, "跳支舞")!!.performClick()
         assertTrue(waitFor { server.user(uid).coins == 48L })
         assertEquals("1", server.call(200001, "user/info?keys=day_user_skill")["day_user_skill"].asString)
+    }
+
+    /** An event's banner opens its ranking: the tabs and places; a first place claims its prize once, a later claim refused. */
+    @Test
+    fun eventBannerOpensItsRankingWhereATopPlaceClaimsItsPrize() {
+        val main = signIn("13800000121")
+        val uid = MMKVUtils.getUid()
+        server.user(uid).liveExp = 1_000_000 // the most received: first in 魅力榜
+        AppTestSupport.click(main, R.id.event)
+        val events = started(main, com.welvavan.miyu.chat.modules.rank.activity.EventActivity::class.java)
+        val banner = events.findViewById<android.view.View>(R.id.banner_layout)
+        fun views(v: android.view.View): List<android.view.View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+        val pager = { views(banner).filterIsInstance<androidx.viewpager.widget.ViewPager>().singleOrNull { it.adapter?.count == 2 } }
+        assertTrue(waitFor { pager() != null })
+        pager()!!.setCurrentItem(1, false)
+        idle()
+        AppTestSupport.touch(banner)
+        val ranking = started(events, com.welvavan.miyu.chat.modules.me.RoomActionActivity::class.java)
+        val nickname = server.user(uid).nickname
+        assertTrue(waitFor { texts(ranking.window.decorView).containsAll(listOf("活动榜单", "魅力榜", "财富榜", nickname, "收礼 1000000", "领取")) })
+        ranking.findViewById<TextView>(R.id.item_btn).performClick()
+        assertTrue(waitFor { ShadowDialog.getLatestDialog()?.let { d -> d.isShowing && texts(d.window!!.decorView).contains("城堡 ×1") } == true })
+        assertTrue(waitFor { ranking.findViewById<TextView>(R.id.item_btn).text.toString() == "已领取" })
+        assertEquals("奖励已领取", server.call(uid, "match/charm-prize?id=1&rank=1")["err_msg"].asString)
     }
 }

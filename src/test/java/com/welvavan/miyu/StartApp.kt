@@ -82,6 +82,7 @@ class StartApp {
                 }
                 "type" -> (view(parts[1]) as EditText).setText(expand(parts.getOrElse(2) { "" }))
                 "touch", "hold" -> touch(shownText(line.substringAfter(' ').trim()), if (parts[0] == "hold") 800 else 0)
+                "press" -> touch(view(parts[1]))
                 "coins" -> server.user(parts[1].toLong()).coins = parts[2].toLong()
                 "back" -> back()
                 "swipe" -> swipe(parts[1].toFloat(), parts[2].toFloat())

@@ -17,10 +17,14 @@ import com.welvavan.miyu.chat.model.PrizeBean;
 
 import java.util.List;
 
-/** Lists the prizes just received ("name ×number"), closed by its button. */
+/** Lists the prizes just received (or, under another heading, prizes to be won) ("name ×number"), closed by its button. */
 public class ReceiveRewardDialog extends Dialog {
 
     public ReceiveRewardDialog(Context context, List<PrizeBean> prizes) {
+        this(context, "恭喜获得", prizes);
+    }
+
+    protected ReceiveRewardDialog(Context context, String heading, List<? extends PrizeBean> prizes) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         float d = context.getResources().getDisplayMetrics().density;
@@ -33,7 +37,7 @@ public class ReceiveRewardDialog extends Dialog {
         bg.setColor(Color.WHITE);
         bg.setCornerRadius(12 * d);
         box.setBackground(bg);
-        TextView title = RoomCustomDialog.text(context, "恭喜获得", 17, "#333333");
+        TextView title = RoomCustomDialog.text(context, heading, 17, "#333333");
         title.setTypeface(Typeface.DEFAULT_BOLD);
         box.addView(title);
         if (prizes != null) {

@@ -75,7 +75,7 @@ class RoomActionFragment : BaseKtFragment(), OnRefreshListener, View.OnClickList
      */
     private var nowTablePosition: Int = 0
 
-    private var handler : MyHandler? = null
+    private var handler : MyHandler? = MyHandler(this)
     private var positionGift = 0
 
     override fun onCreateView(
