@@ -25,6 +25,7 @@ final class RoomFeatureApi {
     static final long FIRST_CLUB_COIN = 10;     // the first month ever in that club
     static final long RENAME_COIN = 500;
     static final long MONTH_MS = 30L * 24 * 3600 * 1000;
+    static final String[] WARD_NAMES = {"青铜守护", "白银守护", "黄金守护"};
     /** The club tasks: title, experience each gives once done. */
     static final String[][] CLUB_TASKS = {{"进入主播的房间", "10"}, {"关注主播", "20"}, {"佩戴主播的粉丝牌", "30"}};
 
@@ -218,6 +219,18 @@ final class RoomFeatureApi {
             Club c = clubs.get(r.num("uid"));
             Member m = c != null ? c.members.get(r.user.uid) : null;
             if (m != null) o.add("to_user_club_panel", toUserPanel(r.user, c, m));
+        });
+        s.info("club_ward_list", (r, o) -> { // the guard levels of an anchor's club (ProfileApi's club/ward buys them)
+            JsonArray levels = new JsonArray();
+            for (int i = 0; i < ProfileApi.WARD_COIN.length; i++) {
+                JsonObject l = new JsonObject();
+                l.addProperty("ward_level", i + 1);
+                l.addProperty("name", WARD_NAMES[i]);
+                l.addProperty("view_coin", ProfileApi.WARD_COIN[i] + "金币/月");
+                l.addProperty("button_action", "club/ward");
+                levels.add(l);
+            }
+            o.add("club_ward_list", levels);
         });
         s.info("club_member_list", (r, o) -> {
             Club c = clubs.get(r.num("uid"));

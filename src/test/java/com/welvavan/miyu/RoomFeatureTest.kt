@@ -358,4 +358,27 @@ class RoomFeatureTest {
         assertTrue(waitFor { ranking.findViewById<TextView>(R.id.item_btn).text.toString() == "已领取" })
         assertEquals("奖励已领取", server.call(uid, "match/charm-prize?id=1&rank=1")["err_msg"].asString)
     }
+
+    /** A member opens the guard levels from the anchor's club panel and takes one for a month; one it can't pay is refused. */
+    @Test
+    fun memberBecomesTheAnchorsGuard() {
+        server.call(200001, "club/create?club_name=美美团")
+        val main = signIn("13800000122")
+        val uid = MMKVUtils.getUid()
+        server.user(uid).coins = 1000
+        server.call(uid, "club/join?to_uid=200001")
+        val room = enter(main, 200001)
+        RoomHelper.clickClub(room)
+        idle()
+        val panel = dialog<com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomClubDialog>(room).requireView()
+        assertTrue(waitFor { panel.findViewById<TextView>(R.id.create_protect).isShown })
+        panel.findViewById<TextView>(R.id.create_protect).performClick()
+        idle()
+        val guard = dialog<com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomProtectDialog>(room).requireView()
+        assertTrue(waitFor { AppTestSupport.withText(guard, "白银守护  300金币/月") != null })
+        (AppTestSupport.withText(guard, "白银守护  300金币/月")!!.parent as android.view.ViewGroup).getChildAt(2).performClick()
+        assertTrue(waitFor { server.user(uid).coins == 690L })
+        assertEquals(2, server.call(uid, "user/info?keys=to_ward_list").getAsJsonArray("to_ward_list")[0].asJsonObject["ward_level"].asInt)
+        assertEquals("no_coin", server.call(uid, "club/ward?to_uid=200001&ward_level=3")["err_code"].asString)
+    }
 }
