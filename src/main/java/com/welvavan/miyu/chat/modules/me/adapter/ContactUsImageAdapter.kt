@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.pizidea.imagepicker.bean.ImageItem
 import com.welvavan.miyu.R
@@ -20,7 +21,7 @@ import kotlin.math.roundToInt
 
 /**
  * The pictures picked for a ticket ([mDatas], nine at most), each with a × that removes it, then a + cell that
- * picks more. Neither works while the form [qa] is sending; a removal tells the form to show its add button again
+ * picks more (a + on it). Neither works while the form [qa] is sending; a removal tells the form to show its add button again
  * once none is left.
  */
 class ContactUsImageAdapter(private val context: Context, private val qa: IWorkOrderQA) :
@@ -44,7 +45,13 @@ class ContactUsImageAdapter(private val context: Context, private val qa: IWorkO
             setBackgroundResource(R.drawable.shape_radius_100_solid_maincolor)
         }
         cell.addView(delete, FrameLayout.LayoutParams(20f.getDp().roundToInt(), 20f.getDp().roundToInt(), Gravity.END))
-        return ViewHolder(cell, image, delete)
+        val add = TextView(context).apply {
+            text = "+"
+            textSize = 28f
+            setTextColor(ContextCompat.getColor(context, R.color.mainColor))
+        }
+        cell.addView(add, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        return ViewHolder(cell, image, delete, add)
     }
 
     override fun getItemCount() = if (mDatas.size < MAX) mDatas.size + 1 else mDatas.size
@@ -54,6 +61,7 @@ class ContactUsImageAdapter(private val context: Context, private val qa: IWorkO
             holder.image.setImageDrawable(null)
             holder.image.setBackgroundResource(R.drawable.shape_radius_100_stroke_1_miancolor)
             holder.delete.visibility = android.view.View.GONE
+            holder.add.visibility = android.view.View.VISIBLE
             holder.itemView.setOnClickListener {
                 if (busy()) return@setOnClickListener
                 AppHelper.pickPhotos(context, MAX - mDatas.size, true, false, qa.listener)
@@ -63,6 +71,7 @@ class ContactUsImageAdapter(private val context: Context, private val qa: IWorkO
         holder.image.background = null
         ImageUtil.loadImage(holder.image, File(mDatas[position].path))
         holder.delete.visibility = android.view.View.VISIBLE
+        holder.add.visibility = android.view.View.GONE
         holder.itemView.setOnClickListener(null)
         holder.delete.setOnClickListener {
             if (busy()) return@setOnClickListener
@@ -77,7 +86,7 @@ class ContactUsImageAdapter(private val context: Context, private val qa: IWorkO
         return qa.isSending
     }
 
-    class ViewHolder(view: android.view.View, val image: ImageView, val delete: TextView) : RecyclerView.ViewHolder(view)
+    class ViewHolder(view: android.view.View, val image: ImageView, val delete: TextView, val add: TextView) : RecyclerView.ViewHolder(view)
 
     companion object {
         const val MAX = 9
