@@ -269,7 +269,7 @@ class RoomTest {
         server.call(200002, "room/out?id=200001")
     }
 
-    /** With free mic off a seat is refused; a request joins the owner's queue, and once agreed to the user is seated. */
+    /** With free mic off a seat is refused; a request joins the owner's queue, and once agreed to the user is seated; invited, asked and seated. */
     @Test
     fun micQueueWhenFreeMicIsOff() {
         server.call(200001, "room/in?id=200001")
@@ -285,9 +285,43 @@ class RoomTest {
             assertTrue(waitFor { server.call(200001, "room/want-talk-user-list").getAsJsonArray("want_talk_user_list").any { it.asJsonObject["uid"].asLong == me } })
             server.call(200001, "room/start-talk?id=200001&uid=$me&created_from=agree")
             assertTrue(waitFor { seats(200001).contains(me) && RoomManager.getRoomStateInfo()?.roomCreateInAction == "talk" })
+            // off again, then invited by the owner: asked, and on yes seated
+            waitFor(600) { false }
+            click(room, R.id.up_down_mic_bg)
+            assertTrue(waitFor { !seats(200001).contains(me) })
+            server.call(200001, "room/invite-talk?id=200001&uid=$me")
+            assertTrue(waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && (it.findViewById<TextView>(android.R.id.title)?.text == "上麦邀请") } })
+            ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<View>(android.R.id.button1).performClick()
+            assertTrue(waitFor { seats(200001).contains(me) })
         } finally {
             server.call(200001, "room/open-free-talk?id=200001")
         }
+    }
+
+    /** The owner's 连麦 turns free mic off, then lists the requests: one refused, one accepted, who then may sit. */
+    @Test
+    fun ownerAnswersTheMicQueue() {
+        val room = myRoom()
+        val me = MMKVUtils.getUid()
+        click(room, R.id.room_mic)
+        ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<View>(android.R.id.button1).performClick()
+        assertTrue(waitFor { RoomManager.getRoomStateInfo()?.free_talk == "0" })
+        for (uid in listOf(200001L, 200002L)) {
+            server.call(uid, "room/in?id=$me")
+            server.call(uid, "room/want-talk?id=$me")
+        }
+        click(room, R.id.room_mic)
+        val queue = room.supportFragmentManager.findFragmentByTag("ConnectDialogFragment")!!
+        fun rows() = (queue.view as ViewGroup).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+        fun row(name: String) = rows().first { it.findViewById<TextView>(R.id.item_nickname).text.toString() == name }
+        assertTrue(waitFor { rows().size == 2 })
+        row("小美").findViewById<View>(R.id.item_refuse).performClick()
+        assertTrue(waitFor { rows().map { it.findViewById<TextView>(R.id.item_nickname).text.toString() } == listOf("阿杰") })
+        row("阿杰").findViewById<View>(R.id.item_accept).performClick()
+        assertTrue(waitFor { !queue.isAdded })
+        assertEquals("请先申请上麦", server.call(200001, "room/start-talk?id=$me").get("err_msg").asString)
+        assertTrue(server.call(200002, "room/start-talk?id=$me").has("seat_list"))
+        for (uid in listOf(200001L, 200002L)) server.call(uid, "room/out?id=$me")
     }
 
     /** The owner locks an empty seat from its menu: nobody can take it until it is unlocked. */
