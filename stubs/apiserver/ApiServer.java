@@ -120,6 +120,7 @@ public final class ApiServer {
         // Each area of the app adds its own paths below (XxxApi.register(this)), in a file of its own here.
         ProfileApi.register(this);
         RoomApi.register(this);
+        RoomSetApi.register(this);
         ChatApi.register(this);
         GiftApi.register(this);
         RoomFeatureApi.register(this);

@@ -176,6 +176,12 @@ final class MeApi {
         switch (key) {
             case "inviter":
                 return HomeApi.setInviter(r);
+            case "room_title":
+            case "room_notice":
+            case "room_notice_content":
+            case "room_cover":
+            case "room_background":
+                return RoomSetApi.set(r, key, value);
             case "nickname":
                 if (value.isEmpty() || value.length() > 16) return ApiServer.err("param_error", "昵称为1-16个字");
                 u.nickname = value;

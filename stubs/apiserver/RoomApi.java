@@ -211,6 +211,14 @@ final class RoomApi {
             o.addProperty("is_admin", room != null && room.manages(r.user.uid) ? 1 : 0);
         });
         s.page("heart_beat", r -> {
+            // a member the room no longer holds (left from another device, kicked, the room closed) is told to stop;
+            // the heartbeat reads its refusal as status "err"
+            Room in = "room".equals(r.get("created_in")) ? rooms.get(r.num("created_in_id")) : null;
+            if (r.user != null && in != null && !in.members.contains(r.user.uid)) {
+                JsonObject stop = ApiServer.err("chat_stop", "你已不在该房间");
+                stop.addProperty("status", "err");
+                return stop;
+            }
             JsonObject o = ApiServer.ok();
             o.addProperty("created_at_ms", System.currentTimeMillis());
             return o;

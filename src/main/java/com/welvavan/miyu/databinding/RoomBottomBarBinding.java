@@ -3,6 +3,7 @@ package com.welvavan.miyu.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.welvavan.miyu.R;
 
 /**
- * Binds room_bottom_bar: the room's chat input, mic and gift buttons.
+ * Binds room_bottom_bar: the room's chat input, mic, gift and More buttons.
  */
 public final class RoomBottomBarBinding implements ViewBinding {
   @NonNull
@@ -29,11 +30,16 @@ public final class RoomBottomBarBinding implements ViewBinding {
   @NonNull
   public final TextView roomGift;
 
-  private RoomBottomBarBinding(@NonNull LinearLayout rootView, @NonNull TextView roomInput, @NonNull TextView roomMic, @NonNull TextView roomGift) {
+  @NonNull
+  public final ImageView roomMore;
+
+  private RoomBottomBarBinding(@NonNull LinearLayout rootView, @NonNull TextView roomInput, @NonNull TextView roomMic, @NonNull TextView roomGift,
+      @NonNull ImageView roomMore) {
     this.rootView = rootView;
     this.roomInput = roomInput;
     this.roomMic = roomMic;
     this.roomGift = roomGift;
+    this.roomMore = roomMore;
   }
 
   @Override
@@ -80,7 +86,13 @@ public final class RoomBottomBarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RoomBottomBarBinding((LinearLayout) rootView, roomInput, roomMic, roomGift);
+      id = R.id.room_more;
+      ImageView roomMore = ViewBindings.findChildViewById(rootView, id);
+      if (roomMore == null) {
+        break missingId;
+      }
+
+      return new RoomBottomBarBinding((LinearLayout) rootView, roomInput, roomMic, roomGift, roomMore);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

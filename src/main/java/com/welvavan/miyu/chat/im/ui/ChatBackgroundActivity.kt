@@ -3,33 +3,80 @@ package com.welvavan.miyu.chat.im.ui
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
+import com.pizidea.imagepicker.AndroidImagePicker
+import com.welvavan.miyu.R
 import com.welvavan.miyu.chat.base.BaseActivity
+import com.welvavan.miyu.chat.customview.PopLoading
 import com.welvavan.miyu.chat.ext.dp
+import com.welvavan.miyu.chat.http.DefaultRetryPolicy
+import com.welvavan.miyu.chat.http.MySingleton
+import com.welvavan.miyu.chat.http.NormalPostRequest
+import com.welvavan.miyu.chat.modules.me.addButton
 import com.welvavan.miyu.chat.modules.me.addLine
 import com.welvavan.miyu.chat.modules.me.setSimpleContent
 import com.welvavan.miyu.chat.modules.room.manager.RoomManager
+import com.welvavan.miyu.chat.task.UploadManager
+import com.welvavan.miyu.chat.utils.ApiUtils
+import com.welvavan.miyu.chat.utils.EventBusUtils
 import com.welvavan.miyu.chat.utils.ImageUtil
+import com.welvavan.miyu.chat.utils.ToastUtils
 
 /**
  * Room background screen. The "type" extra names the room kind; for "speek" (voice room) the
- * current room's background is shown.
+ * current room's background is shown, and the owner picks a new one: cropped, uploaded under
+ * room_background, then set with user/set, which the room's members see through room_background.
  */
 class ChatBackgroundActivity : BaseActivity() {
+    private lateinit var image: ImageView
+    private lateinit var none: android.widget.TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val body = setSimpleContent("房间背景")
-        val background = if (intent.getStringExtra("type") == "speek") {
-            RoomManager.getRoomStateInfo()?.room_background
-        } else {
-            null
-        }
-        if (background.isNullOrEmpty()) {
-            body.addLine("暂无背景")
-            return
-        }
-        val image = ImageView(this).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
+        none = body.addLine("暂无背景")
+        image = ImageView(this).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
         body.addView(image, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 400f.dp.toInt()))
-        ImageUtil.loadImage(view = image, url = background, radius = 8f)
+        val info = RoomManager.getRoomStateInfo()
+        if (intent.getStringExtra("type") == "speek" && info != null) {
+            show(info.room_background)
+            body.addButton(R.id.room_background_change, "更换背景") {
+                AndroidImagePicker.getInstance().pickAndCrop(this, false, 1024) { bitmap, _ -> upload(bitmap) }
+            }
+        } else {
+            show(null)
+        }
+    }
+
+    private fun show(background: String?) {
+        none.visibility = if (background.isNullOrEmpty()) android.view.View.VISIBLE else android.view.View.GONE
+        if (!background.isNullOrEmpty()) ImageUtil.loadImage(view = image, url = background, radius = 8f)
+    }
+
+    private fun upload(bitmap: android.graphics.Bitmap) {
+        val info = RoomManager.getRoomStateInfo() ?: return
+        PopLoading.getInstance().setText("正在保存").show(this)
+        UploadManager.startUploadBitmap("room_background", bitmap) { list ->
+            val name = list?.firstOrNull()?.name
+            if (name.isNullOrEmpty()) {
+                PopLoading.getInstance().hide(this)
+                ToastUtils.getInstance().showToast(this, "上传文件失败")
+                return@startUploadBitmap
+            }
+            val params = hashMapOf("key" to "room_background", "value" to name)
+            val request = NormalPostRequest(ApiUtils.getApiUserSet("&id=${info.id}&key=room_background&value=$name"), { response ->
+                PopLoading.getInstance().hide(this)
+                if (MySingleton.decodeJson(this, response) != null) {
+                    info.room_background = name
+                    EventBusUtils.showRoomBackgroundCover()
+                    show(name)
+                    ToastUtils.getInstance().showToast(this, "设置房间背景成功！")
+                }
+            }, { error ->
+                PopLoading.getInstance().hide(this)
+                MySingleton.showVolleyError(this, error)
+            }, params)
+            request.retryPolicy = DefaultRetryPolicy(5000, 0, 1f)
+            MySingleton.requestQueue?.add(request)
+        }
     }
 }

@@ -109,7 +109,7 @@ class RoomKeeperAdapter(
         holder.binding.itemSign.text = data.sign
         holder.binding.itemDistance.text = data.last_online_at_text
 
-        ImageUtil.loadImage(holder.binding.itemAvatar, data.avatar, isCircular = true)
+        ImageUtil.loadImage(holder.binding.itemAvatar, data.avatar, isCircle = true)
 
 
         holder.itemView.setOnClickListener {

@@ -169,6 +169,7 @@ class RoomNoticeSettingDialog : EditBaseFragmentDialog(), View.OnClickListener {
                         requireActivity().toast(
                             resources.getString(R.string.toast_notice_success)
                         )
+                        if (keyValuemap[EDIT_KEY] == EDIT_NOTICE) RoomManager.getRoomStateInfo()?.room_notice = keyValuemap[EDIT_VALUE]
                         EventBusUtils.updateRoomNotice()
                         MySingleton.decodeJson(activity, response)
                         dismiss()

@@ -85,9 +85,21 @@ object MsgHelper {
         RoomManager.getRoomStateInfo()?.free_talk = JSON.parseObject(json)?.getString("data")
         post("update_room_mic_list", "data" to json)
     }
-    fun handleRoomTitle(data: String?) = post("update_room_name", "data" to data)
-    fun handleRoomNotice(data: String?) = post("update_room_notice", "data" to data)
-    fun handleRoomLock(data: String?) = post("update_room_lock", "data" to data)
+    /** The room's new title, notice or lock ("1" locked, "0" open) goes into the room state, which the views redraw from. */
+    fun handleRoomTitle(data: String?) {
+        data?.let { RoomManager.getRoomStateInfo()?.room_title = it }
+        post("update_room_name", "data" to data)
+    }
+
+    fun handleRoomNotice(data: String?) {
+        data?.let { RoomManager.getRoomStateInfo()?.room_notice = it }
+        post("update_room_notice", "data" to data)
+    }
+
+    fun handleRoomLock(data: String?) {
+        data?.let { RoomManager.getRoomStateInfo()?.room_lock = it }
+        post("update_room_lock", "data" to data)
+    }
     /** [json] is the whole `club_name` message; its data names the room's club. */
     fun handleClubName(json: String?) {
         val message = JSON.parseObject(json) ?: return
@@ -95,7 +107,11 @@ object MsgHelper {
         if (info != null && info.id == message.getString("room_id")) info.club_name = message.getJSONObject("data")?.getString("club_name")
         post("update_room_club_name", "data" to json)
     }
-    fun handleRoomBackground(data: String?) = post("room_background", "data" to data)
+    /** The room's new background: into the room state, and the voice room redraws it. */
+    fun handleRoomBackground(data: String?) {
+        RoomManager.getRoomStateInfo()?.room_background = data
+        post("show_room_background")
+    }
     fun handleMusicPay(roomId: String?, data: String?) = post("music_pay", "room_id" to roomId, "data" to data)
     fun handleReborn(data: String?) = post("user_reborn", "data" to data)
     fun handleProtect(roomId: String?, data: String?) = post("ward", "room_id" to roomId, "data" to data)

@@ -1,0 +1,190 @@
+package com.welvavan.miyu
+
+import android.Manifest
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.welvavan.miyu.AppTestSupport.click
+import com.welvavan.miyu.AppTestSupport.follow
+import com.welvavan.miyu.AppTestSupport.lastToast
+import com.welvavan.miyu.AppTestSupport.server
+import com.welvavan.miyu.AppTestSupport.signIn
+import com.welvavan.miyu.AppTestSupport.texts
+import com.welvavan.miyu.AppTestSupport.useStandIn
+import com.welvavan.miyu.AppTestSupport.waitFor
+import com.welvavan.miyu.AppTestSupport.withText
+import com.welvavan.miyu.chat.im.ui.ChatBackgroundActivity
+import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
+import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomBlindBoxDialog
+import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomCloseMsgDialog
+import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomMoreFragmentDialog
+import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomVoiceEditDialog
+import com.welvavan.miyu.chat.modules.main.MainActivity
+import com.welvavan.miyu.chat.modules.room.activities.BaseRoomActivity
+import com.welvavan.miyu.chat.modules.room.fragments.VoiceRoomFragment
+import com.welvavan.miyu.chat.modules.room.manager.RoomManager
+import com.welvavan.miyu.chat.utils.MMKVUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Room settings and the More sheet, in rooms entered as the app enters them, the stand-in's users on the other side. */
+@RunWith(RobolectricTestRunner::class)
+class RoomSettingTest {
+
+    @Before
+    fun setUp() {
+        if (RoomManager.getRoomStateInfo() != null) RoomManager.quiteRoom()
+        RoomHelper.showRoomFloat = false
+        useStandIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+    }
+
+    @After
+    fun leaveRoom() {
+        if (RoomManager.getRoomStateInfo() != null) RoomHelper.quiteRoom()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Past the start panel's double-tap guard (one listener for all its controls). */
+    private fun later() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+
+    /** The room screen [from] starts next, created and shown, once its voice room shows. */
+    private fun roomOpened(from: Activity, id: Long, live: Boolean = false): BaseRoomActivity {
+        check(waitFor {
+            while (shadowOf(from).peekNextStartedActivity()?.component?.className.let { it != null && it != BaseRoomActivity::class.java.name }) shadowOf(from).nextStartedActivity
+            shadowOf(from).peekNextStartedActivity() != null
+        })
+        val room = follow(from) as BaseRoomActivity
+        check(waitFor { RoomManager.getRoomStateInfo()?.id == id.toString() && (live || room.supportFragmentManager.fragments.any { it is VoiceRoomFragment && it.isVisible }) })
+        return room
+    }
+
+    /** Me → 我的房间. */
+    private fun myRoom(main: MainActivity): BaseRoomActivity {
+        click(main, R.id.main_tab_me)
+        click(main, R.id.my_room)
+        return roomOpened(main, MMKVUtils.getUid())
+    }
+
+    private inline fun <reified T : DialogFragment> dialog(room: BaseRoomActivity): T {
+        check(waitFor { room.supportFragmentManager.fragments.any { it is T && it.dialog?.isShowing == true } })
+        return room.supportFragmentManager.fragments.filterIsInstance<T>().last()
+    }
+
+    /** The bottom bar's More button, then the sheet's entry showing [entry]. */
+    private fun more(room: BaseRoomActivity, entry: String) {
+        click(room, R.id.room_more)
+        val sheet = dialog<RoomMoreFragmentDialog>(room).requireView()
+        check(waitFor { withText(sheet, entry) != null })
+        withText(sheet, entry)!!.performClick()
+        idle()
+    }
+
+    /** The More sheet opens from the bottom bar with the anchor's entries; each opens what the sheet names. */
+    @Test
+    fun moreSheetOpensItsEntries() {
+        val room = myRoom(signIn("13800000301"))
+        click(room, R.id.room_more)
+        val sheet = dialog<RoomMoreFragmentDialog>(room).requireView()
+        assertTrue(texts(sheet).toString(), waitFor(30_000) { texts(sheet).contains("富豪等级") })
+        assertTrue(texts(sheet).containsAll(listOf("管理员", "心动信号", "修改背景", "分享", "消息屏蔽", "奇趣盲盒", "编辑资料")))
+        withText(sheet, "奇趣盲盒")!!.performClick()
+        idle()
+        dialog<RoomBlindBoxDialog>(room)
+        more(room, "消息屏蔽")
+        val filter = dialog<RoomCloseMsgDialog>(room).requireView()
+        filter.findViewById<View>(R.id.close_all_paodao).performClick()
+        assertTrue(RoomManager.getRoomStateInfo()!!.close_all_paodao)
+        more(room, "修改背景")
+        assertEquals(ChatBackgroundActivity::class.java.name, shadowOf(room).nextStartedActivity.component!!.className)
+    }
+
+    /** The owner renames the room and 小美 sets her room's notice: the screens show the new ones (own save, MQTT). */
+    @Test
+    fun newTitleAndNoticeShow() {
+        val main = signIn("13800000302")
+        val room = myRoom(main)
+        RoomHelper.clickRoomName(room)
+        val edit = dialog<RoomVoiceEditDialog>(room).requireView()
+        edit.findViewById<EditText>(R.id.room_edit_input).setText("周五夜话")
+        edit.findViewById<View>(R.id.room_edit_ok).performClick()
+        assertTrue(waitFor { room.findViewById<TextView>(R.id.room_name).text.toString() == "周五夜话" })
+        RoomHelper.quiteRoom()
+        RoomHelper.enterRoom(main, "200001")
+        val hers = roomOpened(main, 200001)
+        server.call(200001, "user/set?id=200001&key=room_notice&value=今晚八点唱歌")
+        assertTrue(waitFor { hers.findViewById<TextView>(R.id.notice).text.toString() == "今晚八点唱歌" })
+        assertEquals("今晚八点唱歌", RoomManager.getRoomStateInfo()!!.room_notice)
+    }
+
+    /** A password must be four digits; a set one locks the room, so another user is asked for it. */
+    @Test
+    fun roomPasswordIsFourDigits() {
+        val room = myRoom(signIn("13800000303"))
+        val uid = MMKVUtils.getUid()
+        RoomHelper.clickRoomLock(room)
+        val edit = dialog<RoomVoiceEditDialog>(room).requireView()
+        edit.findViewById<EditText>(R.id.room_edit_input).setText("12")
+        edit.findViewById<View>(R.id.room_edit_ok).performClick()
+        assertTrue(waitFor { lastToast() == "请输入4位数字密码" })
+        assertEquals("0", RoomManager.getRoomStateInfo()!!.room_lock)
+        edit.findViewById<EditText>(R.id.room_edit_input).setText("2580")
+        edit.findViewById<View>(R.id.room_edit_ok).performClick()
+        assertTrue(waitFor { RoomManager.getRoomStateInfo()!!.room_lock == "1" })
+        assertEquals("need_password", server.call(200002, "room/in?id=$uid")["err_code"].asString)
+        assertEquals("ok", server.call(200002, "room/in?id=$uid&password=2580")["status"].asString)
+    }
+
+    /**
+     * Me → 开播: the start panel refuses a live without a cover; a cover picked and uploaded, the live starts; the
+     * live room's close asks, then ends the live back into the voice room.
+     */
+    @Test
+    fun startLiveWithACoverAndEndIt() {
+        val main = signIn("13800000304")
+        val uid = MMKVUtils.getUid()
+        server.user(uid).isAuth = 1 // real-name auth passed, as a live needs
+        click(main, R.id.main_tab_me)
+        click(main, R.id.start_live)
+        val room = roomOpened(main, uid, live = true)
+        check(waitFor { room.findViewById<View>(R.id.item_start_live)?.isShown == true })
+        room.findViewById<android.widget.CheckBox>(R.id.agreement_checkbox).isChecked = true
+        click(room, R.id.item_start_live)
+        assertTrue(waitFor { lastToast() == room.getString(R.string.room_no_cover_warning) })
+        val picture = java.io.File(room.cacheDir, "cover.jpg").apply {
+            val bitmap = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.BLUE) }
+            outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        com.pizidea.imagepicker.AndroidImagePicker.testPickedPaths = listOf(picture.path)
+        try {
+            later()
+            click(room, R.id.item_cover_layout)
+            assertTrue(waitFor { !RoomManager.getRoomStateInfo()?.room_cover.isNullOrEmpty() })
+        } finally {
+            com.pizidea.imagepicker.AndroidImagePicker.testPickedPaths = null
+        }
+        later()
+        click(room, R.id.item_start_live)
+        assertTrue(waitFor { RoomManager.isLiveRoom() && room.supportFragmentManager.fragments.any { it is com.welvavan.miyu.chat.modules.room.fragments.LiveRoomFragment && it.isVisible } })
+        assertEquals(1, server.call(200002, "room/in?id=$uid")["is_live"].asInt)
+        click(room, R.id.room_close)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        assertTrue(waitFor { !RoomManager.isLiveRoom() && room.supportFragmentManager.fragments.any { it is VoiceRoomFragment && it.isVisible } })
+        assertEquals(0, server.call(200002, "room/in?id=$uid")["is_live"].asInt)
+    }
+}

@@ -1,0 +1,124 @@
+// Stand-in for the app's own API server: room settings (title, notice, cover, heart-signal seat scores, the room
+// admins) and the More sheet's switches.
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+/** Room settings, kept on RoomApi's rooms and published to their members as the server would. */
+final class RoomSetApi {
+    /** The rooms whose seats show heart-signal scores (room/open-seat-score). */
+    static final Set<Long> seatScore = new LinkedHashSet<>();
+    /** Each room's background picture (the key of its upload), by room id. */
+    static final Map<Long, String> background = new HashMap<>();
+
+    private RoomSetApi() {
+    }
+
+    static void register(ApiServer s) {
+        seatScore.clear();
+        background.clear();
+        RoomApi.inExtras.add((room, u, a) -> {
+            a.addProperty("room_show_seat_score", seatScore.contains(room.id) ? 1 : 0);
+            a.addProperty("room_background", background.getOrDefault(room.id, ""));
+        });
+        s.page("start_live", RoomSetApi::startLive);
+        s.route("room/open-seat-score", r -> seatScore(r, true));
+        s.route("room/close-seat-score", r -> seatScore(r, false));
+        s.info("seat_score_intro", (r, o) -> o.addProperty("seat_score_intro",
+                "开启后，麦上用户收到的礼物价值将计入麦位分数并显示在麦位上，关闭后分数清零。"));
+        // a user's own display switches, on until switched off (user-setting/create)
+        for (String key : new String[]{"show_rich_level", "show_stage"})
+            s.info(key, (r, o) -> o.addProperty(key, Integer.parseInt(r.user.settings.getOrDefault(key, "1"))));
+        s.info("room_notice", (r, o) -> o.addProperty("room_notice", room(r).notice));
+        s.info("room_notice_content", (r, o) -> o.addProperty("room_notice_content",
+                owner(room(r)).settings.getOrDefault("room_notice_content", "")));
+        s.info("room_admin_list", (r, o) -> {
+            JsonArray list = new JsonArray();
+            for (long uid : room(r).admins) list.add(s.user(uid).brief());
+            o.add("room_admin_list", list);
+        });
+    }
+
+    /** The room of &uid= (else &id=, else the caller's own). */
+    private static RoomApi.Room room(ApiServer.Req r) {
+        long id = r.num("uid") != 0 ? r.num("uid") : r.num("id") != 0 ? r.num("id") : r.user.uid;
+        RoomApi.Room room = RoomApi.room(id);
+        return room != null ? room : RoomApi.room(r.user.uid);
+    }
+
+    private static User owner(RoomApi.Room room) {
+        return RoomApi.server.user(room.id);
+    }
+
+    /** MeApi's user/set for the room keys: the caller's room (or &id=, where it is an admin) takes the value. */
+    static JsonObject set(ApiServer.Req r, String key, String value) {
+        RoomApi.Room room = room(r);
+        if (room.id != r.user.uid && !room.admins.contains(r.user.uid)) return ApiServer.err("no_permission", "没有权限");
+        switch (key) {
+            case "room_title":
+                if (value.isEmpty() || value.length() > 20) return ApiServer.err("param_error", "房间名为1-20个字");
+                room.title = value;
+                RoomApi.broadcast(room, "room_title", value);
+                break;
+            case "room_notice":
+                room.notice = value;
+                RoomApi.broadcast(room, "room_notice", value);
+                break;
+            case "room_cover":
+                room.cover = value;
+                break;
+            case "room_background":
+                background.put(room.id, value);
+                RoomApi.broadcast(room, "room_background", value);
+                break;
+            default:
+                owner(room).settings.put(key, value);
+        }
+        return ApiServer.ok();
+    }
+
+    /** user/page?name=start_live (StartLiveData and its share_info): the caller's room before it goes live. */
+    private static JsonObject startLive(ApiServer.Req r) {
+        if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+        RoomApi.Room room = RoomApi.room(r.user.uid);
+        JsonObject o = ApiServer.ok();
+        o.addProperty("show_rate_panel", 1);
+        o.addProperty("room_cover", room.cover);
+        o.addProperty("start_live_ann", "开播前请设置封面；直播内容须文明健康");
+        o.addProperty("day_live_start_at_str", 0);
+        o.addProperty("day_live_start_at_text", "");
+        o.addProperty("day_live_start_at_tips", "");
+        JsonObject notice = new JsonObject();
+        notice.addProperty("privacy_checked", 0);
+        JsonArray docs = new JsonArray();
+        JsonObject doc = new JsonObject();
+        doc.addProperty("name", "主播协议");
+        doc.addProperty("url", r.self + "user/agreement?type=host");
+        docs.add(doc);
+        notice.add("notice", docs);
+        o.add("live_notice", notice);
+        o.add("action_sticker_list", new JsonArray());
+        JsonObject share = new JsonObject();
+        share.addProperty("link", r.self + "room?id=" + room.id);
+        share.addProperty("title", room.title);
+        share.addProperty("intro", r.user.nickname + "正在直播");
+        share.addProperty("image", room.cover);
+        o.add("share_info", share);
+        return o;
+    }
+
+    private static JsonObject seatScore(ApiServer.Req r, boolean on) {
+        return RoomApi.owner(r, (u, room) -> {
+            if (on) seatScore.add(room.id);
+            else seatScore.remove(room.id);
+            RoomApi.broadcast(room, "room_show_seat_score", on ? "1" : "0");
+            return ApiServer.ok();
+        });
+    }
+}
