@@ -187,4 +187,15 @@ class RoomSettingTest {
         assertTrue(waitFor { !RoomManager.isLiveRoom() && room.supportFragmentManager.fragments.any { it is VoiceRoomFragment && it.isVisible } })
         assertEquals(0, server.call(200002, "room/in?id=$uid")["is_live"].asInt)
     }
+
+    /** A member the room no longer holds (it left from another device) is told by the heartbeat to stop: the room closes. */
+    @Test
+    fun heartbeatClosesARoomTheServerLeft() {
+        val main = signIn("13800000305")
+        RoomHelper.enterRoom(main, "200001")
+        val room = roomOpened(main, 200001)
+        server.call(MMKVUtils.getUid(), "room/out?id=200001")
+        assertTrue(waitFor(30_000) { RoomManager.getRoomStateInfo() == null })
+        assertTrue(room.isFinishing)
+    }
 }

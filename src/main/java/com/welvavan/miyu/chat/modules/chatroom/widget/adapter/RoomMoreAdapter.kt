@@ -69,6 +69,11 @@ class RoomMoreAdapter(private val context: Context, private val fragmentDialog: 
     override fun onBindViewHolder(holder: ViewHolder, position: Int, payloads: MutableList<Any>) {
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position)
+            // A full bind (the first one, or a recycled row) shows a switch already loaded as it stands.
+            val key = mDatas[position]
+            if ((key == "icon_rich_level" && richLevel != -1) || (key == "icon_transfer" && transfer != -1)) {
+                onBindViewHolder(holder, position, mutableListOf(key))
+            }
             return
         }
         for (payload in payloads) {
@@ -129,16 +134,13 @@ class RoomMoreAdapter(private val context: Context, private val fragmentDialog: 
             }
 
             "icon_rich_level" -> {
-                // Placeholder with no drawable. Any full rebind, such as after addAll() or
-                // recycling, brings the placeholder back even when richLevel is known, so
-                // updateRichLevel() must follow.
+                // Placeholder with no drawable until richLevel is known.
                 holder.binding.icon.setCompoundDrawables(null, null, null, null)
                 holder.binding.icon.setText("正在加载")
             }
 
             "icon_transfer" -> {
-                // Same placeholder rule as the rich level row. updateTransfer() must follow any
-                // full rebind to show the real state.
+                // Same placeholder rule as the rich level row.
                 holder.binding.icon.setCompoundDrawables(null, null, null, null)
                 holder.binding.icon.setText("正在加载")
             }
