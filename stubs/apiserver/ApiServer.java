@@ -124,6 +124,7 @@ public final class ApiServer {
         ChatApi.register(this);
         GiftApi.register(this);
         RoomFeatureApi.register(this);
+        RoomCardApi.register(this);
         CallApi.register(this);
         PkApi.register(this);
         MatchApi.register(this);

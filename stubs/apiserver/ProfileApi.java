@@ -200,7 +200,7 @@ final class ProfileApi {
     }
 
     /** user/page?name=homepage&uid=: a user's page (HomepageData). */
-    private static JsonObject homepage(ApiServer s, ApiServer.Req r) {
+    static JsonObject homepage(ApiServer s, ApiServer.Req r) {
         User u = target(s, r, "uid");
         if (u == null) return ApiServer.err("user_not_found", "用户不存在");
         JsonObject o = ApiServer.ok();

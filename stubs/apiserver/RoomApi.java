@@ -361,6 +361,7 @@ final class RoomApi {
         return member(r, (u, room) -> {
             if (!room.members.contains(u.uid)) return ApiServer.err("not_in_room", "你不在该房间");
             if (room.shutUp.contains(u.uid)) return ApiServer.err("shut_up", "你已被禁言");
+            if (RoomCardApi.locked.contains(u.uid)) return ApiServer.err("locked", "你的账号已被封禁");
             if (r.get("content").trim().isEmpty()) return ApiServer.err("param_error", "内容不能为空");
             return f.apply(u, room);
         });

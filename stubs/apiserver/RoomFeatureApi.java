@@ -73,16 +73,6 @@ final class RoomFeatureApi {
     private RoomFeatureApi() {
     }
 
-    /** user/page?name=card&uid=: who the user is, and whether the caller follows them. */
-    private static JsonObject card(ApiServer.Req r) {
-        User u = server.user(r.num("uid"));
-        if (u == null) return ApiServer.err("param_error", "用户不存在");
-        JsonObject o = ApiServer.ok();
-        for (Map.Entry<String, JsonElement> e : u.brief().entrySet()) o.add(e.getKey(), e.getValue());
-        o.addProperty("is_fav", r.user.favs.contains(u.uid));
-        return o;
-    }
-
     static String today() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
     }
@@ -155,9 +145,6 @@ final class RoomFeatureApi {
             o.add("list", ProfileApi.page(r, draws.getOrDefault(r.user.uid, new ArrayList<>()), d -> d));
             return o;
         });
-        // a user's card in a room, where another area serves none
-        java.util.function.Function<ApiServer.Req, JsonObject> card = s.page("card", RoomFeatureApi::card);
-        if (card != null) s.page("card", card);
         s.route("user/create-skill", r -> {
             if (r.user == null) return ApiServer.err("no_login", "请重新登录");
             String name = r.get("name").trim();

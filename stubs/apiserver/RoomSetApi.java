@@ -38,11 +38,6 @@ final class RoomSetApi {
         s.info("room_notice", (r, o) -> o.addProperty("room_notice", room(r).notice));
         s.info("room_notice_content", (r, o) -> o.addProperty("room_notice_content",
                 owner(room(r)).settings.getOrDefault("room_notice_content", "")));
-        s.info("room_admin_list", (r, o) -> {
-            JsonArray list = new JsonArray();
-            for (long uid : room(r).admins) list.add(s.user(uid).brief());
-            o.add("room_admin_list", list);
-        });
     }
 
     /** The room of &uid= (else &id=, else the caller's own). */

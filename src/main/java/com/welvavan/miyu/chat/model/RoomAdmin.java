@@ -2,20 +2,11 @@ package com.welvavan.miyu.chat.model;
 
 import java.util.List;
 
-/** A room's admins (user/info room_admin_list&uid=<room id>), as RoomKeeperAdapter shows them. */
+/** A room's admins (user/info key room_admin, in the room). */
 public class RoomAdmin {
-    public List<RoomAdminBean> room_admin_list;
+    public List<RoomAdminBean> room_admin;
 
-    public static class RoomAdminBean {
-        public long uid;
-        public String nickname;
-        public String avatar;
-        public int gender;
-        public String sign;
-        public int noble_level;
-        public String in_club_name;
-        public String in_club_level;
-        public int in_club_ward;
-        public String last_online_at_text;
+    /** An admin, as list rows carry a user. */
+    public static class RoomAdminBean extends FavListData.FavListBean {
     }
 }
