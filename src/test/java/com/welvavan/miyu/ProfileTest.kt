@@ -294,7 +294,7 @@ class ProfileTest {
         val point = dialog()!!
         point.findViewById<EditText>(R.id.anchor_point_edit).setText("60")
         point.findViewById<android.view.View>(R.id.anchor_point_save).performClick()
-        assertTrue(waitFor { server.call(me, "user/info?keys=broker_live_point&uid=200002")["broker_live_point"].asInt == 60 })
+        assertTrue(waitFor { server.call(me, "user/info?keys=broker_live_point&uid=200002")["broker_live_point"].asInt == 60 && texts(list).contains("权重:60") })
         broker.onBackPressedDispatcher.onBackPressed()
         assertTrue(waitFor { text(broker, R.id.today_income_text) == "10" })
     }

@@ -31,7 +31,7 @@ class MyAnchorFragment : Fragment() {
         return list
     }
 
-    private fun initData() {
+    fun initData() {
         MySingleton.get(context, ApiUtils.getApiUserInfo("broker_host_list&page=1")) {
             adapter?.clear()
             adapter?.addAll(JSON.parseObject(it.toString(), BrokerHostListData::class.java).broker_host_list ?: listOf())

@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import com.welvavan.miyu.R
 import com.welvavan.miyu.chat.http.MySingleton
 import com.welvavan.miyu.chat.modules.me.addButton
+import com.welvavan.miyu.chat.modules.me.fragment.MyAnchorFragment
 import com.welvavan.miyu.chat.modules.me.simpleDialogContent
 import com.welvavan.miyu.chat.utils.ApiUtils
 import com.welvavan.miyu.chat.utils.ToastUtils
@@ -38,6 +39,8 @@ class MyAnchorPointDialog : DialogFragment() {
             val url = ApiUtils.getApiBrokerSetBrokerPoint("&to_uid=${args.getLong("uid")}&live_point=${edit.text.toString().trim()}")
             MySingleton.get(context, url) {
                 ToastUtils.getInstance().showToast("权重已设置")
+                // the broker's anchor list behind shows the new point
+                parentFragmentManager.fragments.filterIsInstance<MyAnchorFragment>().forEach { list -> list.initData() }
                 dismissAllowingStateLoss()
             }
         }
