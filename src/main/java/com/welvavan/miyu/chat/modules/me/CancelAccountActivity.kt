@@ -1,6 +1,7 @@
 package com.welvavan.miyu.chat.modules.me
 
 import android.os.Bundle
+import android.view.View
 import com.android.volley.toolbox.JsonObjectRequest
 import com.welvavan.miyu.R
 import com.welvavan.miyu.chat.UserHelper
@@ -22,9 +23,9 @@ class CancelAccountActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val body = setSimpleContent(getString(R.string.me_cancel_account))
-        body.addLine(getString(R.string.me_cancel_account_tips))
-        body.addButton(R.id.me_cancel_account_apply, getString(R.string.me_cancel_account_apply)) { confirm() }
+        setContentView(R.layout.activity_cancel_account)
+        findViewById<View>(R.id.item_back).setOnClickListener { finish() }
+        findViewById<View>(R.id.me_cancel_account_apply).setOnClickListener { confirm() }
     }
 
     private fun confirm() {

@@ -3,9 +3,8 @@ package com.welvavan.miyu.chat.modules.me
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.ViewGroup
-import android.widget.FrameLayout
-import android.widget.LinearLayout
+import android.view.View
+import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import com.android.volley.toolbox.JsonObjectRequest
 import com.welvavan.miyu.R
@@ -25,20 +24,16 @@ import com.welvavan.miyu.chat.utils.ApiUtils
  */
 class ContactUsActivity : BaseActivity() {
 
-    private lateinit var tickets: android.widget.TextView
+    private lateinit var tickets: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val isReport = intent.getBooleanExtra(EXTRA_IS_REPORT, false)
-        val body = setSimpleContent(getString(if (isReport) R.string.report else R.string.me_contact_us))
-        (body.parent as LinearLayout).getChildAt(0).setOnClickListener { onBackPressedDispatcher.onBackPressed() }
-        tickets = body.addLine(getString(R.string.me_contact_list)).apply {
-            id = R.id.me_contact_list
-            setOnClickListener { startActivity(Intent(this@ContactUsActivity, ContactUsListActivity::class.java)) }
-        }
-        body.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-        body.addView(FrameLayout(this).apply { id = R.id.fragment_container },
-            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        setContentView(R.layout.activity_contact_us)
+        findViewById<TextView>(R.id.item_title).setText(if (isReport) R.string.report else R.string.me_contact_us)
+        findViewById<View>(R.id.item_back).setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        tickets = findViewById(R.id.me_contact_list)
+        tickets.setOnClickListener { startActivity(Intent(this, ContactUsListActivity::class.java)) }
         if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
             val fragment = if (isReport) ReportFragment().apply {
                 arguments = Bundle().apply {

@@ -3,6 +3,7 @@ package com.welvavan.miyu.chat.modules.me
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import com.android.volley.toolbox.JsonObjectRequest
 import com.welvavan.miyu.R
@@ -23,10 +24,12 @@ class PhoneModifyBandActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val body = setSimpleContent(getString(R.string.me_phone_modify))
-        phoneLine = body.addLine(String.format(getString(R.string.me_phone_now), ""))
-        body.addButton(R.id.me_phone_change, getString(R.string.me_phone_change)) { sendCode(PhoneCodeActivity.FROM_TYPE_CHECK) }
-        body.addButton(R.id.me_phone_unbind, getString(R.string.me_phone_unbind)) { sendCode(PhoneCodeActivity.FROM_TYPE_UNBIND) }
+        setContentView(R.layout.activity_phone_modify_band)
+        findViewById<View>(R.id.item_back).setOnClickListener { finish() }
+        phoneLine = findViewById(R.id.me_phone_now)
+        phoneLine.text = String.format(getString(R.string.me_phone_now), "")
+        findViewById<View>(R.id.me_phone_change).setOnClickListener { sendCode(PhoneCodeActivity.FROM_TYPE_CHECK) }
+        findViewById<View>(R.id.me_phone_unbind).setOnClickListener { sendCode(PhoneCodeActivity.FROM_TYPE_UNBIND) }
         val request = JsonObjectRequest(ApiUtils.getApiUserInfo("phone"), null, { response ->
             MySingleton.decodeJson(this, response)?.let {
                 phone = it.optString("phone")

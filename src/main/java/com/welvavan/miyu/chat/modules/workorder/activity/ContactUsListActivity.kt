@@ -2,15 +2,14 @@ package com.welvavan.miyu.chat.modules.workorder.activity
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import com.welvavan.miyu.R
 import com.welvavan.miyu.chat.base.BaseActivity
 import com.welvavan.miyu.chat.ext.getDp
 import com.welvavan.miyu.chat.http.MySingleton
-import com.welvavan.miyu.chat.modules.me.addButton
-import com.welvavan.miyu.chat.modules.me.addLine
-import com.welvavan.miyu.chat.modules.me.setSimpleContent
 import com.welvavan.miyu.chat.modules.workorder.widget.ContactReplyDialog
 import com.welvavan.miyu.chat.utils.ApiUtils
 import com.welvavan.miyu.chat.utils.ImageUtil
@@ -23,12 +22,18 @@ import kotlin.math.roundToInt
  * user or staff) and a reply (ContactReplyDialog).
  */
 class ContactUsListActivity : BaseActivity() {
-    private lateinit var body: LinearLayout
+    private lateinit var lines: LinearLayout
+    private lateinit var reply: View
     private val detailId by lazy { intent.getLongExtra("detail_id", 0L) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        body = setSimpleContent(getString(if (detailId == 0L) R.string.me_contact_list else R.string.me_contact_detail))
+        setContentView(R.layout.activity_contact_us_list)
+        findViewById<TextView>(R.id.item_title).setText(if (detailId == 0L) R.string.me_contact_list else R.string.me_contact_detail)
+        findViewById<View>(R.id.item_back).setOnClickListener { finish() }
+        lines = findViewById(R.id.contact_lines)
+        reply = findViewById(R.id.me_contact_reply)
+        reply.setOnClickListener { ContactReplyDialog.newInstance(detailId).show(supportFragmentManager, "reply") }
     }
 
     override fun onResume() {
@@ -37,16 +42,15 @@ class ContactUsListActivity : BaseActivity() {
     }
 
     fun load() {
-        body.removeAllViews()
+        lines.removeAllViews()
+        reply.visibility = View.GONE
         if (detailId == 0L) loadPage(1) else MySingleton.get(this, ApiUtils.getApiCustomerView("&id=$detailId")) {
-            body.removeAllViews()
+            lines.removeAllViews()
             val detail = it.optJSONObject("detail") ?: return@get
-            body.addLine("【${detail.optString("type_name")}】${detail.optString("to_nickname")}")
+            line("【${detail.optString("type_name")}】${detail.optString("to_nickname")}")
             val replies = detail.optJSONArray("replies") ?: return@get
             for (i in 0 until replies.length()) message(replies.getJSONObject(i))
-            body.addButton(R.id.me_contact_reply, getString(R.string.me_contact_reply)) {
-                ContactReplyDialog.newInstance(detailId).show(supportFragmentManager, "reply")
-            }
+            reply.visibility = View.VISIBLE
         }
     }
 
@@ -56,10 +60,10 @@ class ContactUsListActivity : BaseActivity() {
             for (i in 0 until list.length()) {
                 val ticket = list.getJSONObject(i)
                 val red = if (ticket.optInt("red") == 1) "  " + getString(R.string.me_contact_new_reply) else ""
-                body.addLine("【${ticket.optString("type_name")}】${ticket.optString("title")}").setOnClickListener {
+                line("【${ticket.optString("type_name")}】${ticket.optString("title")}").setOnClickListener {
                     startActivity(Intent(this, ContactUsListActivity::class.java).putExtra("detail_id", ticket.optLong("id")))
                 }
-                body.addLine(ticket.optString("created_at") + red).textSize = 12f
+                line(ticket.optString("created_at") + red).textSize = 12f
             }
             if (list.length() > 0) loadPage(page + 1)
         }
@@ -67,8 +71,8 @@ class ContactUsListActivity : BaseActivity() {
 
     private fun message(m: JSONObject) {
         val who = getString(if (m.optInt("is_staff") == 1) R.string.me_contact_staff else R.string.me_contact_me)
-        body.addLine("$who：${m.optString("title")}")
-        body.addLine(m.optString("created_at")).textSize = 11f
+        line("$who：${m.optString("title")}")
+        line(m.optString("created_at")).textSize = 11f
         val side = 72f.getDp().roundToInt()
         val pictures = m.optJSONArray("photos")
         val covers = (0 until (pictures?.length() ?: 0)).map { pictures!!.getString(it) } +
@@ -79,6 +83,12 @@ class ContactUsListActivity : BaseActivity() {
             row.addView(ImageView(this).also { ImageUtil.loadImage(it, name, fit = true) },
                 LinearLayout.LayoutParams(side, side).apply { marginEnd = 6f.getDp().roundToInt() })
         }
-        body.addView(row)
+        lines.addView(row)
+    }
+
+    /** Adds a line of text below the ones shown. */
+    private fun line(text: String) = TextView(this, null, 0, R.style.MeLine).also {
+        it.text = text
+        lines.addView(it)
     }
 }
