@@ -491,6 +491,7 @@ public final class GiftApi {
         msg.add("data", data);
         RoomApi.Room in = RoomApi.rooms.get(roomId);
         if (in != null) {
+            RoomSetApi.giftReceived(in, to, gifts.stream().mapToLong(g -> g.price).sum() * number);
             // the other members see it from the room's message; the sender's panel shows it from this answer
             for (long uid : new ArrayList<>(in.members)) {
                 User u = s.user(uid);

@@ -3,6 +3,7 @@
 package apiserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -131,6 +132,16 @@ final class RoomApi {
             JsonObject said = said(room, u, r.get("content"));
             if (r.num("to_uid") != 0) said.addProperty("to_uid", r.num("to_uid"));
             broadcast(room, "room_text", said);
+            return ApiServer.ok();
+        }));
+        s.info("motion_list", (r, o) -> o.add("motion_list", motions()));
+        s.route("room/motion", r -> member(r, (u, room) -> {
+            JsonObject motion = null;
+            for (JsonElement m : motions()) if (m.getAsJsonObject().get("id").getAsString().equals(r.get("motion_id"))) motion = m.getAsJsonObject();
+            if (motion == null || !room.members.contains(u.uid)) return ApiServer.err("param_error", "表情不存在");
+            motion.addProperty("created_by", String.valueOf(u.uid));
+            motion.addProperty("text", "");
+            broadcast(room, "motion", motion);
             return ApiServer.ok();
         }));
         s.route("room/send-bullet", r -> speak(r, (u, room) -> paid(u, BULLET_PRICE, () -> {
@@ -394,6 +405,20 @@ final class RoomApi {
         return o;
     }
 
+    /** The motions a member may play on its seat (MotionListData rows). */
+    static JsonArray motions() {
+        JsonArray list = new JsonArray();
+        String[] names = {"大笑", "鼓掌", "比心", "害羞"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject m = new JsonObject();
+            m.addProperty("id", String.valueOf(i + 1));
+            m.addProperty("name", names[i]);
+            m.addProperty("cover", "motion/" + (i + 1) + ".png");
+            list.add(m);
+        }
+        return list;
+    }
+
     static String topic(Room room, User u) {
         return "room/" + room.id + "/" + u.uid;
     }
@@ -538,7 +563,11 @@ final class RoomApi {
             j.addProperty("mute", s.mute);
             j.addProperty("video", s.video);
             j.addProperty("stream_id", s.uid == 0 ? "" : "room_" + room.id + "_" + s.uid);
-            if (s.uid != 0) j.add("user", server.user(s.uid).brief());
+            if (s.uid != 0) {
+                JsonObject user = server.user(s.uid).brief();
+                user.addProperty("seat_score", RoomSetApi.scoreOf(room, s.uid));
+                j.add("user", user);
+            }
             seats.add(j);
         }
         o.add("seat_list", seats);

@@ -14,6 +14,8 @@ import java.util.Set;
 final class RoomSetApi {
     /** The rooms whose seats show heart-signal scores (room/open-seat-score). */
     static final Set<Long> seatScore = new LinkedHashSet<>();
+    /** The seat scores while they are shown: room id, then uid, then the value of the gifts received on a seat. */
+    static final Map<Long, Map<Long, Long>> scores = new HashMap<>();
     /** Each room's background picture (the key of its upload), by room id. */
     static final Map<Long, String> background = new HashMap<>();
 
@@ -22,6 +24,7 @@ final class RoomSetApi {
 
     static void register(ApiServer s) {
         seatScore.clear();
+        scores.clear();
         background.clear();
         RoomApi.inExtras.add((room, u, a) -> {
             a.addProperty("room_show_seat_score", seatScore.contains(room.id) ? 1 : 0);
@@ -30,6 +33,11 @@ final class RoomSetApi {
         s.page("start_live", RoomSetApi::startLive);
         s.route("room/open-seat-score", r -> seatScore(r, true));
         s.route("room/close-seat-score", r -> seatScore(r, false));
+        s.route("room/remove-seat-score", r -> RoomApi.owner(r, (u, room) -> {
+            scores.remove(room.id);
+            RoomApi.seatsChanged(room);
+            return ApiServer.ok();
+        }));
         s.info("seat_score_intro", (r, o) -> o.addProperty("seat_score_intro",
                 "开启后，麦上用户收到的礼物价值将计入麦位分数并显示在麦位上，关闭后分数清零。"));
         // a user's own display switches, on until switched off (user-setting/create)
@@ -112,8 +120,22 @@ final class RoomSetApi {
         return RoomApi.owner(r, (u, room) -> {
             if (on) seatScore.add(room.id);
             else seatScore.remove(room.id);
+            scores.remove(room.id);
             RoomApi.broadcast(room, "room_show_seat_score", on ? "1" : "0");
             return ApiServer.ok();
         });
+    }
+
+    /** A seat's score in [room]: the gifts' value its user received there while scores were shown. */
+    static String scoreOf(RoomApi.Room room, long uid) {
+        return String.valueOf(scores.getOrDefault(room.id, Map.of()).getOrDefault(uid, 0L));
+    }
+
+    /** Gifts worth [value] each reached [to] in [room]: those on a seat score it, and the members see the seats. */
+    static void giftReceived(RoomApi.Room room, java.util.List<User> to, long value) {
+        if (!seatScore.contains(room.id)) return;
+        for (User u : to)
+            if (room.seatOf(u.uid) != null) scores.computeIfAbsent(room.id, k -> new HashMap<>()).merge(u.uid, value, Long::sum);
+        RoomApi.seatsChanged(room);
     }
 }

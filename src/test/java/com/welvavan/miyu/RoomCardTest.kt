@@ -22,6 +22,7 @@ import com.welvavan.miyu.chat.modules.session.gift.GiftPageFragment
 import com.welvavan.miyu.chat.modules.me.BindAnchorActivity
 import android.widget.EditText
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomUserCardDialog
+import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.InputTextMsgDialog
 import com.welvavan.miyu.chat.modules.room.activities.BaseRoomActivity
 import com.welvavan.miyu.chat.modules.room.fragments.VoiceRoomFragment
 import com.welvavan.miyu.chat.modules.room.manager.RoomManager
@@ -97,7 +98,7 @@ class RoomCardTest {
 
     private fun members(id: Long) = server.call(id, "room/user-list-data?id=$id").getAsJsonArray("user_list").map { it.asJsonObject["uid"].asLong }
 
-    /** The owner taps a member's chat line: her card opens with her data, and 踢出 puts her out of the room for good. */
+    /** The owner taps a member's chat line: her card opens as one panel with her data, and 踢出 puts her out of the room for good. */
     @Test
     fun ownerKicksAMemberFromHerCard() {
         val room = myRoom("13800009101")
@@ -105,6 +106,9 @@ class RoomCardTest {
         says(room, 200001, uid, "大家好")
         val card = cardOpened(room, withText(room.window.decorView, "大家好")!!, "小美")
         assertTrue(card.findViewById<View>(R.id.item_kick).isShown)
+        // one panel at the bottom, showing the member's menu and not the owner's
+        assertTrue(card.background != null && card.height < room.window.decorView.height)
+        assertFalse(card.findViewById<View>(R.id.item_anchor_chat).isShown)
         card.findViewById<View>(R.id.item_kick).performClick()
         confirm()
         assertTrue(waitFor { !members(uid).contains(200001L) })
@@ -207,5 +211,20 @@ class RoomCardTest {
         assertTrue(waitFor { server.call(uid, "user/info?keys=broker_live_point&uid=200002")["broker_live_point"].asInt == 60 })
         // another user may not set it
         assertEquals("param_error", server.call(200001, "broker/set-broker-point?to_uid=200002&live_point=1")["err_code"].asString)
+    }
+
+    /** @TA on 小美's card opens the input with "@小美 " in it; the line sent after it shows in the room. */
+    @Test
+    fun atAUserFromHerCard() {
+        val room = myRoom("13800009106")
+        says(room, 200001, MMKVUtils.getUid(), "有人吗")
+        cardOpened(room, withText(room.window.decorView, "有人吗")!!, "小美").findViewById<View>(R.id.item_at).performClick()
+        idle()
+        val input = (room.supportFragmentManager.findFragmentByTag("InputTextMsgDialog") as InputTextMsgDialog).requireDialog()
+        val edit = input.findViewById<EditText>(R.id.editTextMessage)
+        assertEquals("@小美 ", edit.text.toString())
+        edit.append("欢迎")
+        input.findViewById<View>(R.id.buttonSendMessage).performClick()
+        assertTrue(waitFor { texts(room.window.decorView).contains("@小美 欢迎") })
     }
 }

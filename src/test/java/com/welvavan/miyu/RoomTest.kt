@@ -25,6 +25,9 @@ import com.welvavan.miyu.AppTestSupport.lastToast
 import android.view.View
 import android.view.ViewGroup
 import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
+import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomUserCardDialog
+import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.InputTextMsgDialog
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import androidx.test.platform.app.InstrumentationRegistry
@@ -61,6 +64,7 @@ class RoomTest {
         RoomHelper.showRoomFloat = false
         server.call(200001, "room/remove-password?id=200001")
         server.call(200002, "room/out?id=${MMKVUtils.getUid()}")
+        server.call(200001, "room/out?id=${MMKVUtils.getUid()}")
     }
 
     /** The room screen [from] starts next, created and shown; other screens started meanwhile are passed over. */
@@ -355,5 +359,79 @@ class RoomTest {
         click(room, R.id.anchor_mic)
         ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<View>(android.R.id.button1).performClick()
         assertTrue(waitFor { !RoomManager.getRoomStateInfo()!!.isMicOn && mic.text.toString() == room.getString(R.string.room_mic_anchor_open) })
+    }
+
+    /** The owner taps 小美 on seat 2: 禁麦 on her card mutes the seat (her mic shows closed), again unmutes it; an admin may, a member may not. */
+    @Test
+    fun ownerMutesAndUnmutesASeat() {
+        val room = myRoom(signIn("13800007772")) // a room of its own: free mic on, no seat taken
+        val me = MMKVUtils.getUid()
+        server.call(200001, "room/in?id=$me")
+        server.call(200001, "room/start-talk?id=$me&seat=2")
+        check(waitFor { seatName(room, 2) == "小美" })
+        for (mute in listOf(1, 0)) {
+            waitFor(600) { false } // the room view ignores a second tap within 500 ms
+            click(room, R.id.seat2)
+            var button: View? = null
+            check(waitFor { button = room.supportFragmentManager.fragments.filterIsInstance<RoomUserCardDialog>().firstNotNullOfOrNull { it.view?.findViewById<View>(R.id.item_mic_prohibit)?.takeIf { b -> b.isShown } }; button != null })
+            button!!.performClick()
+            assertTrue(waitFor { RoomManager.getRoomStateInfo()?.talkUserList?.seat_list?.get(1)?.mute == mute && room.findViewById<View>(R.id.seat2).findViewById<View>(R.id.mic_close).isShown == (mute == 1) })
+        }
+        server.call(200002, "room/in?id=$me")
+        assertEquals("no_permission", server.call(200002, "room/close-mic?id=$me&seat=2")["err_code"].asString)
+        server.call(me, "room/set-admin?id=$me&uid=200002")
+        assertTrue(server.call(200002, "room/open-mic?id=$me&seat=2").has("seat_list"))
+        server.call(me, "room/set-admin?id=$me&uid=200002")
+    }
+
+    /** Seat scores switched on (published to the room) show on the seats: a rose (10) sent to 小美 on seat 2 shows 10 there. */
+    @Test
+    fun seatScoresShowTheGiftsReceivedOnASeat() {
+        val room = myRoom(signIn("13800007773"))
+        val me = MMKVUtils.getUid()
+        server.call(200001, "room/in?id=$me")
+        server.call(200001, "room/start-talk?id=$me&seat=2")
+        server.call(me, "room/open-seat-score?id=$me")
+        assertTrue(waitFor { RoomManager.getRoomStateInfo()?.room_show_seat_score == 1 })
+        server.user(200002).coins += 10
+        server.call(200002, "gift-log/create?gift_id=1&number=1&to_uid=200001&room_id=$me")
+        assertTrue(waitFor { room.findViewById<View>(R.id.seat2).findViewById<TextView>(R.id.seat_score).let { it.isShown && it.text.toString() == "10" } })
+        server.call(me, "room/close-seat-score?id=$me")
+        assertTrue(waitFor { !room.findViewById<View>(R.id.seat2).findViewById<View>(R.id.seat_score).isShown })
+    }
+
+    /** 切换账号 in a room: the input panel's switch lists the accounts signed in here; one chosen and confirmed is signed in, the room left. */
+    @Test
+    fun switchAccountFromARoom() {
+        signIn("13800007771")
+        val other = MMKVUtils.getUid()
+        val room = enter(signIn(), 200001)
+        click(room, R.id.room_input)
+        (room.supportFragmentManager.findFragmentByTag("InputTextMsgDialog") as InputTextMsgDialog).requireDialog().findViewById<View>(R.id.user_change).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = room.supportFragmentManager.findFragmentByTag("RoomUserSelectDialog")!!.requireView() as RecyclerView
+        var row: View? = null
+        check(waitFor { row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.item_nickname).text.toString() == server.user(other).nickname }; row != null })
+        row!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        room.supportFragmentManager.findFragmentByTag("ConfirmDialog")!!.requireView().findViewById<View>(R.id.confirm_view).performClick()
+        assertTrue(waitFor { MMKVUtils.getUid() == other && RoomManager.getRoomStateInfo() == null })
+    }
+
+    /** 表情 in the bottom bar: a motion tapped plays on the sender's seat, and one 小美 plays shows on hers, for every member. */
+    @Test
+    fun motionShowsOnTheSendersSeat() {
+        val room = myRoom(signIn("13800007774"))
+        val me = MMKVUtils.getUid()
+        click(room, R.id.room_motion)
+        val grid = room.supportFragmentManager.findFragmentByTag("RoomMotionDialog")!!.requireView() as RecyclerView
+        check(waitFor { grid.childCount == 4 })
+        grid.getChildAt(0).performClick()
+        assertTrue(waitFor { room.findViewById<View>(R.id.anchor_motion).isShown })
+        server.call(200001, "room/in?id=$me")
+        server.call(200001, "room/start-talk?id=$me&seat=2")
+        check(waitFor { seatName(room, 2) == "小美" })
+        server.call(200001, "room/motion?id=$me&motion_id=2")
+        assertTrue(waitFor { room.findViewById<View>(R.id.seat2).findViewById<View>(R.id.motion).isShown })
     }
 }

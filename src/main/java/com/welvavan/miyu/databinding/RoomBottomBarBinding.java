@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.welvavan.miyu.R;
 
 /**
- * Binds room_bottom_bar: the room's chat input, mic, gift and More buttons.
+ * Binds room_bottom_bar: the room's chat input, motion, mic, gift and More buttons.
  */
 public final class RoomBottomBarBinding implements ViewBinding {
   @NonNull
@@ -23,6 +23,9 @@ public final class RoomBottomBarBinding implements ViewBinding {
 
   @NonNull
   public final TextView roomInput;
+
+  @NonNull
+  public final TextView roomMotion;
 
   @NonNull
   public final TextView roomMic;
@@ -33,10 +36,11 @@ public final class RoomBottomBarBinding implements ViewBinding {
   @NonNull
   public final ImageView roomMore;
 
-  private RoomBottomBarBinding(@NonNull LinearLayout rootView, @NonNull TextView roomInput, @NonNull TextView roomMic, @NonNull TextView roomGift,
+  private RoomBottomBarBinding(@NonNull LinearLayout rootView, @NonNull TextView roomInput, @NonNull TextView roomMotion, @NonNull TextView roomMic, @NonNull TextView roomGift,
       @NonNull ImageView roomMore) {
     this.rootView = rootView;
     this.roomInput = roomInput;
+    this.roomMotion = roomMotion;
     this.roomMic = roomMic;
     this.roomGift = roomGift;
     this.roomMore = roomMore;
@@ -74,6 +78,12 @@ public final class RoomBottomBarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.room_motion;
+      TextView roomMotion = ViewBindings.findChildViewById(rootView, id);
+      if (roomMotion == null) {
+        break missingId;
+      }
+
       id = R.id.room_mic;
       TextView roomMic = ViewBindings.findChildViewById(rootView, id);
       if (roomMic == null) {
@@ -92,7 +102,7 @@ public final class RoomBottomBarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RoomBottomBarBinding((LinearLayout) rootView, roomInput, roomMic, roomGift, roomMore);
+      return new RoomBottomBarBinding((LinearLayout) rootView, roomInput, roomMotion, roomMic, roomGift, roomMore);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,7 +23,6 @@ class UserSelectActivity : BaseActivity() {
 
     private lateinit var binding: ActivityUserSelectBinding
     private val adapter by lazy { UserSelectAdapter(this) }
-    private val rows = ArrayList<ChatListUserData>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,24 +36,29 @@ class UserSelectActivity : BaseActivity() {
             adapter.notifyType()
             binding.itemUserAdmin.setText(if (adapter.type == UserSelectAdapter.Type.DELETE) R.string.me_done else R.string.me_manage)
         }
-        val users = MMKVUtils.getMutableUser()?.mapNotNull { it.toLongOrNull() } ?: emptyList()
-        users.mapTo(rows) { ChatListUserData(it) }
-        adapter.addAll(rows)
-        users.forEachIndexed { index, uid -> requestUser(index, uid) }
+        loadAccounts(adapter)
     }
 
-    private fun requestUser(index: Int, uid: Long) {
-        val url = ApiUtils.getApiUserInfo("uid|nickname|avatar|gender|noble_level|in_club_name|in_club_level|in_club_ward&uid=$uid")
-        val request = JsonObjectRequest(url, null, { response ->
-            MySingleton.decodeJson(this, response)?.let {
-                rows[index] = Gson().fromJson(it.toString(), ChatListUserData::class.java).copy(uid = uid)
-                // Rows deleted meanwhile stay deleted.
-                val kept = MMKVUtils.getMutableUser() ?: emptyList()
-                adapter.clear()
-                adapter.addAll(rows.filter { row -> row.uid.toString() in kept })
+    companion object {
+        /** Fills [adapter] with the accounts signed in on this device (also the room's 切换账号, RoomUserSelectDialog). */
+        fun loadAccounts(adapter: UserSelectAdapter) {
+            val users = MMKVUtils.getMutableUser()?.mapNotNull { it.toLongOrNull() } ?: emptyList()
+            val rows = users.mapTo(ArrayList()) { ChatListUserData(it) }
+            adapter.addAll(rows)
+            users.forEachIndexed { index, uid ->
+                val url = ApiUtils.getApiUserInfo("uid|nickname|avatar|gender|noble_level|in_club_name|in_club_level|in_club_ward&uid=$uid")
+                val request = JsonObjectRequest(url, null, { response ->
+                    MySingleton.decodeJson(adapter.context, response)?.let {
+                        rows[index] = Gson().fromJson(it.toString(), ChatListUserData::class.java).copy(uid = uid)
+                        // Rows deleted meanwhile stay deleted.
+                        val kept = MMKVUtils.getMutableUser() ?: emptyList()
+                        adapter.clear()
+                        adapter.addAll(rows.filter { row -> row.uid.toString() in kept })
+                    }
+                }, {})
+                request.retryPolicy = DefaultRetryPolicy(5000, 3, 1.0f)
+                MySingleton.getRequestQueue()?.add(request)
             }
-        }, {})
-        request.retryPolicy = DefaultRetryPolicy(5000, 3, 1.0f)
-        MySingleton.getRequestQueue()?.add(request)
+        }
     }
 }

@@ -8,11 +8,12 @@ import androidx.appcompat.app.AppCompatActivity
 import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.InputTextMsgDialog
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomMoreFragmentDialog
+import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomMotionDialog
 import com.welvavan.miyu.databinding.RoomBottomBarBinding
 
 /**
  * The room fragments' bottom bar: the chat input (InputTextMsgDialog, as the room's message
- * button opens it), the mic (the queue for the anchor, a request or a seat for the others:
+ * button opens it), the motions (RoomMotionDialog, under the tag RoomManager.hideRoomDialog closes), the mic (the queue for the anchor, a request or a seat for the others:
  * RoomHelper.onClickMic), the gift panel and the More sheet (RoomMoreFragmentDialog, under the tag
  * RoomManager.hideRoomDialog closes).
  */
@@ -22,6 +23,9 @@ class RoomBottomBar @JvmOverloads constructor(context: Context, attrs: Attribute
     init {
         binding.roomInput.setOnClickListener {
             (context as? AppCompatActivity)?.let { InputTextMsgDialog().show(it.supportFragmentManager, "InputTextMsgDialog") }
+        }
+        binding.roomMotion.setOnClickListener {
+            (context as? AppCompatActivity)?.let { RoomMotionDialog().show(it.supportFragmentManager, "RoomMotionDialog") }
         }
         binding.roomMic.setOnClickListener { RoomHelper.onClickMic(context) }
         binding.roomGift.setOnClickListener { RoomHelper.clickGiftView() }

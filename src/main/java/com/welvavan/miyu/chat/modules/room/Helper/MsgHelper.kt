@@ -117,7 +117,14 @@ object MsgHelper {
     fun handleProtect(roomId: String?, data: String?) = post("ward", "room_id" to roomId, "data" to data)
     fun handleLiveLevel(json: String?) = post("live_level", "data" to json)
     fun handleJoinClub(json: String?) = post("join_club", "data" to json)
-    fun handleRoomShowSeatScore(json: String?) = post("room_show_seat_score", "data" to json)
+    /** [json] is the whole `room_show_seat_score` message: into the room state, and the seats redraw their scores. */
+    fun handleRoomShowSeatScore(json: String?) {
+        val message = JSON.parseObject(json) ?: return
+        val info = RoomManager.getRoomStateInfo()
+        if (info != null && info.id == message.getString("room_id")) info.room_show_seat_score = message.getIntValue("data")
+        post("room_show_seat_score", "data" to json)
+        post("update_room_mic_list")
+    }
     fun handleRoomMonster(data: String?) = post("monster_data", "data" to data)
     fun handleFps(roomId: String?, data: String?) = post("live_fps", "room_id" to roomId, "data" to data)
     fun handleLiveBitrate(roomId: String?, data: String?) = post("live_bitrate", "room_id" to roomId, "data" to data)
