@@ -160,6 +160,7 @@ class RoomCardTest {
         confirm()
         assertTrue(waitFor { server.call(200001, "room/send?id=$uid&content=在吗")["err_code"]?.asString == "shut_up" })
         server.call(uid, "room/shut-up?id=$uid&uid=200001")
+        waitFor(600) { false } // the list ignores a second tap within 500 ms
         cardOpened(room, withText(room.window.decorView, "大家好")!!, "小美").findViewById<View>(R.id.item_lock).performClick()
         idle()
         room.supportFragmentManager.fragments.filterIsInstance<RoomLockDialog>().single().requireView().findViewById<View>(R.id.confirm_view).performClick()
