@@ -84,8 +84,11 @@ final class ProfileApi {
         g.addProperty("number", number);
         g.addProperty("from_uid", from.uid);
         to.giftsReceived.add(g);
+        int live = level(to.liveExp), wealth = level(from.wealthExp);
         to.liveExp += price * number;
         from.wealthExp += price * number;
+        if (level(to.liveExp) > live) RoomSetApi.levelUp(to, true, level(to.liveExp));
+        if (level(from.wealthExp) > wealth) RoomSetApi.levelUp(from, false, level(from.wealthExp));
         if (setting(to, "broker_uid") != 0) to.settings.put("broker_fee", String.valueOf(setting(to, "broker_fee") + price * number * BROKER_SHARE / 100));
     }
 
@@ -410,6 +413,7 @@ final class ProfileApi {
         long end = (level == mine ? setting(r.user, "noble_end") : System.currentTimeMillis()) + RoomFeatureApi.MONTH_MS;
         r.user.settings.put("noble_end", String.valueOf(end));
         r.user.settings.put("noble_level", String.valueOf(level));
+        if (level != mine) RoomSetApi.nobleOpened(r.user, (String) NOBLES[level - 1][0]);
         JsonObject o = ApiServer.ok();
         o.addProperty("text", (mine == level ? "续费" : "开通") + NOBLES[level - 1][0] + "成功");
         return o;

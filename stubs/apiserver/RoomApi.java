@@ -511,7 +511,9 @@ final class RoomApi {
             a.add("room_chat_topic", topics);
             for (InExtra x : inExtras) x.add(room, u, a);
             if (isNew) {
-                broadcast(room, "room_in", said(room, u, " 进入了房间"));
+                JsonObject entry = said(room, u, " 进入了房间");
+                RoomSetApi.entering(u, entry.getAsJsonObject("user"));
+                broadcast(room, "room_in", entry);
                 onlineChanged(room);
             }
             return a;

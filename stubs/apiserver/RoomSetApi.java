@@ -138,4 +138,40 @@ final class RoomSetApi {
             if (room.seatOf(u.uid) != null) scores.computeIfAbsent(room.id, k -> new HashMap<>()).merge(u.uid, value, Long::sum);
         RoomApi.seatsChanged(room);
     }
+
+    /** What the room_in message tells of a user entering: levels, noble and the worn mount's video (the entry car). */
+    static void entering(User u, JsonObject user) {
+        user.addProperty("wealth_level", ProfileApi.level(u.wealthExp));
+        user.addProperty("noble_level", ProfileApi.nobleLevel(u));
+        String[] worn = GiftApi.worn.get(u.uid);
+        if (worn != null && worn[1] != null && GiftApi.owns(u, worn[1])) {
+            String key = "pet/" + worn[1] + ".mp4";
+            if (RoomApi.server.files.get(key) == null) RoomApi.server.files.objects.put(key, new byte[]{0, 0, 0, 8, 'f', 't', 'y', 'p'});
+            user.addProperty("pet_video", key);
+        }
+    }
+
+    /** [u] opened noble [level]: every room is told (`noble`), so its banner shows wherever people are. */
+    static void nobleOpened(User u, String name) {
+        JsonObject data = new JsonObject();
+        JsonObject user = u.brief();
+        entering(u, user);
+        data.add("user", user);
+        data.addProperty("content", "开通了" + name);
+        for (RoomApi.Room room : RoomApi.rooms.values()) RoomApi.broadcast(room, "noble", data);
+    }
+
+    /** [u]'s live or wealth level went up to [level]: the rooms [u] is in are told (live_level_up / wealth_level_up). */
+    static void levelUp(User u, boolean live, int level) {
+        JsonObject data = new JsonObject();
+        JsonObject user = u.brief();
+        user.addProperty(live ? "live_level" : "wealth_level", level);
+        data.add("user", user);
+        data.addProperty("content", u.nickname + (live ? "的主播等级" : "的财富等级") + "升到了" + level + "级");
+        // (ProfileApi's seed gifts run before RoomApi.register clears the last server's rooms, whose users are others)
+        if (RoomApi.server == null || RoomApi.server.user(u.uid) != u) return;
+        for (RoomApi.Room room : RoomApi.rooms.values()) {
+            if (room.members.contains(u.uid)) RoomApi.broadcast(room, live ? "live_level_up" : "wealth_level_up", data);
+        }
+    }
 }

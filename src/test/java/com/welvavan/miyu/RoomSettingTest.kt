@@ -198,4 +198,28 @@ class RoomSettingTest {
         assertTrue(waitFor(30_000) { RoomManager.getRoomStateInfo() == null })
         assertTrue(room.isFinishing)
     }
+    /**
+     * What others do shows over the room: 小美 comes in on her mount (the entry car), opens a noble (its banner) and
+     * sends a bullet (it flies across); 阿杰's gift raises the owner's live level (the level-up banner).
+     */
+    @Test
+    fun roomMessagesBringTheirOverlays() {
+        val room = myRoom(signIn("13800000306"))
+        val uid = MMKVUtils.getUid()
+        val page = room.supportFragmentManager.fragments.filterIsInstance<VoiceRoomFragment>().first()
+        server.user(200001).coins = 100_000
+        server.call(200001, "mall/buy-pet?pet_id=41&day=7")
+        server.call(200001, "user/set-pet?pet_id=41")
+        server.call(200001, "room/in?id=$uid")
+        val car = room.findViewById<View>(R.id.user_pet_in_view)
+        assertTrue(waitFor { car.isShown && texts(car).containsAll(listOf("小美", " 进入了房间")) })
+        assertTrue(waitFor { car.findViewById<View>(R.id.pet_video).visibility == View.VISIBLE })
+        server.call(200001, "noble/renew?noble_level=1")
+        assertTrue(waitFor { page.getRoomNobleView()?.let { it.isShown && texts(it).contains("开通了骑士") } == true })
+        server.user(200002).coins = 1000
+        server.call(200002, "gift-log/create?gift_id=2&to_uid=$uid&number=2&id=$uid")
+        assertTrue(waitFor { page.roomLevelUpView?.let { it.isShown && texts(it).contains("升级到 Lv.1") } == true })
+        server.call(200001, "room/send-bullet?id=$uid&content=飞屏来啦")
+        assertTrue(waitFor { page.getRoomFlyView()?.let { texts(it).contains("飞屏来啦") } == true })
+    }
 }

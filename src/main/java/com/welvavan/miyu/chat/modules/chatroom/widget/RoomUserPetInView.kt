@@ -116,6 +116,7 @@ class RoomUserPetInView @JvmOverloads constructor(
                                 setData(entity)
                             }
                         }
+                        else -> {}
                     }
                 }
             }

@@ -9,6 +9,10 @@ import com.welvavan.miyu.chat.init.MyApplication
 import com.welvavan.miyu.chat.model.PkInfoData
 import com.welvavan.miyu.chat.model.SkillListData
 import com.welvavan.miyu.chat.model.TalkUserList
+import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
+import com.welvavan.miyu.chat.modules.chatroom.model.chatEntity.CommonChatEntity
+import com.welvavan.miyu.chat.modules.room.fragments.LiveRoomFragment
+import com.welvavan.miyu.chat.modules.room.fragments.VoiceRoomFragment
 import com.welvavan.miyu.chat.modules.room.manager.RoomManager
 import com.welvavan.miyu.chat.utils.MMKVUtils
 import org.greenrobot.eventbus.EventBus
@@ -143,5 +147,17 @@ object MsgHelper {
     }
     fun handleToMakeDownLineTask(data: String?) = post("make_downline_task", "data" to data)
     fun handleRoomOffVolume(data: String?) = post("room_off_volume", "data" to data)
-    fun handleNoble(roomId: String?, data: String?) = post("noble", "room_id" to roomId, "data" to data)
+
+    /** A user opened a noble: the room page shows its banner (not while the room is floated). */
+    fun handleNoble(roomId: String?, data: String?) {
+        if (RoomHelper.showRoomFloat) return
+        val entity = CommonChatEntity(roomId, "noble", data ?: return)
+        RoomManager.getNowFragment { fragment ->
+            when (fragment) {
+                is LiveRoomFragment -> fragment.getRoomNobleView()
+                is VoiceRoomFragment -> fragment.getRoomNobleView()
+                else -> null
+            }?.showNoble(entity)
+        }
+    }
 }

@@ -419,6 +419,8 @@ class LiveRoomFragment : BaseRoomFragment() {
                     showRoomWebGameBackgroundCover()
                 } else if (type == "hide_room_web_game_background") {
                     hideRoomWebGameBackgroundCover()
+                } else {
+                    showUserIn(type, event)
                 }
             }
         } catch (e: Exception) {

@@ -464,6 +464,8 @@ class VoiceRoomFragment : BaseRoomFragment() {
                     binding.ivVoiceRoomBg.visibility = View.GONE
                 } else if (type == "close_voice_video") {
                     binding.ivVoiceRoomBg.visibility = View.VISIBLE
+                } else {
+                    showUserIn(type, event)
                 }
             }
         }
