@@ -181,6 +181,7 @@ final class MeApi {
             case "room_notice_content":
             case "room_cover":
             case "room_background":
+            case "day_live_start_at":
                 return RoomSetApi.set(r, key, value);
             case "nickname":
                 if (value.isEmpty() || value.length() > 16) return ApiServer.err("param_error", "昵称为1-16个字");

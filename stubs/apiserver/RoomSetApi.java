@@ -43,6 +43,7 @@ final class RoomSetApi {
         // a user's own display switches, on until switched off (user-setting/create)
         for (String key : new String[]{"show_rich_level", "show_stage"})
             s.info(key, (r, o) -> o.addProperty(key, Integer.parseInt(r.user.settings.getOrDefault(key, "1"))));
+        for (String key : new String[]{"day_live_start_at_str", "day_live_start_at_text"}) s.info(key, (r, o) -> startAt(r.user, o));
         s.info("room_notice", (r, o) -> o.addProperty("room_notice", room(r).notice));
         s.info("room_notice_content", (r, o) -> o.addProperty("room_notice_content",
                 owner(room(r)).settings.getOrDefault("room_notice_content", "")));
@@ -80,6 +81,8 @@ final class RoomSetApi {
                 background.put(room.id, value);
                 RoomApi.broadcast(room, "room_background", value);
                 break;
+            case "day_live_start_at": // seconds into the day
+                if (!value.matches("\\d{1,5}") || Integer.parseInt(value) >= 86400) return ApiServer.err("param_error", "时间错误");
             default:
                 owner(room).settings.put(key, value);
         }
@@ -94,9 +97,8 @@ final class RoomSetApi {
         o.addProperty("show_rate_panel", 1);
         o.addProperty("room_cover", room.cover);
         o.addProperty("start_live_ann", "开播前请设置封面；直播内容须文明健康");
-        o.addProperty("day_live_start_at_str", 0);
-        o.addProperty("day_live_start_at_text", "");
-        o.addProperty("day_live_start_at_tips", "");
+        startAt(r.user, o);
+        o.addProperty("day_live_start_at_tips", "设置后，每天到点提醒关注你的粉丝来看直播");
         JsonObject notice = new JsonObject();
         notice.addProperty("privacy_checked", 0);
         JsonArray docs = new JsonArray();
@@ -173,5 +175,14 @@ final class RoomSetApi {
         for (RoomApi.Room room : RoomApi.rooms.values()) {
             if (room.members.contains(u.uid)) RoomApi.broadcast(room, live ? "live_level_up" : "wealth_level_up", data);
         }
+    }
+
+    /** The anchor's daily live start (user/set day_live_start_at, seconds into the day): the seconds and the text shown. */
+    private static void startAt(User u, JsonObject o) {
+        String at = u.settings.get("day_live_start_at");
+        int seconds = at == null ? 0 : Integer.parseInt(at);
+        o.addProperty("day_live_start_at_str", seconds);
+        o.addProperty("day_live_start_at_text", at == null ? "设置每日开播时间"
+                : String.format("每日开播 %02d:%02d", seconds / 3600, seconds % 3600 / 60));
     }
 }

@@ -21,6 +21,7 @@ import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomBlindBoxDialog
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomCloseMsgDialog
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomMoreFragmentDialog
+import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomStartLiveTimeDialog
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomVoiceEditDialog
 import com.welvavan.miyu.chat.modules.main.MainActivity
 import com.welvavan.miyu.chat.modules.room.activities.BaseRoomActivity
@@ -186,6 +187,25 @@ class RoomSettingTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
         assertTrue(waitFor { !RoomManager.isLiveRoom() && room.supportFragmentManager.fragments.any { it is VoiceRoomFragment && it.isVisible } })
         assertEquals(0, server.call(200002, "room/in?id=$uid")["is_live"].asInt)
+    }
+
+    /** Me → 开播: the start panel's daily start time opens its dialog; the time picked is saved and shown. */
+    @Test
+    fun startTimeIsPickedOnTheStartPanel() {
+        val main = signIn("13800000307")
+        click(main, R.id.main_tab_me)
+        click(main, R.id.start_live)
+        val room = roomOpened(main, MMKVUtils.getUid(), live = true)
+        val startTime = room.findViewById<TextView>(R.id.start_time)
+        check(waitFor { startTime.isShown && startTime.text.toString() == "设置每日开播时间" })
+        later()
+        click(room, R.id.start_time)
+        val picker = dialog<RoomStartLiveTimeDialog>(room).requireView()
+        picker.findViewById<android.widget.NumberPicker>(R.id.start_time_hour).value = 20
+        picker.findViewById<android.widget.NumberPicker>(R.id.start_time_minute).value = 30
+        picker.findViewById<View>(R.id.start_time_ok).performClick()
+        assertTrue(waitFor { startTime.text.toString() == "每日开播 20:30" })
+        assertEquals("73800", server.user(MMKVUtils.getUid()).settings["day_live_start_at"])
     }
 
     /** A member the room no longer holds (it left from another device) is told by the heartbeat to stop: the room closes. */
