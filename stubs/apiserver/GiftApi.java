@@ -132,8 +132,8 @@ public final class GiftApi {
             }
             o.add("gift_menu_red", red);
         });
-        s.route("gift-log/create", r -> signedIn(r, () -> r.get("created_from").equals("bag") ? sendBag(s, r) : send(s, r, "gift_log")));
-        s.route("gift-log/group", r -> signedIn(r, () -> send(s, r, "group_gift_log")));
+        s.route("gift-log/create", r -> signedIn(r, () -> r.get("created_from").equals("bag") ? sendBag(s, r, "gift_log") : send(s, r, "gift_log")));
+        s.route("gift-log/group", r -> signedIn(r, () -> r.get("created_from").equals("bag") ? sendBag(s, r, "group_gift_log") : send(s, r, "group_gift_log")));
         s.route("gift-log/pack", r -> signedIn(r, () -> send(s, r, "pack_gift_log")));
         s.route("wish/open", r -> signedIn(r, () -> openWish(r)));
         s.route("mall/buy-avatar-frame", r -> signedIn(r, () -> buy(s, r, "avatar_frame", r.get("avatar_frame_id"))));
@@ -410,8 +410,8 @@ public final class GiftApi {
         return o;
     }
 
-    /** A gift from the bag: no coins, the bag loses them. */
-    private static JsonObject sendBag(ApiServer s, ApiServer.Req r) {
+    /** A gift from the bag (to one, or the same to all on mic): no coins, the bag loses them. */
+    private static JsonObject sendBag(ApiServer s, ApiServer.Req r, String type) {
         List<User> to = receivers(s, r);
         int number = (int) r.num("number");
         Gift g = GIFTS.get(r.get("gift_id"));
@@ -422,7 +422,7 @@ public final class GiftApi {
         r.user.wealthExp -= g.price * number * to.size(); // a bag gift costs the sender nothing
         List<Gift> gifts = new ArrayList<>();
         gifts.add(g);
-        return answer(s, r, "gift_log", gifts, to, number);
+        return answer(s, r, type, gifts, to, number);
     }
 
     /** [to] gets [number] of [g] from [from]: its income, gift wall and live level, [from]'s wealth level. */
@@ -438,6 +438,8 @@ public final class GiftApi {
     private static JsonObject answer(ApiServer s, ApiServer.Req r, String type, List<Gift> gifts, List<User> to, int number) {
         long now = System.currentTimeMillis();
         long roomId = r.num("room_id") != 0 ? r.num("room_id") : r.num("created_in_id");
+        RoomApi.Room here = roomId == 0 ? ProfileApi.roomOf(r.user) : null; // an all-mic send names no room: the sender's
+        if (here != null) roomId = here.id;
         Gift first = gifts.get(0);
         long[] combo = combos.get(r.user.uid);
         boolean again = combo != null && combo[0] == Long.parseLong(first.id) && combo[1] == to.get(0).uid && now - combo[3] < 5000;

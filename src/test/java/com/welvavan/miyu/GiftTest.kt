@@ -122,6 +122,26 @@ class GiftTest {
     }
 
     @Test
+    fun allOnMicEachSeatedUserGetsTheGift() {
+        for (on in listOf(200001L, 200002L)) for (path in listOf("room/in", "room/start-talk")) server.call(on, "$path?id=200001")
+        val dialog = openPanel()
+        check(waitFor { RoomManager.getRoomStateInfo()?.talkUserList?.seat_list?.count { it.uid != 0L } == 2 })
+        val picker = dialog.getGiftPickerView()!!
+        picker.findViewById<View>(R.id.textView_nickname).performClick()
+        picker.findViewById<View>(R.id.gift_layout_send_all).performClick()
+        val before = listOf(200001L, 200002L).map { server.user(it).money }
+        send(dialog)
+        assertTrue(waitFor { coinsShown(dialog) == "980" }) // a rose (10) to each of two
+        assertEquals(before.map { it + 10 }, listOf(200001L, 200002L).map { server.user(it).money })
+        val allMic = RoomManager.getVoiceRoomFragment()!!.roomAllMicGiftView!!
+        assertTrue(waitFor { allMic.isShown && texts(allMic).contains("${server.user(uid).nickname} 送给 小美,阿杰 玫瑰x1") })
+        // 阿杰 gives all on mic in turn: the room's other members see it
+        server.user(200002).coins = 20
+        server.call(200002, "gift-log/group?gift_id=1&to_uid=200001,$uid&number=1")
+        assertTrue(waitFor { allMic.isShown && texts(allMic).any { it.startsWith("阿杰 送给 小美,") } })
+    }
+
+    @Test
     fun tooFewCoinsOpensRecharge() {
         val dialog = openPanel()
         server.user(uid).coins = 5

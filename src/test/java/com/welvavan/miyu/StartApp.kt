@@ -5,9 +5,11 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -105,14 +107,17 @@ class StartApp {
 
     private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
 
-    /** The view named [name] in the dialog in front, else in the activity in front. */
+    /** The view named [name] in the dialog in front, else in the activity in front; one on screen first (a pager's page in view). */
     private fun view(name: String): View {
         val id = app.resources.getIdentifier(name, "id", app.packageName)
         require(id != 0) { "no view id $name" }
         val roots = dialogs().reversed().mapNotNull { it.window?.decorView } + top().activity.window.decorView
-        return roots.firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }
+        return roots.firstNotNullOfOrNull { root -> withId(root, id).filter { it.isShown }.let { l -> l.firstOrNull { it.getGlobalVisibleRect(Rect()) } ?: l.firstOrNull() } }
             ?: error("no view $name on ${top().activity.javaClass.simpleName}")
     }
+
+    private fun withId(root: View, id: Int): List<View> = (if (root.id == id) listOf(root) else emptyList()) +
+        ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { withId(g.getChildAt(it), id) } } ?: emptyList())
 
     /** The view showing exactly [text] in the dialog in front, else in the activity in front. */
     private fun shownText(text: String): View {

@@ -504,8 +504,9 @@ class RoomMixGiftDialog : BaseFragmentDialog(), View.OnClickListener {
                 restClick(data.is_up != 1)
                 restStatus()
             }
-            // Stores the balance returned with the mix result.
+            // Stores and shows the balance returned with the mix result.
             MMKVUtils.saveUserCoin(data.view_coin)
+            binding.money.text = format3number(data.view_coin)
         }
     }
 

@@ -65,8 +65,7 @@ public class BagFragment extends GiftPageFragment<BagItemList.BagItem> {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        CommonGiftPickerView picker = picker();
-        if (isVisibleToUser && picker instanceof GiftPickerView) ((GiftPickerView) picker).initBagTotalPrice();
+        if (isVisibleToUser) updateBagFragmentShowTime();
     }
 
     @Override
@@ -129,8 +128,10 @@ public class BagFragment extends GiftPageFragment<BagItemList.BagItem> {
         refresh();
     }
 
-    /** Remembers when the bag was last shown. */
+    /** Remembers when the bag was last shown (its tab chosen, or the panel reopened on it), and shows its value again. */
     public void updateBagFragmentShowTime() {
         showTime = System.currentTimeMillis();
+        CommonGiftPickerView picker = picker();
+        if (picker instanceof GiftPickerView) ((GiftPickerView) picker).initBagTotalPrice();
     }
 }
