@@ -1,19 +1,16 @@
 package com.welvavan.miyu.chat.im.ui
 
 import android.os.Bundle
+import android.view.View
 import android.widget.ImageView
-import android.widget.LinearLayout
+import android.widget.TextView
 import com.pizidea.imagepicker.AndroidImagePicker
 import com.welvavan.miyu.R
 import com.welvavan.miyu.chat.base.BaseActivity
 import com.welvavan.miyu.chat.customview.PopLoading
-import com.welvavan.miyu.chat.ext.dp
 import com.welvavan.miyu.chat.http.DefaultRetryPolicy
 import com.welvavan.miyu.chat.http.MySingleton
 import com.welvavan.miyu.chat.http.NormalPostRequest
-import com.welvavan.miyu.chat.modules.me.addButton
-import com.welvavan.miyu.chat.modules.me.addLine
-import com.welvavan.miyu.chat.modules.me.setSimpleContent
 import com.welvavan.miyu.chat.modules.room.manager.RoomManager
 import com.welvavan.miyu.chat.task.UploadManager
 import com.welvavan.miyu.chat.utils.ApiUtils
@@ -28,18 +25,20 @@ import com.welvavan.miyu.chat.utils.ToastUtils
  */
 class ChatBackgroundActivity : BaseActivity() {
     private lateinit var image: ImageView
-    private lateinit var none: android.widget.TextView
+    private lateinit var none: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val body = setSimpleContent("房间背景")
-        none = body.addLine("暂无背景")
-        image = ImageView(this).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
-        body.addView(image, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 400f.dp.toInt()))
+        setContentView(R.layout.activity_chat_background)
+        findViewById<View>(R.id.item_back).setOnClickListener { finish() }
+        none = findViewById(R.id.room_background_none)
+        image = findViewById(R.id.room_background_image)
         val info = RoomManager.getRoomStateInfo()
         if (intent.getStringExtra("type") == "speek" && info != null) {
             show(info.room_background)
-            body.addButton(R.id.room_background_change, "更换背景") {
+            val change = findViewById<View>(R.id.room_background_change)
+            change.visibility = View.VISIBLE
+            change.setOnClickListener {
                 AndroidImagePicker.getInstance().pickAndCrop(this, false, 1024) { bitmap, _ -> upload(bitmap) }
             }
         } else {
@@ -48,7 +47,7 @@ class ChatBackgroundActivity : BaseActivity() {
     }
 
     private fun show(background: String?) {
-        none.visibility = if (background.isNullOrEmpty()) android.view.View.VISIBLE else android.view.View.GONE
+        none.visibility = if (background.isNullOrEmpty()) View.VISIBLE else View.GONE
         if (!background.isNullOrEmpty()) ImageUtil.loadImage(view = image, url = background, radius = 8f)
     }
 

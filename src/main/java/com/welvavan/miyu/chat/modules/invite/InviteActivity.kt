@@ -3,8 +3,6 @@ package com.welvavan.miyu.chat.modules.invite
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
-import android.widget.LinearLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import com.alibaba.fastjson.JSON
@@ -17,7 +15,6 @@ import com.welvavan.miyu.chat.model.InviterData
 import com.welvavan.miyu.chat.modules.invite.widget.ApprenticeDialog
 import com.welvavan.miyu.chat.modules.invite.widget.InviteDialog
 import com.welvavan.miyu.chat.modules.me.ExchargeActivity
-import com.welvavan.miyu.chat.modules.me.setSimpleContent
 import com.welvavan.miyu.chat.utils.ApiUtils
 import com.welvavan.miyu.chat.utils.ImageUtil
 import com.welvavan.miyu.databinding.FragmentInviteBinding
@@ -33,9 +30,9 @@ class InviteActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val body = setSimpleContent(getString(R.string.invite_title))
-        body.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f)
-        binding = FragmentInviteBinding.inflate(layoutInflater, body, true)
+        setContentView(R.layout.activity_invite)
+        findViewById<View>(R.id.item_back).setOnClickListener { finish() }
+        binding = FragmentInviteBinding.bind(findViewById(R.id.invite_body))
         binding.inviteCountText.setOnClickListener { startActivity(Intent(this, InviteUserActivity::class.java)) }
         binding.moneyBtn.setOnClickListener { startActivity(Intent(this, ExchargeActivity::class.java)) }
         binding.toInvite.setOnClickListener {

@@ -1,12 +1,12 @@
 package com.welvavan.miyu.chat.modules.main.activity
 
 import android.os.Bundle
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.welvavan.miyu.R
 import com.welvavan.miyu.chat.base.BaseActivity
 import com.welvavan.miyu.chat.ext.toast
-import com.welvavan.miyu.chat.modules.me.setSimpleContent
 import com.welvavan.miyu.chat.utils.MMKVUtils
 
 /**
@@ -18,8 +18,8 @@ class TeenagersModelSettingActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val body = setSimpleContent(getString(R.string.teenager_title))
-        layoutInflater.inflate(R.layout.teenagers_model_password, body, true)
+        setContentView(R.layout.activity_teenagers_model_setting)
+        findViewById<View>(R.id.item_back).setOnClickListener { finish() }
         val hint = findViewById<TextView>(R.id.teenager_hint)
         val edit = findViewById<EditText>(R.id.teenager_password)
         val button = findViewById<TextView>(R.id.teenager_btn)

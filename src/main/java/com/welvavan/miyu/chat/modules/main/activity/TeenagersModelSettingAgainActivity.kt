@@ -1,12 +1,12 @@
 package com.welvavan.miyu.chat.modules.main.activity
 
 import android.os.Bundle
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.welvavan.miyu.R
 import com.welvavan.miyu.chat.base.BaseActivity
 import com.welvavan.miyu.chat.ext.toast
-import com.welvavan.miyu.chat.modules.me.setSimpleContent
 import com.welvavan.miyu.chat.utils.MMKVUtils
 
 /**
@@ -16,8 +16,8 @@ class TeenagersModelSettingAgainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val body = setSimpleContent(getString(R.string.teenager_title))
-        layoutInflater.inflate(R.layout.teenagers_model_password, body, true)
+        setContentView(R.layout.activity_teenagers_model_setting)
+        findViewById<View>(R.id.item_back).setOnClickListener { finish() }
         val edit = findViewById<EditText>(R.id.teenager_password)
         findViewById<TextView>(R.id.teenager_hint).setText(R.string.teenager_close_hint)
         val button = findViewById<TextView>(R.id.teenager_btn)

@@ -1,18 +1,15 @@
 package com.welvavan.miyu.chat.modules.me.widget
 
 import android.os.Bundle
-import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.welvavan.miyu.R
 import com.welvavan.miyu.chat.http.MySingleton
-import com.welvavan.miyu.chat.modules.me.addButton
 import com.welvavan.miyu.chat.modules.me.fragment.MyAnchorFragment
-import com.welvavan.miyu.chat.modules.me.simpleDialogContent
 import com.welvavan.miyu.chat.utils.ApiUtils
 import com.welvavan.miyu.chat.utils.ToastUtils
 
@@ -28,14 +25,12 @@ class MyAnchorPointDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         val args = arguments ?: Bundle()
-        val root = inflater.context.simpleDialogContent(args.getString("title") ?: "", "经纪人权重") { dismissAllowingStateLoss() } as LinearLayout
-        val edit = EditText(inflater.context).apply {
-            id = R.id.anchor_point_edit
-            inputType = InputType.TYPE_CLASS_NUMBER
-            setText("${args.getInt("select")}")
-        }
-        root.addView(edit, 2)
-        root.addButton(R.id.anchor_point_save, "保存") {
+        val root = inflater.inflate(R.layout.dialog_my_anchor_point, container, false)
+        root.findViewById<TextView>(R.id.anchor_title).text = args.getString("title") ?: ""
+        root.findViewById<View>(R.id.anchor_close).setOnClickListener { dismissAllowingStateLoss() }
+        val edit = root.findViewById<EditText>(R.id.anchor_point_edit)
+        edit.setText("${args.getInt("select")}")
+        root.findViewById<View>(R.id.anchor_point_save).setOnClickListener {
             val url = ApiUtils.getApiBrokerSetBrokerPoint("&to_uid=${args.getLong("uid")}&live_point=${edit.text.toString().trim()}")
             MySingleton.get(context, url) {
                 ToastUtils.getInstance().showToast("权重已设置")
