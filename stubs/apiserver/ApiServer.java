@@ -131,6 +131,7 @@ public final class ApiServer {
         HomeApi.register(this);
         MeApi.register(this);
         MoneyApi.register(this);
+        MusicApi.register(this);
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "apiserver");

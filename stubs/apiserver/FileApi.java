@@ -78,6 +78,8 @@ final class FileApi {
             case "png": return "image/png";
             case "mp3": return "audio/mpeg";
             case "mp4": return "video/mp4";
+            case "wav": return "audio/wav";
+            case "lrc": return "text/plain; charset=utf-8";
             default: return "application/octet-stream";
         }
     }

@@ -540,6 +540,7 @@ final class RoomApi {
         for (int i = (page - 1) * 20; i < Math.min(ids.size(), page * 20); i++) list.add(server.user(ids.get(i)).brief());
         JsonObject o = ApiServer.ok();
         o.addProperty("online_count", room.members.size());
+        o.addProperty("room_music", MusicApi.playing(room.id));
         o.add("user_list", list);
         return o;
     }

@@ -5,11 +5,13 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
 import com.welvavan.miyu.AppTestSupport.lastToast
 import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.AppTestSupport.signIn
 import com.welvavan.miyu.AppTestSupport.texts
+import com.welvavan.miyu.AppTestSupport.withText
 import com.welvavan.miyu.AppTestSupport.useStandIn
 import com.welvavan.miyu.AppTestSupport.waitFor
 import com.welvavan.miyu.chat.modules.avchat.activity.AvChatDatingActivity
@@ -22,6 +24,9 @@ import com.welvavan.miyu.chat.modules.chatroom.fragment.PKRoomFragment
 import com.welvavan.miyu.chat.modules.room.Helper.RoomPkHelper
 import com.welvavan.miyu.chat.modules.room.fragments.LiveRoomFragment
 import com.welvavan.miyu.chat.modules.main.MainActivity
+import com.welvavan.miyu.chat.modules.me.widget.MyRoomSelectMusicDialog
+import com.welvavan.miyu.chat.modules.music.RoomMusicManager
+import com.welvavan.miyu.chat.modules.music.dialog.RoomSelectMusicDialog
 import com.welvavan.miyu.chat.modules.room.activities.BaseRoomActivity
 import com.welvavan.miyu.chat.modules.room.fragments.VoiceRoomFragment
 import com.welvavan.miyu.chat.modules.room.manager.RoomManager
@@ -36,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /** The room features, in a room entered as the app enters it, with the stand-in's users on the other side. */
 @RunWith(RobolectricTestRunner::class)
@@ -380,5 +386,58 @@ class RoomFeatureTest {
         assertTrue(waitFor { server.user(uid).coins == 690L })
         assertEquals(2, server.call(uid, "user/info?keys=to_ward_list").getAsJsonArray("to_ward_list")[0].asJsonObject["ward_level"].asInt)
         assertEquals("no_coin", server.call(uid, "club/ward?to_uid=200001&ward_level=3")["err_code"].asString)
+    }
+
+    /** The room's music label as a member's device shows it (the `user_list_data` the stand-in sends). */
+    private fun roomMusic(room: BaseRoomActivity) = room.findViewById<TextView>(R.id.music_name).text.toString()
+
+    /** Taps the song row showing [text] in [dialog]. */
+    private fun tapRow(dialog: DialogFragment, text: String) {
+        (withText(dialog.requireView(), text)!!.parent as android.view.View).performClick()
+    }
+
+    /** The anchor plays a collected song from the music dialog: the room's label names it, the history lists it; pause and stop. */
+    @Test
+    fun anchorPlaysACollectedSongForTheRoom() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(30_000, 0) }
+        val main = signIn("13800000095")
+        val uid = MMKVUtils.getUid()
+        server.call(uid, "music/add-collect?id=1")
+        val room = enter(main, uid)
+        click(room, R.id.anchor_mic)
+        assertTrue(waitFor { RoomManager.getRoomStateInfo()!!.isMicOn })
+        RoomHelper.clickMusicName(room)
+        val music = dialog<MyRoomSelectMusicDialog>(room)
+        assertTrue(waitFor { music.view?.let { texts(it).contains("晚风-小美") } == true })
+        tapRow(music, "晚风-小美")
+        assertTrue(waitFor { roomMusic(room) == "晚风-小美" && texts(music.requireView()).contains("正在播放：晚风-小美") })
+        assertEquals(RoomMusicManager.MusicStatus.Start, RoomMusicManager.nowStatus)
+        assertEquals("晚风-小美", server.call(200001, "room/user-list-data?id=$uid")["room_music"].asString)
+        withText(music.requireView(), "播放记录")!!.performClick()
+        assertTrue(waitFor { texts(music.requireView()).containsAll(listOf("晚风-小美", "已收藏")) })
+        withText(music.requireView(), "暂停")!!.performClick()
+        assertEquals(RoomMusicManager.MusicStatus.Pause, RoomMusicManager.nowStatus)
+        withText(music.requireView(), "停止")!!.performClick()
+        assertTrue(waitFor { roomMusic(room) == "播放音乐" })
+        assertEquals(RoomMusicManager.MusicStatus.Empty, RoomMusicManager.nowStatus)
+    }
+
+    /** A listener's song request costs its price and reaches the anchor; with too few coins it is refused. */
+    @Test
+    fun listenerPaysForASongAndIsRefusedWhenShort() {
+        val main = signIn("13800000096")
+        val uid = MMKVUtils.getUid()
+        server.user(uid).coins = 15
+        server.call(200001, "room/in?id=200001")
+        val room = enter(main, 200001)
+        RoomHelper.clickMusicName(room)
+        val select = dialog<RoomSelectMusicDialog>(room)
+        assertTrue(waitFor { select.view?.let { texts(it).containsAll(listOf("晚风-小美", "10金币", "星河-阿杰", "20金币")) } == true })
+        tapRow(select, "星河-阿杰")
+        assertTrue(waitFor { room.supportFragmentManager.findFragmentByTag("RoomRechargeDialog") != null })
+        assertEquals(15, server.user(uid).coins)
+        tapRow(select, "晚风-小美")
+        assertTrue(waitFor { lastToast() == "点歌成功" })
+        assertEquals(5, server.user(uid).coins)
     }
 }

@@ -68,6 +68,8 @@ class StartApp {
     @Test
     fun start() {
         useStandIn()
+        // the host decodes no audio: each song the app plays (the stand-in's are 30 s long) is a 30 s track to its player
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(30_000, 0) }
         val steps = System.getProperty("steps")?.takeIf { it.isNotBlank() }?.let { File(it).readLines() } ?: emptyList()
         open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, -1, null)
         screen(null)

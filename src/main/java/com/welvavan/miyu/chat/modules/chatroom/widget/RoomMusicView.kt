@@ -12,5 +12,6 @@ class RoomMusicView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun initLyricsView(lyricsUrl: String?) {
         binding.lyrics.visibility = if (lyricsUrl.isNullOrEmpty()) GONE else VISIBLE
+        binding.lyrics.load(lyricsUrl)
     }
 }

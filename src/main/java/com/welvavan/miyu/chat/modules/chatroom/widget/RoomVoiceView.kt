@@ -1619,7 +1619,7 @@ class RoomVoiceView @JvmOverloads constructor(context: Context, attrs: Attribute
                         updateGame(dateType)
                     }
                     "init_room_music_view" -> {
-                        getRoomMusicView()
+                        getRoomMusicView()?.initLyricsView(if (RoomMusicManager.showMusicWords) RoomMusicManager.urlWords else null)
                     }
                     "click_anchor_video" -> {
                         clickAnchorVideoIcon()

@@ -38,8 +38,11 @@ object MsgHelper {
         post("update_room_mic_list")
     }
 
-    fun refreshUserList(onlineCount: Int, stealthCount: Int, roomId: String?, data: String?) =
+    /** The online list also names the room's song playing (ChatRoomMemberList.room_music). */
+    fun refreshUserList(onlineCount: Int, stealthCount: Int, roomId: String?, data: String?) {
         post("update_room_online", "count" to onlineCount, "stealth_count" to stealthCount, "room_id" to roomId, "data" to data)
+        post("update_room_music", "room_id" to roomId, "data" to data)
+    }
 
     fun refreshMotion(type: String?, roomId: String?, data: String?) =
         post("update_motion", "motion_type" to type, "room_id" to roomId, "data" to data)
