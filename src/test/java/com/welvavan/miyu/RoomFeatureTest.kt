@@ -24,6 +24,7 @@ import com.welvavan.miyu.chat.modules.chatroom.fragment.PKRoomFragment
 import com.welvavan.miyu.chat.modules.room.Helper.RoomPkHelper
 import com.welvavan.miyu.chat.modules.room.fragments.LiveRoomFragment
 import com.welvavan.miyu.chat.modules.main.MainActivity
+import com.welvavan.miyu.chat.modules.me.RoomAddMusicActivity
 import com.welvavan.miyu.chat.modules.me.widget.MyRoomSelectMusicDialog
 import com.welvavan.miyu.chat.modules.music.RoomMusicManager
 import com.welvavan.miyu.chat.modules.music.dialog.RoomSelectMusicDialog
@@ -396,25 +397,40 @@ class RoomFeatureTest {
         (withText(dialog.requireView(), text)!!.parent as android.view.View).performClick()
     }
 
-    /** The anchor plays a collected song from the music dialog: the room's label names it, the history lists it; pause and stop. */
+    /** The anchor adds a song to the playlist and plays it: the room's label names it, the history lists it; a listener's paid song is ordered; stop. */
     @Test
-    fun anchorPlaysACollectedSongForTheRoom() {
+    fun anchorAddsASongAndPlaysItForTheRoom() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(30_000, 0) }
         val main = signIn("13800000095")
         val uid = MMKVUtils.getUid()
-        server.call(uid, "music/add-collect?id=1")
         val room = enter(main, uid)
         click(room, R.id.anchor_mic)
         assertTrue(waitFor { RoomManager.getRoomStateInfo()!!.isMicOn })
         RoomHelper.clickMusicName(room)
         val music = dialog<MyRoomSelectMusicDialog>(room)
-        assertTrue(waitFor { music.view?.let { texts(it).contains("晚风-小美") } == true })
+        assertTrue(waitFor { music.view?.let { texts(it).contains("暂无播放记录") } == true })
+        withText(music.requireView(), "添加歌曲")!!.performClick()
+        val add = started(room, RoomAddMusicActivity::class.java)
+        assertTrue(waitFor { withText(add.window.decorView, "小美-晚风") != null })
+        (withText(add.window.decorView, "小美-晚风")!!.parent as android.view.View).performClick()
+        add.findViewById<TextView>(R.id.add_music_commit).performClick()
+        assertTrue(waitFor { add.isFinishing })
+        assertEquals(1, server.call(uid, "music/list?collect=1").getAsJsonArray("list").size())
+        withText(music.requireView(), "我的歌单")!!.performClick()
+        assertTrue(waitFor { texts(music.requireView()).containsAll(listOf("晚风-小美", "移除")) })
         tapRow(music, "晚风-小美")
         assertTrue(waitFor { roomMusic(room) == "晚风-小美" && texts(music.requireView()).contains("正在播放：晚风-小美") })
         assertEquals(RoomMusicManager.MusicStatus.Start, RoomMusicManager.nowStatus)
         assertEquals("晚风-小美", server.call(200001, "room/user-list-data?id=$uid")["room_music"].asString)
         withText(music.requireView(), "播放记录")!!.performClick()
         assertTrue(waitFor { texts(music.requireView()).containsAll(listOf("晚风-小美", "已收藏")) })
+        // 小美 pays for a song: it waits in the ordered list while this one plays
+        server.user(200001).coins = 100
+        server.call(200001, "room/in?id=$uid")
+        server.call(200001, "music/play?room_id=$uid&id=2")
+        assertTrue(waitFor { lastToast() == "小美点了《星河》" })
+        withText(music.requireView(), "已点歌曲")!!.performClick()
+        assertTrue(waitFor { texts(music.requireView()).contains("星河-阿杰") })
         withText(music.requireView(), "暂停")!!.performClick()
         assertEquals(RoomMusicManager.MusicStatus.Pause, RoomMusicManager.nowStatus)
         withText(music.requireView(), "停止")!!.performClick()

@@ -2,6 +2,7 @@ package com.welvavan.miyu.chat.init
 
 import com.welvavan.miyu.chat.di.ChatListRoomModule
 import com.welvavan.miyu.chat.di.ChatRoomModule
+import com.welvavan.miyu.chat.di.MusicLocalModule
 import com.welvavan.miyu.chat.di.SearchHistoryModule
 import com.welvavan.miyu.chat.net.remote.ApiService
 import com.welvavan.miyu.chat.utils.MMKVUtils
@@ -9,6 +10,8 @@ import com.welvavan.miyu.chat.viewmodel.ChatListViewModel
 import com.welvavan.miyu.chat.viewmodel.ChatMessageViewModel
 import com.welvavan.miyu.chat.viewmodel.DownLoadFileViewModel
 import com.welvavan.miyu.chat.viewmodel.DynamicPublishModel
+import com.welvavan.miyu.chat.viewmodel.MusicLocalViewModel
+import com.welvavan.miyu.chat.viewmodel.MusicOrderedViewModel
 import com.welvavan.miyu.chat.viewmodel.RepositoryViewModel
 import com.welvavan.miyu.chat.viewmodel.SearchHistoryViewModel
 import org.koin.android.ext.koin.androidApplication
@@ -41,6 +44,14 @@ val appModule = module {
             androidApplication()
         )
     }
+    viewModel {
+        MusicLocalViewModel(
+            get(),
+            MusicLocalModule.provideMusicLocalModuleDatabase(androidApplication(), MMKVUtils.getUid()),
+            androidApplication()
+        )
+    }
+    viewModel { MusicOrderedViewModel(get(), androidApplication()) }
     viewModel {
         ChatMessageViewModel(
             ChatRoomModule.provideChatMessageDatabase(androidApplication(), MMKVUtils.getUid()),

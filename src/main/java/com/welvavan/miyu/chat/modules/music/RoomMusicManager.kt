@@ -5,8 +5,10 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.alibaba.fastjson.JSON
 import com.android.volley.toolbox.JsonObjectRequest
+import com.welvavan.miyu.chat.db.entity.MusicOrderedEntity
 import com.welvavan.miyu.chat.ext.toast
 import com.welvavan.miyu.chat.http.MySingleton
 import com.welvavan.miyu.chat.init.MyApplication
@@ -16,9 +18,12 @@ import com.welvavan.miyu.chat.modules.music.model.MusicData
 import com.welvavan.miyu.chat.modules.room.manager.RoomManager
 import com.welvavan.miyu.chat.utils.ApiUtils
 import com.welvavan.miyu.chat.utils.MMKVUtils
+import com.welvavan.miyu.chat.viewmodel.MusicOrderedViewModel
+import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /** The anchor's background music in the room: the song playing, its state and lyrics. */
 object RoomMusicManager {
@@ -78,7 +83,7 @@ object RoomMusicManager {
                 it.start()
                 handler.post(lyricsTick)
             }
-            p.setOnCompletionListener { if (player === it) stop() }
+            p.setOnCompletionListener { if (player === it) playNext() }
             p.prepareAsync()
         } catch (e: Exception) {
             p.release()
@@ -143,14 +148,43 @@ object RoomMusicManager {
         nowStatus = MusicStatus.Empty
     }
 
-    /** A listener paid for a song (`music_pay`): the anchor's device plays it when nothing else plays. */
+    /** The store of the songs listeners ordered, as the room screen (or the one in front) holds it. */
+    private fun ordered(): Pair<AppCompatActivity, MusicOrderedViewModel>? {
+        val activity = MyApplication.instance.mCurrentActivity ?: return null
+        return activity to activity.getViewModel<MusicOrderedViewModel>()
+    }
+
+    /** The song ordered first plays (and leaves the ordered list); with none, the music stops. */
+    private fun playNext() {
+        val (activity, store) = ordered() ?: return stop()
+        activity.lifecycleScope.launch {
+            val next = store.getMusicList().firstOrNull() ?: return@launch stop()
+            store.deleteMusic(next.id)
+            play(MusicData().apply { id = next.musicId; name = next.name; singer = next.singer; url = next.url; lrc = next.lrc })
+        }
+    }
+
+    /** A listener paid for a song (`music_pay`): the anchor's device adds it to the ordered songs, and plays it when nothing else plays. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: Any?) {
         if (event !is HashMap<*, *> || event["type"] != "music_pay" || !RoomManager.isAnchor) return
         if (RoomManager.getRoomStateInfo()?.id != event["room_id"]) return
-        val music = JSON.parseObject(event["data"] as? String, MusicData::class.java) ?: return
-        val from = JSON.parseObject(event["data"] as? String).getString("nickname")
-        MyApplication.instance.toast("${from}点了《${music.name}》")
-        if (nowStatus == MusicStatus.Empty) play(music)
+        val data = JSON.parseObject(event["data"] as? String) ?: return
+        val (activity, store) = ordered() ?: return
+        activity.toast("${data.getString("nickname")}点了《${data.getString("name")}》")
+        activity.lifecycleScope.launch {
+            store.insertMusic(MusicOrderedEntity().apply {
+                id = data.getString("uid") + "_" + System.currentTimeMillis()
+                musicId = data.getLongValue("id")
+                name = data.getString("name")
+                singer = data.getString("singer")
+                url = data.getString("url")
+                lrc = data.getString("lrc")
+                nickname = data.getString("nickname")
+                isCollect = data.getIntValue("is_collect")
+                time = System.currentTimeMillis()
+            })
+            if (nowStatus == MusicStatus.Empty) playNext()
+        }
     }
 }

@@ -1480,6 +1480,9 @@ class RoomVoiceView @JvmOverloads constructor(context: Context, attrs: Attribute
                         )
                         if (responseData != null) {
                             val userListData = JSON.parseObject(responseData.toString(), UserListData::class.java)
+                            // the list also names the room's song playing, as user_list_data does
+                            chatRoomMemberList = JSON.parseObject(responseData.toString(), ChatRoomMemberList::class.java)
+                            updateMusic()
                             // Cleared here and in the error listener, which re-enables the
                             // end-of-list trigger.
                             audienceLoading = false

@@ -26,7 +26,7 @@ class RoomSelectMusicDialog : BaseFragmentDialog() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_room_music_record, container, false)
-        for (id in intArrayOf(R.id.music_pause, R.id.music_stop, R.id.music_words, R.id.music_add, R.id.music_tab_collect, R.id.music_tab_history)) {
+        for (id in intArrayOf(R.id.music_pause, R.id.music_stop, R.id.music_words, R.id.music_add, R.id.music_tab_collect, R.id.music_tab_ordered, R.id.music_tab_history)) {
             root.findViewById<View>(id).visibility = View.GONE
         }
         root.findViewById<TextView>(R.id.music_now).text = getString(R.string.music_pay_title)

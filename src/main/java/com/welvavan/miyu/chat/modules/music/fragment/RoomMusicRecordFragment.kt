@@ -1,11 +1,13 @@
 package com.welvavan.miyu.chat.modules.music.fragment
 
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
@@ -13,25 +15,36 @@ import com.android.volley.toolbox.JsonObjectRequest
 import com.welvavan.miyu.R
 import com.welvavan.miyu.chat.customview.BaseFragment
 import com.welvavan.miyu.chat.http.MySingleton
+import com.welvavan.miyu.chat.modules.me.RoomAddMusicActivity
 import com.welvavan.miyu.chat.modules.music.RoomMusicManager
 import com.welvavan.miyu.chat.modules.music.adapter.RoomMusicAdapter
 import com.welvavan.miyu.chat.modules.music.model.MusicData
 import com.welvavan.miyu.chat.utils.ApiUtils
+import com.welvavan.miyu.chat.viewmodel.MusicLocalViewModel
+import com.welvavan.miyu.chat.viewmodel.MusicOrderedViewModel
+import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The anchor's room music (arguments "type" "room", "need_init", "room_id"): the song playing with pause / play,
- * stop and the lyrics switch; the collected songs and the room's play history (`music/history`), a row tapped plays.
+ * stop and the lyrics switch; three lists, a row tapped plays: the playlist (MusicLocalViewModel, filled by
+ * RoomAddMusicActivity), the songs listeners paid for (MusicOrderedViewModel) and the room's play history
+ * (`music/history`), whose rows are collected and uncollected (`music/add-collect`, `music/del-collect`).
  */
 class RoomMusicRecordFragment : BaseFragment() {
+    private val localViewModel: MusicLocalViewModel by viewModel()
+    private val orderedViewModel: MusicOrderedViewModel by viewModel()
     private lateinit var root: View
-    private var showHistory = false
+    private var tab = TAB_LOCAL
+    /** The ordered store's id of each ordered row's song. */
+    private val orderedIds = mutableMapOf<MusicData, String>()
     private val adapter = RoomMusicAdapter(
-        { getString(if (showHistory && it.is_collect == 0) R.string.music_collect else if (showHistory) R.string.music_collected else R.string.music_uncollect) },
-        { RoomMusicManager.play(it) },
-        { collect(it, it.is_collect == 0) }
+        { getString(if (tab == TAB_LOCAL) R.string.music_remove else if (it.is_collect == 0) R.string.music_collect else R.string.music_collected) },
+        ::play,
+        { if (tab == TAB_LOCAL) remove(it) else collect(it, it.is_collect == 0) }
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -53,11 +66,9 @@ class RoomMusicRecordFragment : BaseFragment() {
             EventBus.getDefault().post(hashMapOf<String, Any?>("type" to "init_room_music_view"))
             updateNow()
         }
-        view(R.id.music_add).visibility = View.GONE
-        view(R.id.music_tab_collect).setOnClickListener { showTab(false) }
-        view(R.id.music_tab_history).setOnClickListener { showTab(true) }
+        view(R.id.music_add).setOnClickListener { startActivity(Intent(context, RoomAddMusicActivity::class.java)) }
+        TABS.forEachIndexed { i, id -> view(id).setOnClickListener { showTab(i) } }
         updateNow()
-        if (arguments?.getBoolean("need_init") != false) showTab(false)
         return root
     }
 
@@ -68,9 +79,10 @@ class RoomMusicRecordFragment : BaseFragment() {
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
+    /** Back from adding songs, the playlist shows them. */
     override fun onResume() {
         super.onResume()
-        if (!showHistory) load()
+        showTab(tab)
     }
 
     override fun onStop() {
@@ -78,12 +90,12 @@ class RoomMusicRecordFragment : BaseFragment() {
         super.onStop()
     }
 
-    /** The room's music changed (the song the room plays): the head line, and the history, which it heads. */
+    /** The room's song changed, or a listener ordered one: the head line and the list it touches. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: Any?) {
-        if (event !is HashMap<*, *> || event["type"] != "update_room_music") return
+        if (event !is HashMap<*, *> || (event["type"] != "update_room_music" && event["type"] != "music_pay")) return
         updateNow()
-        if (showHistory) load()
+        if (tab != TAB_LOCAL) load()
     }
 
     private fun updateNow() {
@@ -94,38 +106,81 @@ class RoomMusicRecordFragment : BaseFragment() {
         view(R.id.music_words).alpha = if (RoomMusicManager.showMusicWords) 1f else 0.5f
     }
 
-    private fun showTab(history: Boolean) {
-        showHistory = history
-        view(R.id.music_tab_collect).setTextColor(if (history) Color.GRAY else Color.BLACK)
-        view(R.id.music_tab_history).setTextColor(if (history) Color.BLACK else Color.GRAY)
+    private fun showTab(index: Int) {
+        tab = index
+        TABS.forEachIndexed { i, id -> view(id).setTextColor(if (i == index) Color.BLACK else Color.GRAY) }
         adapter.update(emptyList())
         load()
     }
 
-    /** The collected songs (`music/list?collect=1`) or the room's history (`music/history`), first page. */
+    private fun show(list: List<MusicData>) {
+        adapter.update(list)
+        view(R.id.music_empty).visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
+    }
+
     private fun load() {
-        val history = showHistory
-        val url = if (history) ApiUtils.getApiMusicHistory("&created_in_id=" + arguments?.getString("room_id"))
-        else ApiUtils.getApiMusicList("&collect=1")
-        MySingleton.addToRequestQueue(JsonObjectRequest(url, null, { response ->
-            val data = MySingleton.decodeJson(context, response) ?: return@JsonObjectRequest
-            if (history != showHistory || !isAdded) return@JsonObjectRequest
-            val list = JSON.parseArray(data.optJSONArray("list")?.toString() ?: "[]", MusicData::class.java)
-            adapter.update(list)
-            view(R.id.music_empty).visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
-        }, {}))
+        val shown = tab
+        when (shown) {
+            TAB_LOCAL -> viewLifecycleOwner.lifecycleScope.launch {
+                val list = localViewModel.getMusicList().map { e ->
+                    MusicData().apply { id = e.id; name = e.title; singer = e.artist; url = e.url; lrc = e.lrc; is_collect = 1 }
+                }
+                if (tab == shown) show(list)
+            }
+            TAB_ORDERED -> viewLifecycleOwner.lifecycleScope.launch {
+                orderedIds.clear()
+                val list = orderedViewModel.getMusicList().map { e ->
+                    MusicData().apply { id = e.musicId; name = e.name; singer = e.singer; url = e.url; lrc = e.lrc; is_collect = e.isCollect }
+                        .also { orderedIds[it] = e.id }
+                }
+                if (tab == shown) show(list)
+            }
+            else -> MySingleton.addToRequestQueue(JsonObjectRequest(ApiUtils.getApiMusicHistory("&created_in_id=" + arguments?.getString("room_id")), null, { response ->
+                val data = MySingleton.decodeJson(context, response) ?: return@JsonObjectRequest
+                if (tab == shown && isAdded) show(JSON.parseArray(data.optJSONArray("list")?.toString() ?: "[]", MusicData::class.java))
+            }, {}))
+        }
+    }
+
+    /** A row tapped plays; an ordered song leaves the ordered list as it starts. */
+    private fun play(music: MusicData) {
+        RoomMusicManager.play(music)
+        val id = orderedIds[music] ?: return
+        lifecycleScope.launch {
+            orderedViewModel.deleteMusic(id)
+            if (tab == TAB_ORDERED) load()
+        }
+    }
+
+    /** Out of the playlist, and uncollected. */
+    private fun remove(music: MusicData) {
+        request(ApiUtils.getApiMusicDelCollect("&id=" + music.id))
+        lifecycleScope.launch {
+            localViewModel.deleteMusicById(music.id)
+            load()
+        }
     }
 
     /** `music/add-collect` or `music/del-collect`: the row shows the song's new state. */
     private fun collect(music: MusicData, add: Boolean) {
-        val param = "&id=" + music.id
-        val url = if (add) ApiUtils.getApiMusicAddCollect(param) else ApiUtils.getApiMusicDelCollect(param)
+        request(if (add) ApiUtils.getApiMusicAddCollect("&id=" + music.id) else ApiUtils.getApiMusicDelCollect("&id=" + music.id)) {
+            music.is_collect = if (add) 1 else 0
+            adapter.notifyDataSetChanged()
+            val id = orderedIds[music] ?: return@request
+            lifecycleScope.launch { orderedViewModel.updateCollect(id, music.is_collect) }
+        }
+    }
+
+    private fun request(url: String, done: () -> Unit = {}) {
         MySingleton.addToRequestQueue(JsonObjectRequest(url, null, { response ->
             MySingleton.decodeJson(context, response) ?: return@JsonObjectRequest
-            if (showHistory) {
-                music.is_collect = if (add) 1 else 0
-                adapter.notifyDataSetChanged()
-            } else load()
+            if (isAdded) done()
         }, {}))
+    }
+
+    companion object {
+        private const val TAB_LOCAL = 0
+        private const val TAB_ORDERED = 1
+        private val TABS = intArrayOf(R.id.music_tab_collect, R.id.music_tab_ordered, R.id.music_tab_history)
     }
 }
