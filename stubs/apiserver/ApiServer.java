@@ -128,6 +128,7 @@ public final class ApiServer {
         CallApi.register(this);
         PkApi.register(this);
         MatchApi.register(this);
+        MonsterApi.register(this);
         HomeApi.register(this);
         MeApi.register(this);
         MoneyApi.register(this);

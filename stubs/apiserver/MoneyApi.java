@@ -356,6 +356,11 @@ final class MoneyApi {
         g.setColor(income ? new java.awt.Color(shade, 0.2f * shade, 0.4f * shade) : new java.awt.Color(shade, 0.75f * shade, 0.1f));
         g.fillOval(4, 4, 88, 88);
         g.dispose();
+        return png(img);
+    }
+
+    /** [img] as PNG bytes (a picture the stand-in stores and serves). */
+    static byte[] png(java.awt.image.BufferedImage img) {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         try {
             javax.imageio.ImageIO.write(img, "png", out);

@@ -19,9 +19,12 @@ import com.welvavan.miyu.chat.modules.avchat.manager.AvChatViewController
 import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomUserCardDialog
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomBlindBoxDialog
+import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomMonsterDialog
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomPkSelectDialog
 import com.welvavan.miyu.chat.modules.chatroom.fragment.PKRoomFragment
-import com.welvavan.miyu.chat.modules.room.Helper.RoomPkHelper
+import com.welvavan.miyu.chat.modules.room.Helper.RoomRankPkHelper
+import com.welvavan.miyu.chat.modules.room.Helper.BaseRoomHelper
+import apiserver.PkApi
 import com.welvavan.miyu.chat.modules.room.fragments.LiveRoomFragment
 import com.welvavan.miyu.chat.modules.main.MainActivity
 import com.welvavan.miyu.chat.modules.me.RoomAddMusicActivity
@@ -226,7 +229,37 @@ class RoomFeatureTest {
         // another anchor joins the same pool and is matched with this one
         val other = anchor("13800000195")
         assertTrue(waitFor { server.call(other, "pk/join-season?pool=season")["status"].asString == "ok" })
-        assertTrue(waitFor { RoomPkHelper.isPking() })
+        assertTrue(waitFor { RoomRankPkHelper.isPkMode() })
+    }
+
+    /**
+     * Rank PK in the anchor's voice room: matched in the season pool, the room's PK bar shows both anchors and the
+     * gifts' scores; at the end it names the winner, who takes the bonus from it.
+     */
+    @Test
+    fun voiceRoomRankPkBarShowsTheScoresAndTheWinnersBonus() {
+        val main = signIn("13800000142")
+        val uid = MMKVUtils.getUid()
+        val room = enter(main, uid)
+        val other = anchor("13800000242")
+        PkApi.seconds = 4
+        try {
+            server.call(other, "pk/join-season?pool=season")
+            BaseRoomHelper.requestStartPkMatching(room, "season")
+            assertTrue(waitFor { RoomRankPkHelper.isPkMode() })
+            val bar = RoomManager.getVoiceRoomFragment()!!.getRoomVoicePkView()!!
+            val (me, them) = listOf(server.user(uid).nickname, server.user(other).nickname)
+            assertTrue(waitFor { texts(bar).containsAll(listOf("$me 0", "0 $them")) })
+            server.user(200001).coins = 100
+            server.call(200001, "room/in?id=$uid")
+            server.call(200001, "gift-log/create?gift_id=1&number=3&to_uid=$uid")
+            assertTrue(waitFor { texts(bar).contains("$me 30") })
+            assertTrue(waitFor { texts(bar).contains("$me 获胜") && !RoomRankPkHelper.isPkMode() })
+            bar.findViewById<TextView>(R.id.pk_bonus).performClick()
+            assertTrue(waitFor { server.call(uid, "user/info?keys=bag_item_list").getAsJsonArray("bag_item_list").size() == 1 })
+        } finally {
+            PkApi.seconds = 180
+        }
     }
 
     /** The anchor's 额外奖励 in the room opens its tasks (the stand-in's task panel); the split tab lists what raises its split. */
@@ -455,5 +488,33 @@ class RoomFeatureTest {
         tapRow(select, "晚风-小美")
         assertTrue(waitFor { lastToast() == "点歌成功" })
         assertEquals(5, server.user(uid).coins)
+    }
+
+    /**
+     * The monster game (opened as the More sheet opens it): a shot at the chosen seat costs its price, too few coins is
+     * refused; another member's chat line shows; the round's countdown ends with the monster at a seat, in the records.
+     */
+    @Test
+    fun monsterGameFiresForCoinsUntilTheRoundEnds() {
+        val main = signIn("13800000131")
+        val uid = MMKVUtils.getUid()
+        server.user(uid).coins = 15
+        val room = enter(main, 200001)
+        assertEquals(1, RoomManager.getRoomStateInfo()!!.show_monster)
+        RoomMonsterDialog().show(room.supportFragmentManager, "RoomMonsterDialog")
+        idle()
+        val game = dialog<RoomMonsterDialog>(room).requireView()
+        assertTrue(waitFor { game.findViewById<TextView>(R.id.money).text.toString() == "金币 15" })
+        game.findViewById<android.view.View>(R.id.seat_click_3).performClick()
+        game.findViewById<android.view.View>(R.id.send_fire).performClick()
+        assertTrue(waitFor { game.findViewById<TextView>(R.id.seat_click_3).text.toString() == "3号位\n1（我1）" })
+        assertEquals(5, server.user(uid).coins)
+        game.findViewById<android.view.View>(R.id.send_fire).performClick()
+        assertTrue(waitFor { room.supportFragmentManager.findFragmentByTag("RoomRechargeDialog") != null })
+        assertEquals(5, server.user(uid).coins)
+        server.call(200001, "room/in?id=200001")
+        server.call(200001, "monster/send-msg?id=200001&content=我押5号位")
+        assertTrue(waitFor { texts(game).any { it.endsWith("我押5号位") } })
+        assertTrue(waitFor(20_000) { texts(game).any { it.startsWith("第1轮 年兽出现在") } })
     }
 }

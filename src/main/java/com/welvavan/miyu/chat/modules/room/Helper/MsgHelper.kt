@@ -59,6 +59,8 @@ object MsgHelper {
 
     fun handleRoomPk(data: String?) {
         val info = JSON.parseObject(data, PkInfoData::class.java) ?: return
+        // a voice room's season PK is its rank PK (the PK bar); the others are the live room's PK page
+        if (RoomManager.isVoiceRoom() && info.pk_type?.startsWith("season") == true) return RoomRankPkHelper.update(info)
         RoomPkHelper.initPKInfo(info, true)
     }
 
