@@ -242,7 +242,7 @@ class RoomFeatureTest {
         val uid = MMKVUtils.getUid()
         val room = enter(main, uid)
         val other = anchor("13800000242")
-        PkApi.seconds = 4
+        PkApi.seconds = 8
         try {
             server.call(other, "pk/join-season?pool=season")
             BaseRoomHelper.requestStartPkMatching(room, "season")
