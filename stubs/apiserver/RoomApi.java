@@ -440,6 +440,8 @@ final class RoomApi {
             Object d = data.apply(u);
             if (d instanceof JsonObject) m.add("data", (JsonObject) d);
             else m.addProperty("data", String.valueOf(d));
+            // a room switch is read from the whole message too (RoomMsgHelper parses it as Msg.MsgBean)
+            if (type.endsWith("_live") && d instanceof JsonObject) m.add("user", ((JsonObject) d).get("user"));
             m.addProperty("msg_id", id);
             m.addProperty("created_at_ms", System.currentTimeMillis());
             server.publish(topic(room, u), u, m);

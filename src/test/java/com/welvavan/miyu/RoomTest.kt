@@ -194,6 +194,20 @@ class RoomTest {
         }
     }
 
+    /** A viewer in the voice room follows its owner's live: the room turns live when she starts, voice when she ends. */
+    @Test
+    fun viewerFollowsTheOwnersLiveStartAndEnd() {
+        val room = enter(signIn(), 200001)
+        try {
+            server.call(200001, "room/start-live")
+            assertTrue(waitFor { RoomManager.isLiveRoom() && room.supportFragmentManager.fragments.any { it is LiveRoomFragment && it.isVisible } })
+            server.call(200001, "room/end-live")
+            assertTrue(waitFor { !RoomManager.isLiveRoom() && room.supportFragmentManager.fragments.any { it is VoiceRoomFragment && it.isVisible } })
+        } finally {
+            server.call(200001, "room/end-live")
+        }
+    }
+
     /** The room's chat input dialog, opened from the bottom bar. */
     private fun inputDialog(room: BaseRoomActivity): Dialog {
         click(room, R.id.room_input)
