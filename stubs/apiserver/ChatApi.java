@@ -102,8 +102,8 @@ final class ChatApi {
             if (gift == null || !gift.list.equals("gift_list")) {
                 return ApiServer.err("param_error", "礼物不存在");
             }
-            if (from.coins < gift.price * number) return ApiServer.err("no_coin", "金币不足，请充值");
-            from.coins -= gift.price * number;
+            JsonObject paid = RoomApi.paid(from, gift.price * number, () -> { });
+            if (paid.has("err_code")) return paid;
             GiftApi.receive(from, to, gift, number);
         }
         Msg m = new Msg();

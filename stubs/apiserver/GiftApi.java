@@ -390,8 +390,8 @@ public final class GiftApi {
         }
         long cost = 0;
         for (Gift g : gifts) cost += g.price * number * to.size();
-        if (r.user.coins < cost) return ApiServer.err("no_coin", "金币不足，请充值");
-        r.user.coins -= cost;
+        JsonObject paid = RoomApi.paid(r.user, cost, () -> { });
+        if (paid.has("err_code")) return paid;
         MoneyApi.log(r.user, "coin", "out", cost, "送出礼物", null);
         for (User u : to) for (Gift g : gifts) receive(r.user, u, g, number);
         if (type.equals("gift_log") && gifts.get(0).list.equals("wish_gift_list")) {
@@ -577,8 +577,8 @@ public final class GiftApi {
         if (price < 0) return ApiServer.err("param_error", "参数错误");
         User to = r.get("to_uid").isEmpty() ? r.user : s.users.get(r.num("to_uid"));
         if (to == null) return ApiServer.err("param_error", "参数错误");
-        if (r.user.coins < price) return ApiServer.err("no_coin", "金币不足，请充值");
-        r.user.coins -= price;
+        JsonObject paid = RoomApi.paid(r.user, price, () -> { });
+        if (paid.has("err_code")) return paid;
         r.user.wealthExp += price;
         Map<String, Long> mine = owned.computeIfAbsent(to.uid, k -> new LinkedHashMap<>());
         long now = System.currentTimeMillis();
@@ -661,8 +661,8 @@ public final class GiftApi {
         List<Gift> list = materials(r);
         if (list == null) return ApiServer.err("param_error", "材料不足");
         long fee = fee(r, list.size());
-        if (r.user.coins < fee) return ApiServer.err("no_coin", "金币不足，请充值");
-        r.user.coins -= fee;
+        JsonObject paid = RoomApi.paid(r.user, fee, () -> { });
+        if (paid.has("err_code")) return paid;
         Gift target = target(value(list));
         boolean up = s.rnd.nextDouble() * target.price < value(list);
         if (up || !r.get("is_safe").equals("1")) for (Gift g : list) addToBag(r.user, g.id, -1, "合成");

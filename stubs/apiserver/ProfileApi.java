@@ -357,8 +357,8 @@ final class ProfileApi {
         if (c == null) return ApiServer.err("param_error", "该主播还没有粉丝团");
         if (r.num("to_uid") == r.user.uid) return ApiServer.err("param_error", "不能守护自己");
         if (level < 1 || level > WARD_COIN.length) return ApiServer.err("param_error", "参数错误");
-        if (r.user.coins < WARD_COIN[level - 1]) return ApiServer.err("no_coin", "金币不足，请充值");
-        r.user.coins -= WARD_COIN[level - 1];
+        JsonObject paid = RoomApi.paid(r.user, WARD_COIN[level - 1], () -> { });
+        if (paid.has("err_code")) return paid;
         RoomFeatureApi.Member m = c.members.computeIfAbsent(r.user.uid, k -> new RoomFeatureApi.Member());
         m.ward = level;
         m.endAt = Math.max(m.endAt, System.currentTimeMillis()) + RoomFeatureApi.MONTH_MS;
@@ -408,8 +408,8 @@ final class ProfileApi {
         if (level < 1 || level > NOBLES.length) return ApiServer.err("param_error", "参数错误");
         if (level < mine) return ApiServer.err("param_error", "不能开通比当前更低的贵族");
         long price = (long) NOBLES[level - 1][1];
-        if (r.user.coins < price) return ApiServer.err("no_coin", "金币不足，请充值");
-        r.user.coins -= price;
+        JsonObject paid = RoomApi.paid(r.user, price, () -> { });
+        if (paid.has("err_code")) return paid;
         long end = (level == mine ? setting(r.user, "noble_end") : System.currentTimeMillis()) + RoomFeatureApi.MONTH_MS;
         r.user.settings.put("noble_end", String.valueOf(end));
         r.user.settings.put("noble_level", String.valueOf(level));

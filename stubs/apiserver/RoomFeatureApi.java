@@ -241,8 +241,8 @@ final class RoomFeatureApi {
         Club c = clubs.get(r.user.uid);
         if (rename) {
             if (c == null) return ApiServer.err("param_error", "你还没有粉丝团");
-            if (r.user.coins < RENAME_COIN) return ApiServer.err("no_coin", "金币不足，请充值");
-            r.user.coins -= RENAME_COIN;
+            JsonObject paid = RoomApi.paid(r.user, RENAME_COIN, () -> { });
+            if (paid.has("err_code")) return paid;
         } else {
             if (c != null) return ApiServer.err("param_error", "你已创建粉丝团");
             c = new Club();
@@ -263,8 +263,8 @@ final class RoomFeatureApi {
         if (r.num("to_uid") == r.user.uid) return ApiServer.err("param_error", "不能加入自己的粉丝团");
         Member m = c.members.get(r.user.uid);
         long fee = m == null ? FIRST_CLUB_COIN : CLUB_COIN;
-        if (r.user.coins < fee) return ApiServer.err("no_coin", "金币不足，请充值");
-        r.user.coins -= fee;
+        JsonObject paid = RoomApi.paid(r.user, fee, () -> { });
+        if (paid.has("err_code")) return paid;
         if (m == null) c.members.put(r.user.uid, m = new Member());
         m.endAt = Math.max(m.endAt, System.currentTimeMillis()) + MONTH_MS;
         JsonObject data = r.user.brief();
@@ -441,8 +441,8 @@ final class RoomFeatureApi {
         if (level < 1 || level > BOXES.length) return ApiServer.err("param_error", "参数错误");
         if (r.num("open_at") != openAt()) return ApiServer.err("param_error", "奖池已更新，请重新打开");
         long[] box = BOXES[level - 1];
-        if (r.user.coins < box[0]) return ApiServer.err("no_coin", "金币不足，请充值");
-        r.user.coins -= box[0];
+        JsonObject paid = RoomApi.paid(r.user, box[0], () -> { });
+        if (paid.has("err_code")) return paid;
         long total = 0;
         for (int i = 2; i < box.length; i += 2) total += box[i];
         long roll = server.rnd.nextInt((int) total);
