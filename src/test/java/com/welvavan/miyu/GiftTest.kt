@@ -18,6 +18,7 @@ import com.welvavan.miyu.AppTestSupport.touch
 import com.welvavan.miyu.AppTestSupport.useStandIn
 import com.welvavan.miyu.AppTestSupport.waitFor
 import com.welvavan.miyu.chat.customview.dialog.RoomCustomDialog
+import com.welvavan.miyu.chat.customview.dialog.RoomNoShowAgainDialog
 import com.welvavan.miyu.chat.modules.chatroom.fragment.GiftPickerDialogFragment
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomRechargeDialog
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomBagDetailDialog
@@ -235,6 +236,23 @@ class GiftTest {
         mix.binding.record.performClick()
         val records = shown(RoomMixGiftRecordDialog::class.java)
         assertTrue(waitFor { texts(records.requireView()).any { it.contains(if (won) "合成获得" else "合成失败") } })
+    }
+
+    /** Synthesis protect asks first with its tips, then is on; a second tap turns it off. */
+    @Test
+    fun synthesisProtectAsksBeforeItIsOn() {
+        val dialog = openPanel()
+        tab(dialog, 4)
+        dialog.getGiftPickerView()!!.findViewById<View>(R.id.mix_gift_layout).performClick()
+        val mix = shown(RoomMixGiftDialog::class.java)
+        assertTrue(waitFor { mix.binding.mixMaterialRecyclerView.childCount == 2 })
+        mix.binding.protect.performClick()
+        assertTrue(waitFor { mix.childFragmentManager.fragments.any { it is RoomNoShowAgainDialog } })
+        val ask = mix.childFragmentManager.fragments.filterIsInstance<RoomNoShowAgainDialog>().single()
+        ask.requireView().findViewById<View>(android.R.id.button1).performClick()
+        assertEquals("true", mix.binding.protect.tag)
+        mix.binding.protect.performClick()
+        assertEquals("false", mix.binding.protect.tag)
     }
 
     @Test

@@ -131,7 +131,7 @@ class RoomMixGiftDialog : BaseFragmentDialog(), View.OnClickListener {
                 // When the confirmation flag is set, turning protect on waits for the dialog's
                 // yes. Turning it off never asks.
                 if (MMKVUtils.showMixGiftProtectDialog) {
-                    if (!TextUtils.equals(tag as? CharSequence, "true")) {
+                    if (!TextUtils.equals(binding.protect.tag as? CharSequence, "true")) {
                         mData?.let {
                             val dialog = RoomNoShowAgainDialog()
                             val bundle = Bundle()
@@ -158,7 +158,7 @@ class RoomMixGiftDialog : BaseFragmentDialog(), View.OnClickListener {
                         initProtectCompute()
                     }
                 } else {
-                    if (!TextUtils.equals(tag as? CharSequence, "true")) {
+                    if (!TextUtils.equals(binding.protect.tag as? CharSequence, "true")) {
                         binding.protect.setImageResource(R.drawable.lwhc_shs_hover)
                         binding.protect.tag = "true"
                         playSound()
