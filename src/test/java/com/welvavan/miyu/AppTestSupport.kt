@@ -1,5 +1,6 @@
 package com.welvavan.miyu
 
+import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -11,8 +12,10 @@ import android.widget.TextView
 import apiserver.ApiServer
 import com.welvavan.miyu.chat.UserHelper
 import com.welvavan.miyu.chat.init.AppHelper
+import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
 import com.welvavan.miyu.chat.modules.login.LoginActivity
 import com.welvavan.miyu.chat.modules.main.MainActivity
+import com.welvavan.miyu.chat.modules.room.manager.RoomManager
 import com.welvavan.miyu.chat.utils.EncryptionHelper
 import com.welvavan.miyu.chat.utils.MMKVUtils
 import org.eclipse.paho.android.service.MqttService
@@ -46,6 +49,20 @@ object AppTestSupport {
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, MqttService::class.java),
             Robolectric.setupService(MqttService::class.java).onBind(intent)
+        )
+    }
+
+    /**
+     * [useStandIn] for a room test: the room an earlier test class left open is forgotten on this device only (that
+     * test's session is gone), the float badge off, and the permissions a room asks for granted as a user allows them.
+     */
+    fun useStandInForRooms() {
+        if (RoomManager.getRoomStateInfo() != null) RoomManager.quiteRoom()
+        RoomHelper.showRoomFloat = false
+        useStandIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
     }
 

@@ -1,6 +1,5 @@
 package com.welvavan.miyu
 
-import android.Manifest
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -15,7 +14,7 @@ import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.AppTestSupport.signIn
 import com.welvavan.miyu.AppTestSupport.texts
 import com.welvavan.miyu.AppTestSupport.touch
-import com.welvavan.miyu.AppTestSupport.useStandIn
+import com.welvavan.miyu.AppTestSupport.useStandInForRooms
 import com.welvavan.miyu.AppTestSupport.waitFor
 import com.welvavan.miyu.chat.customview.dialog.RoomCustomDialog
 import com.welvavan.miyu.chat.customview.dialog.RoomNoShowAgainDialog
@@ -46,7 +45,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -61,12 +59,7 @@ class GiftTest {
 
     @Before
     fun signedInWithCoins() {
-        useStandIn()
-        RoomManager.quiteRoom() // no room left over from an earlier test
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
-        )
+        useStandInForRooms()
         main = signIn("1380008%04d".format(++users)) // a new account each test: its own coins and bag
         uid = MMKVUtils.getUid()
     }

@@ -1,6 +1,5 @@
 package com.welvavan.miyu
 
-import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -10,7 +9,7 @@ import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.AppTestSupport.signIn
 import com.welvavan.miyu.AppTestSupport.texts
 import com.welvavan.miyu.AppTestSupport.touch
-import com.welvavan.miyu.AppTestSupport.useStandIn
+import com.welvavan.miyu.AppTestSupport.useStandInForRooms
 import com.welvavan.miyu.AppTestSupport.waitFor
 import com.welvavan.miyu.AppTestSupport.withText
 import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
@@ -35,7 +34,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -47,13 +45,7 @@ class RoomCardTest {
 
     @Before
     fun setUp() {
-        if (RoomManager.getRoomStateInfo() != null) RoomManager.quiteRoom()
-        RoomHelper.showRoomFloat = false
-        useStandIn()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
-        )
+        useStandInForRooms()
     }
 
     @After

@@ -1,6 +1,5 @@
 package com.welvavan.miyu
 
-import android.Manifest
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
@@ -12,7 +11,7 @@ import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.AppTestSupport.signIn
 import com.welvavan.miyu.AppTestSupport.texts
 import com.welvavan.miyu.AppTestSupport.withText
-import com.welvavan.miyu.AppTestSupport.useStandIn
+import com.welvavan.miyu.AppTestSupport.useStandInForRooms
 import com.welvavan.miyu.AppTestSupport.waitFor
 import com.welvavan.miyu.chat.modules.avchat.activity.AvChatDatingActivity
 import com.welvavan.miyu.chat.modules.avchat.manager.AvChatViewController
@@ -42,7 +41,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -53,14 +51,7 @@ class RoomFeatureTest {
 
     @Before
     fun setUp() {
-        // a room another test class left open: only this device forgets it (that test's session is gone)
-        if (RoomManager.getRoomStateInfo() != null) RoomManager.quiteRoom()
-        RoomHelper.showRoomFloat = false
-        useStandIn()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
-        )
+        useStandInForRooms()
     }
 
     /** Each test leaves its room, as 退出房间 does: the room state outlives a test in this JVM. */

@@ -1,6 +1,5 @@
 package com.welvavan.miyu
 
-import android.Manifest
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -13,7 +12,7 @@ import com.welvavan.miyu.AppTestSupport.lastToast
 import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.AppTestSupport.signIn
 import com.welvavan.miyu.AppTestSupport.texts
-import com.welvavan.miyu.AppTestSupport.useStandIn
+import com.welvavan.miyu.AppTestSupport.useStandInForRooms
 import com.welvavan.miyu.AppTestSupport.waitFor
 import com.welvavan.miyu.AppTestSupport.withText
 import com.welvavan.miyu.chat.im.ui.ChatBackgroundActivity
@@ -35,7 +34,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Room settings and the More sheet, in rooms entered as the app enters them, the stand-in's users on the other side. */
@@ -44,13 +42,7 @@ class RoomSettingTest {
 
     @Before
     fun setUp() {
-        if (RoomManager.getRoomStateInfo() != null) RoomManager.quiteRoom()
-        RoomHelper.showRoomFloat = false
-        useStandIn()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
-        )
+        useStandInForRooms()
     }
 
     @After

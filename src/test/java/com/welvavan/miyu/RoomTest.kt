@@ -1,13 +1,12 @@
 package com.welvavan.miyu
 
-import android.Manifest
 import android.widget.TextView
 import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
 import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.AppTestSupport.signIn
 import com.welvavan.miyu.AppTestSupport.texts
-import com.welvavan.miyu.AppTestSupport.useStandIn
+import com.welvavan.miyu.AppTestSupport.useStandInForRooms
 import com.welvavan.miyu.AppTestSupport.waitFor
 import com.welvavan.miyu.chat.modules.main.MainActivity
 import com.welvavan.miyu.chat.modules.room.activities.BaseRoomActivity
@@ -51,11 +50,7 @@ class RoomTest {
 
     @Before
     fun setUp() {
-        useStandIn()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
-        )
+        useStandInForRooms()
     }
 
     @After
