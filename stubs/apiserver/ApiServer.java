@@ -121,6 +121,7 @@ public final class ApiServer {
         ProfileApi.register(this);
         RoomApi.register(this);
         RoomSetApi.register(this);
+        BeautyApi.register(this);
         ChatApi.register(this);
         GiftApi.register(this);
         RoomFeatureApi.register(this);

@@ -4,8 +4,11 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.faceunity.nama.FURenderHelp
+import com.faceunity.nama.FaceUnityDialog
 import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
 import com.welvavan.miyu.AppTestSupport.lastToast
@@ -35,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** Room settings and the More sheet, in rooms entered as the app enters them, the stand-in's users on the other side. */
 @RunWith(RobolectricTestRunner::class)
@@ -198,6 +202,29 @@ class RoomSettingTest {
         picker.findViewById<View>(R.id.start_time_ok).performClick()
         assertTrue(waitFor { startTime.text.toString() == "每日开播 20:30" })
         assertEquals("73800", server.user(MMKVUtils.getUid()).settings["day_live_start_at"])
+    }
+
+    /** Me → 开播 → 美颜: a level set on the panel reaches the renderer; a sticker of the 贴纸 tab is downloaded into the cache and put on. */
+    @Test
+    fun beautyPanelSetsALevelAndDownloadsASticker() {
+        val main = signIn("13800000308")
+        click(main, R.id.main_tab_me)
+        click(main, R.id.start_live)
+        val room = roomOpened(main, MMKVUtils.getUid(), live = true)
+        check(waitFor { room.findViewById<View>(R.id.item_beauty).isShown })
+        later()
+        click(room, R.id.item_beauty)
+        val panel = dialog<FaceUnityDialog>(room).requireView()
+        withText(panel, "红润")!!.performClick()
+        val bar = panel.findViewById<SeekBar>(R.id.sb_seek_bar)
+        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 60, true)
+        assertEquals(0.6f, FURenderHelp.settings["RedLevel"])
+        withText(panel, "贴纸")!!.performClick()
+        assertTrue(waitFor { withText(panel, "兔耳朵") != null })
+        withText(panel, "兔耳朵")!!.performClick()
+        val cached = File(room.cacheDir, "faceunity/rabbit_ears.bundle")
+        assertTrue(waitFor { FURenderHelp.settings["sticker"] == cached.absolutePath })
+        assertEquals("beauty asset beauty/sticker/rabbit_ears.bundle", cached.readText())
     }
 
     /** A member the room no longer holds (it left from another device) is told by the heartbeat to stop: the room closes. */

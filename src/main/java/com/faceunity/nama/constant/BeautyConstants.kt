@@ -1,4 +1,4 @@
-// Stand-in for the FaceUnity wrapper's BeautyConstants: names of the bundled beauty packages.
+// Names of the bundled beauty packages.
 package com.faceunity.nama.constant
 
 object BeautyConstants {

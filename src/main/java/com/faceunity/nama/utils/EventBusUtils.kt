@@ -1,4 +1,4 @@
-// Stand-in for the FaceUnity wrapper's EventBusUtils: tells listeners a stored beauty config was loaded.
+// Tells listeners a stored beauty config was loaded.
 package com.faceunity.nama.utils
 
 import org.greenrobot.eventbus.EventBus

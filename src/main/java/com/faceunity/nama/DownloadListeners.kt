@@ -1,4 +1,4 @@
-// Stand-in for the FaceUnity wrapper's download listeners: a fetched file is stored on its item and applied.
+// What FURenderManager hands StickerDownloader: a fetched file is stored on its item and applied.
 package com.faceunity.nama
 
 import android.app.Activity

@@ -1,4 +1,4 @@
-// Stand-in for the FaceUnity wrapper's XXBeautyApiManager: the callbacks of its beauty panel.
+// The callbacks of the beauty panel (FaceUnityDialog).
 package com.faceunity.nama
 
 import android.view.View

@@ -1,4 +1,4 @@
-// Stand-in for the FaceUnity wrapper's BeautyInfo: the beauty panel's tabs and the custom make-up tabs.
+// The beauty panel's tabs (base beauty, system make-up, filter, sticker: FURenderManager.TAB_INDEX_*) and the custom make-up tabs.
 package com.faceunity.nama.model;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for the FaceUnity wrapper's ItemInfo: one entry of the beauty panel (level, type, colours, asset paths and URLs).
+// One entry of the beauty panel: its name, level, type, colours, asset paths and URLs (the server's lists use these field names).
 package com.faceunity.nama.model;
 
 import java.util.List;
@@ -20,6 +20,7 @@ public class ItemInfo {
     public String item_make_up_json_path;
     public String item_system_makeup_bundle_url;
     public String item_system_makeup_json_url;
+    public String item_name;
 
     public int getItemType() { return itemType; }
 
