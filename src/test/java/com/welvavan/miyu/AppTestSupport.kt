@@ -2,9 +2,11 @@ package com.welvavan.miyu
 
 import android.Manifest
 import android.app.Activity
+import android.app.AlarmManager
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -82,11 +84,23 @@ object AppTestSupport {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             showDialogWindows()
+            fireDueAlarms()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return true
             Thread.sleep(20)
         }
         return done()
+    }
+
+    /**
+     * Fires the alarms that are due, as a device does and Robolectric leaves to the test: MQTT's keep-alive ping
+     * (paho's AlarmPingSender) rides on them, and without it the broker drops the app's connection every half minute.
+     */
+    private fun fireDueAlarms() {
+        val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java))
+        alarms.scheduledAlarms.filter {
+            it.triggerAtTime <= if (it.type == AlarmManager.RTC_WAKEUP || it.type == AlarmManager.RTC) System.currentTimeMillis() else SystemClock.elapsedRealtime()
+        }.forEach { alarms.fireAlarm(it) }
     }
 
     /**

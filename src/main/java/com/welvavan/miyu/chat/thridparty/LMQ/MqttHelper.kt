@@ -778,9 +778,11 @@ object MqttHelper {
     }
 
     /**
-     * Clears the broker's subscriptions for every tracked topic, then subscribes them again at QoS
-     * 0 only after the unsubscribe succeeds. A failure at either stage schedules a full retry. An
-     * empty set does nothing.
+     * Clears the broker's subscriptions for every tracked topic but the server-given ones (which,
+     * as in unSubscribe, stay: subscribing again replaces them without a gap, so nothing sent to
+     * the user meanwhile is lost), then subscribes them all again at QoS 0 only after the
+     * unsubscribe succeeds. A failure at either stage schedules a full retry. An empty set does
+     * nothing.
      */
     internal fun subscribe() {
         try {
@@ -798,7 +800,12 @@ object MqttHelper {
                 reTry()
                 return
             }
-            mqttAndroidClient!!.unsubscribe(topicFilter, null, object :
+            val otherTopics = topicFilter.filter { !needTopicFilters.contains(it) }.toTypedArray()
+            if (otherTopics.isEmpty()) {
+                subscribe(topicFilter, qos)
+                return
+            }
+            mqttAndroidClient!!.unsubscribe(otherTopics, null, object :
                 IMqttActionListener {
                 override fun onSuccess(asyncActionToken: IMqttToken?) {
                     Log.e(TAG, "subscribe before unsubscribe: onSuccess")
