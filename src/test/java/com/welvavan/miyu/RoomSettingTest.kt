@@ -78,6 +78,13 @@ class RoomSettingTest {
         return roomOpened(main, MMKVUtils.getUid())
     }
 
+    /** Me → 开播: the own room behind the start panel. */
+    private fun startPanel(main: MainActivity): BaseRoomActivity {
+        click(main, R.id.main_tab_me)
+        click(main, R.id.start_live)
+        return roomOpened(main, MMKVUtils.getUid(), live = true)
+    }
+
     private inline fun <reified T : DialogFragment> dialog(room: BaseRoomActivity): T {
         check(waitFor { room.supportFragmentManager.fragments.any { it is T && it.dialog?.isShowing == true } })
         return room.supportFragmentManager.fragments.filterIsInstance<T>().last()
@@ -156,9 +163,7 @@ class RoomSettingTest {
         val main = signIn("13800000304")
         val uid = MMKVUtils.getUid()
         server.user(uid).isAuth = 1 // real-name auth passed, as a live needs
-        click(main, R.id.main_tab_me)
-        click(main, R.id.start_live)
-        val room = roomOpened(main, uid, live = true)
+        val room = startPanel(main)
         check(waitFor { room.findViewById<View>(R.id.item_start_live)?.isShown == true })
         room.findViewById<android.widget.CheckBox>(R.id.agreement_checkbox).isChecked = true
         click(room, R.id.item_start_live)
@@ -188,10 +193,7 @@ class RoomSettingTest {
     /** Me → 开播: the start panel's daily start time opens its dialog; the time picked is saved and shown. */
     @Test
     fun startTimeIsPickedOnTheStartPanel() {
-        val main = signIn("13800000307")
-        click(main, R.id.main_tab_me)
-        click(main, R.id.start_live)
-        val room = roomOpened(main, MMKVUtils.getUid(), live = true)
+        val room = startPanel(signIn("13800000307"))
         val startTime = room.findViewById<TextView>(R.id.start_time)
         check(waitFor { startTime.isShown && startTime.text.toString() == "设置每日开播时间" })
         later()
@@ -207,10 +209,7 @@ class RoomSettingTest {
     /** Me → 开播 → 美颜: a level set on the panel reaches the renderer; a sticker of the 贴纸 tab is downloaded into the cache and put on. */
     @Test
     fun beautyPanelSetsALevelAndDownloadsASticker() {
-        val main = signIn("13800000308")
-        click(main, R.id.main_tab_me)
-        click(main, R.id.start_live)
-        val room = roomOpened(main, MMKVUtils.getUid(), live = true)
+        val room = startPanel(signIn("13800000308"))
         check(waitFor { room.findViewById<View>(R.id.item_beauty).isShown })
         later()
         click(room, R.id.item_beauty)
