@@ -43,6 +43,8 @@ final class RoomApi {
         String password = "";
         String cover = "";
         boolean live;
+        /** The owner's video on (master_seat_data.video). */
+        boolean video;
         /** Free mic: anyone may take an open seat; else one applies (the queue) and the owner agrees or invites. */
         boolean freeTalk = true;
         /** Who asked for the mic, in order (room/want-talk). */
@@ -217,6 +219,19 @@ final class RoomApi {
             broadcast(room, "room_invite_mic", d);
             return ApiServer.ok();
         }));
+        // video on a seat: the seated member (or the owner, seat -1) opens or ends theirs; every member sees it in the seats
+        s.route("room/start-video", r -> video(r, 1));
+        s.route("room/end-video", r -> video(r, 0));
+        // watching another's video: only while that member's video is on in the caller's room
+        s.route("room/open-video", r -> {
+            if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+            for (Room room : rooms.values()) {
+                if (!room.members.contains(r.user.uid)) continue;
+                Seat seat = room.seatOf(r.num("to_uid"));
+                if (seat != null ? seat.video == 1 : room.id == r.num("to_uid") && room.video) return ApiServer.ok();
+            }
+            return ApiServer.err("no_video", "对方未开视频");
+        });
         s.info("is_admin", (r, o) -> {
             Room room = room(r.num("created_in_id"));
             o.addProperty("is_admin", room != null && room.manages(r.user.uid) ? 1 : 0);
@@ -316,6 +331,18 @@ final class RoomApi {
         });
     }
 
+    /** room/start-video (on 1) and end-video (0): the caller's video on its seat, or the owner's (seat -1). */
+    static JsonObject video(ApiServer.Req r, int on) {
+        return member(r, (u, room) -> {
+            Seat seat = room.seatOf(u.uid);
+            if (room.id == u.uid && r.num("seat") == -1) room.video = on == 1;
+            else if (seat != null && seat.seat == r.num("seat")) seat.video = on;
+            else return ApiServer.err("not_in_talk", "请先上麦");
+            seatsChanged(room);
+            return ApiServer.ok();
+        });
+    }
+
     /** Frees [uid]'s seat and tells the room. */
     static void free(Room room, long uid) {
         Seat seat = room.seatOf(uid);
@@ -409,14 +436,28 @@ final class RoomApi {
     static JsonArray motions() {
         JsonArray list = new JsonArray();
         String[] names = {"大笑", "鼓掌", "比心", "害羞"};
+        int[] colors = {0xFFC107, 0x4CAF50, 0xE91E63, 0xFF7043};
         for (int i = 0; i < names.length; i++) {
             JsonObject m = new JsonObject();
             m.addProperty("id", String.valueOf(i + 1));
             m.addProperty("name", names[i]);
             m.addProperty("cover", "motion/" + (i + 1) + ".png");
+            synchronized (server.files) {
+                server.files.objects.computeIfAbsent("motion/" + (i + 1) + ".png", k -> motionPicture(colors[m.get("id").getAsInt() - 1]));
+            }
             list.add(m);
         }
         return list;
+    }
+
+    /** A motion's picture (the stand-in has no art): a plain disc of its colour, stored and served at its cover path. */
+    private static byte[] motionPicture(int rgb) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(rgb));
+        g.fillOval(4, 4, 88, 88);
+        g.dispose();
+        return MoneyApi.png(img);
     }
 
     static String topic(Room room, User u) {
@@ -524,7 +565,7 @@ final class RoomApi {
 
     /** The caller leaves [room]: off any seat, out of the members; the others see the new online list and seats. */
     static void leave(Room room, User u) {
-        if (room.id == u.uid) room.live = false;
+        if (room.id == u.uid) room.live = room.video = false;
         room.queue.remove(u.uid);
         if (room.members.remove(u.uid)) onlineChanged(room);
         free(room, u.uid);
@@ -555,7 +596,7 @@ final class RoomApi {
         JsonObject master = new JsonObject();
         master.addProperty("uid", room.id);
         master.addProperty("online", room.members.contains(room.id) ? 1 : 0);
-        master.addProperty("video", 0);
+        master.addProperty("video", room.video ? 1 : 0);
         master.add("user", server.user(room.id).brief());
         o.add("master_seat_data", master);
         JsonArray seats = new JsonArray();

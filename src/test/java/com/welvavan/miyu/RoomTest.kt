@@ -13,6 +13,8 @@ import com.welvavan.miyu.chat.modules.room.activities.BaseRoomActivity
 import com.welvavan.miyu.chat.modules.room.fragments.LiveRoomFragment
 import com.welvavan.miyu.chat.modules.room.fragments.VoiceRoomFragment
 import com.welvavan.miyu.chat.modules.room.manager.RoomManager
+import com.welvavan.miyu.chat.customview.ViewLive
+import com.tencent.rtmp.ui.TXCloudVideoView
 import com.welvavan.miyu.chat.utils.MMKVUtils
 import android.app.Activity
 import android.app.Dialog
@@ -442,5 +444,34 @@ class RoomTest {
         check(waitFor { seatName(room, 2) == "小美" })
         server.call(200001, "room/motion?id=$me&motion_id=2")
         assertTrue(waitFor { room.findViewById<View>(R.id.seat2).findViewById<View>(R.id.motion).isShown })
+    }
+
+    /**
+     * Video on a seat: the owner's 开视频 in the mic bar puts the camera's preview in a video slot over the room (the
+     * seats give way to the video's head), told to every member; 小美's video on seat 2, opened from her seat's icon,
+     * plays in a slot, and the head's 关闭视频 closes it, the seats back.
+     */
+    @Test
+    fun videoOnASeat() {
+        val room = myRoom(signIn("13800007775"))
+        val me = MMKVUtils.getUid()
+        val seats = room.findViewById<View>(R.id.voice_seat_view)
+        fun slotOf(uid: Long) = listOf(R.id.play_and_push_live_view_1, R.id.play_and_push_live_view_2).map { room.findViewById<ViewLive>(it) }
+            .firstOrNull { it.uid == uid && it.isShown && it.container.getChildAt(0) is TXCloudVideoView }
+        click(room, R.id.start_video)
+        assertTrue(waitFor { slotOf(me) != null && !seats.isShown && texts(room.window.decorView).contains(server.user(me).nickname + " 的视频") })
+        assertEquals(1, server.call(200002, "room/seat-list-data?id=$me")["master_seat_data"].asJsonObject["video"].asInt)
+        waitFor(600) { false } // the mic bar ignores a second tap within 500 ms
+        click(room, R.id.start_video)
+        assertTrue(waitFor { slotOf(me) == null && seats.isShown })
+        server.call(200001, "room/in?id=$me")
+        server.call(200001, "room/start-talk?id=$me&seat=2")
+        server.call(200001, "room/start-video?id=$me&seat=2")
+        val icon = room.findViewById<View>(R.id.seat2).findViewById<View>(R.id.video_icon)
+        assertTrue(waitFor { icon.isShown })
+        icon.performClick()
+        assertTrue(waitFor { slotOf(200001) != null && texts(room.window.decorView).contains("小美 的视频") })
+        click(room, R.id.video_close)
+        assertTrue(waitFor { slotOf(200001) == null && seats.isShown && RoomManager.getRoomStateInfo()!!.playVideoByUid == 0L })
     }
 }

@@ -851,7 +851,7 @@ class RoomVoiceView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
 
-    private fun clickVideoIcon(seat: Int) {
+    internal fun clickVideoIcon(seat: Int) {
         val mMyInfo = RoomManager.getRoomStateInfo() ?: return
         val mSeatList = mMyInfo.talkUserList?.seat_list ?: return
 

@@ -462,8 +462,10 @@ class VoiceRoomFragment : BaseRoomFragment() {
                     binding.blackCover.visibility = if (show) View.VISIBLE else View.GONE
                 } else if (type == "open_voice_video") {
                     binding.ivVoiceRoomBg.visibility = View.GONE
+                    getRoomVoiceVideoView()?.show()
                 } else if (type == "close_voice_video") {
                     binding.ivVoiceRoomBg.visibility = View.VISIBLE
+                    mRoomVoiceVideoView?.visibility = View.GONE
                 } else {
                     showUserIn(type, event)
                 }

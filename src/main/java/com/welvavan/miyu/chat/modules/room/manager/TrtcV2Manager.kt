@@ -2,7 +2,10 @@ package com.welvavan.miyu.chat.modules.room.manager
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import com.tencent.liteav.beauty.TXBeautyManager
+import com.tencent.rtmp.ui.TXCloudVideoView
+import com.welvavan.miyu.chat.customview.ViewLive
 import java.lang.reflect.Proxy
 
 /**
@@ -60,11 +63,22 @@ object TrtcV2Manager {
     fun startPreview(view: View?, context: Context) {
         previewView = view
         cameraOn = true
+        render(view)
     }
 
     fun resumePreview(view: View?) {
         previewView = view
         cameraOn = true
+        render(view)
+    }
+
+    /** The SDK's renderer put into a video slot (its container, which ViewLive.setFree empties), once. */
+    private fun render(view: View?) {
+        val container = (view as? ViewLive)?.container ?: view as? ViewGroup ?: return
+        if (container.getChildAt(0) !is TXCloudVideoView) {
+            container.removeAllViews()
+            container.addView(TXCloudVideoView(container.context), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
     }
 
     fun stopPreview() {
@@ -122,6 +136,7 @@ object TrtcV2Manager {
     fun startPlay(context: Context, view: View?, uid: Long, url: String) {
         playing[uid] = url
         playViews[uid] = view
+        render(view)
     }
 
     fun stopPlay(uid: Long) {
