@@ -35,6 +35,8 @@ import androidx.test.platform.app.InstrumentationRegistry
 import com.welvavan.miyu.chat.modules.room.floating.RoomFloatService
 import org.junit.Assert.assertNull
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowAudioRecord
+import kotlin.math.sin
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -473,5 +475,32 @@ class RoomTest {
         assertTrue(waitFor { slotOf(200001) != null && texts(room.window.decorView).contains("小美 的视频") })
         click(room, R.id.video_close)
         assertTrue(waitFor { slotOf(200001) == null && seats.isShown && RoomManager.getRoomStateInfo()!!.playVideoByUid == 0L })
+    }
+
+    /**
+     * The speaking rings: with the owner's mic open the engine reports the microphone's level (here a tone the
+     * recorder's source feeds), and the owner's seat rings; once it is silent the ring stops.
+     */
+    @Test
+    fun speakingRingsFollowTheMicrophone() {
+        var loud = true
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(a: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
+                for (i in 0 until size) a[offset + i] = if (loud) (sin(i * 0.3) * 8000).toInt().toShort() else 0
+                return size
+            }
+        })
+        try {
+            val room = myRoom(signIn("13800007776"))
+            val ring = room.findViewById<View>(R.id.anchor_red_anim_bg)
+            waitFor(600) { false }
+            assertFalse(ring.isShown)
+            click(room, R.id.anchor_mic)
+            assertTrue(waitFor { ring.isShown })
+            loud = false
+            assertTrue(waitFor { !ring.isShown })
+        } finally {
+            ShadowAudioRecord.clearSource()
+        }
     }
 }

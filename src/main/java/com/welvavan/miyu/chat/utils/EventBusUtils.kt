@@ -87,6 +87,7 @@ object EventBusUtils {
     // mics and video
     fun updateMicStatus() = post("update_mic_status")
     fun updateRoomMicList() = post("update_room_mic_list")
+    fun updateSeatVolume(uid: Long, volume: Int) = post("update_seat_volume", "uid" to uid, "volume" to volume)
     fun updateUpDownMicStatus() = post("update_up_down_mic_status")
     fun updateRoomLiveMicStatus() = post("update_room_live_mic_status")
     fun changeMyVoiceVideoStatus(status: Boolean) = post("change_my_voice_video_status", "status" to status)

@@ -1,16 +1,27 @@
 package com.welvavan.miyu.chat.modules.room.manager
 
 import android.content.Context
+import android.media.AudioFormat
+import android.media.AudioRecord
+import android.media.MediaRecorder
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.tencent.liteav.beauty.TXBeautyManager
 import com.tencent.rtmp.ui.TXCloudVideoView
 import com.welvavan.miyu.chat.customview.ViewLive
+import com.welvavan.miyu.chat.utils.EventBusUtils
+import com.welvavan.miyu.chat.utils.MMKVUtils
+import kotlin.math.log10
+import kotlin.math.sqrt
 import java.lang.reflect.Proxy
 
 /**
  * The room's real-time audio/video engine. This build has no RTC engine, so it keeps the state
- * the room asks for (what is pushed, which users are played, on which view) and renders nothing.
+ * the room asks for (what is pushed, which users are played, on which view), binds the SDK's
+ * renderer (a plain surface) into the video slots, and carries no media. The volume evaluation
+ * is real for the local user: while the mic is open and pushed, the microphone's level.
  */
 object TrtcV2Manager {
     private var context: Context? = null
@@ -51,6 +62,7 @@ object TrtcV2Manager {
     fun getBeautyManager(): TXBeautyManager = noBeautyManager
 
     fun destroy() {
+        stopMicrophone()
         stopPush()
         stopPreview()
         playing.clear()
@@ -101,10 +113,58 @@ object TrtcV2Manager {
 
     fun startMicrophone() {
         microphoneOn = true
+        startVolumeEvaluation()
     }
 
     fun stopMicrophone() {
         microphoneOn = false
+        stopVolumeEvaluation()
+    }
+
+    private const val SAMPLE_RATE = 16000
+    private const val VOLUME_INTERVAL_MS = 300L
+    private var recorder: AudioRecord? = null
+    private val volumeHandler by lazy { Handler(Looper.getMainLooper()) }
+    private val samples = ShortArray((SAMPLE_RATE * VOLUME_INTERVAL_MS / 1000).toInt())
+
+    /** Every [VOLUME_INTERVAL_MS]: what the microphone took since, as the local user's volume while the audio is pushed. */
+    private val evaluateVolume: Runnable = object : Runnable {
+        override fun run() {
+            val record = recorder ?: return
+            val n = record.read(samples, 0, samples.size, AudioRecord.READ_NON_BLOCKING)
+            if (n > 0) onUserVoiceVolume(MMKVUtils.getUid(), if (pushingAudio) volumeOf(samples, n) else 0)
+            volumeHandler.postDelayed(this, VOLUME_INTERVAL_MS)
+        }
+    }
+
+    private fun startVolumeEvaluation() {
+        if (recorder != null) return
+        val size = maxOf(AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT), samples.size * 4)
+        // without the record permission (or a microphone) there is no level to report
+        recorder = runCatching {
+            AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size)
+                .takeIf { it.state == AudioRecord.STATE_INITIALIZED }?.apply { startRecording() }
+        }.getOrNull() ?: return
+        volumeHandler.postDelayed(evaluateVolume, VOLUME_INTERVAL_MS)
+    }
+
+    private fun stopVolumeEvaluation() {
+        volumeHandler.removeCallbacks(evaluateVolume)
+        recorder?.run { runCatching { stop() }; release() }
+        recorder = null
+    }
+
+    /** 0..100 from the samples' RMS level: -60 dBFS and below is 0, full scale 100. */
+    private fun volumeOf(pcm: ShortArray, n: Int): Int {
+        var sum = 0.0
+        for (i in 0 until n) sum += pcm[i].toDouble() * pcm[i]
+        val rms = sqrt(sum / n) / Short.MAX_VALUE
+        return if (rms <= 0.0) 0 else ((20 * log10(rms) + 60) * 100 / 60).toInt().coerceIn(0, 100)
+    }
+
+    /** The engine's volume callback: the seats' speaking rings read it (update_seat_volume). */
+    private fun onUserVoiceVolume(uid: Long, volume: Int) {
+        EventBusUtils.updateSeatVolume(uid, volume)
     }
 
     fun startPush(url: String) {
