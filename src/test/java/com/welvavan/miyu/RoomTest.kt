@@ -320,25 +320,36 @@ class RoomTest {
     fun ownerAnswersTheMicQueue() {
         val room = myRoom()
         val me = MMKVUtils.getUid()
-        click(room, R.id.room_mic)
-        ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<View>(android.R.id.button1).performClick()
-        assertTrue(waitFor { RoomManager.getRoomStateInfo()?.free_talk == "0" })
-        for (uid in listOf(200001L, 200002L)) {
-            server.call(uid, "room/in?id=$me")
-            server.call(uid, "room/want-talk?id=$me")
+        try {
+            click(room, R.id.room_mic)
+            var confirm: Dialog? = null
+            check(waitFor { confirm = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView>(android.R.id.title)?.text == room.getString(R.string.is_close_free_mic) }; confirm != null })
+            confirm!!.findViewById<View>(android.R.id.button1).performClick()
+            assertTrue(waitFor { RoomManager.getRoomStateInfo()?.free_talk == "0" })
+            for (uid in listOf(200001L, 200002L)) {
+                server.call(uid, "room/in?id=$me")
+                server.call(uid, "room/want-talk?id=$me")
+            }
+            click(room, R.id.room_mic)
+            var queue: androidx.fragment.app.Fragment? = null
+            check(waitFor { queue = room.supportFragmentManager.findFragmentByTag("ConnectDialogFragment"); queue?.view != null })
+            fun rows() = (queue!!.view as ViewGroup).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+            fun names() = rows().map { it.findViewById<TextView>(R.id.item_nickname).text.toString() }
+            fun row(name: String) = rows().first { it.findViewById<TextView>(R.id.item_nickname).text.toString() == name }
+            assertTrue(waitFor { names().sorted() == listOf("小美", "阿杰").sorted() })
+            row("小美").findViewById<View>(R.id.item_refuse).performClick()
+            assertTrue(waitFor { names() == listOf("阿杰") })
+            row("阿杰").findViewById<View>(R.id.item_accept).performClick()
+            assertTrue(waitFor { !queue!!.isAdded })
+            // the dialog closes at once; the agreement is done once the stand-in's queue is empty
+            assertTrue(waitFor { server.call(me, "room/want-talk-user-list?id=$me").getAsJsonArray("want_talk_user_list").isEmpty })
+            assertEquals("请先申请上麦", server.call(200001, "room/start-talk?id=$me").get("err_msg").asString)
+            assertTrue(server.call(200002, "room/start-talk?id=$me").has("seat_list"))
+        } finally {
+            // the shared user's room as it was: free mic on, nobody in it but its owner
+            server.call(me, "room/open-free-talk?id=$me")
+            for (uid in listOf(200001L, 200002L)) server.call(uid, "room/out?id=$me")
         }
-        click(room, R.id.room_mic)
-        val queue = room.supportFragmentManager.findFragmentByTag("ConnectDialogFragment")!!
-        fun rows() = (queue.view as ViewGroup).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
-        fun row(name: String) = rows().first { it.findViewById<TextView>(R.id.item_nickname).text.toString() == name }
-        assertTrue(waitFor { rows().size == 2 })
-        row("小美").findViewById<View>(R.id.item_refuse).performClick()
-        assertTrue(waitFor { rows().map { it.findViewById<TextView>(R.id.item_nickname).text.toString() } == listOf("阿杰") })
-        row("阿杰").findViewById<View>(R.id.item_accept).performClick()
-        assertTrue(waitFor { !queue.isAdded })
-        assertEquals("请先申请上麦", server.call(200001, "room/start-talk?id=$me").get("err_msg").asString)
-        assertTrue(server.call(200002, "room/start-talk?id=$me").has("seat_list"))
-        for (uid in listOf(200001L, 200002L)) server.call(uid, "room/out?id=$me")
     }
 
     /** The owner locks an empty seat from its menu: nobody can take it until it is unlocked. */
