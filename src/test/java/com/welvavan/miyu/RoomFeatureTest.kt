@@ -274,7 +274,7 @@ class RoomFeatureTest {
         server.user(uid).coins = 100
         val income = server.user(200001).money
         val room = enter(main, 200001)
-        card(room, 200001).findViewById<android.view.View>(R.id.item_video_chat).performClick()
+        AppTestSupport.touch(card(room, 200001).findViewById(R.id.item_video_chat)) // shown on the anchor's card, as a finger finds it
         val call = started(room, AvChatDatingActivity::class.java)
         fun status() = call.findViewById<TextView>(R.id.av_status).text.toString()
         assertTrue(waitFor { call.findViewById<TextView>(R.id.av_nickname).text.toString() == "小美" && status() == "正在呼叫…" })

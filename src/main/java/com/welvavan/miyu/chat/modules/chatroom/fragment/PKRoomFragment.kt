@@ -51,7 +51,8 @@ class PKRoomFragment : Fragment() {
         result = text(R.id.pk_result, 18f)
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            setPadding(24, 24, 24, 24)
+            // below the live room's header, which the live fragment draws over this page
+            setPadding(24, (64 * resources.displayMetrics.density).toInt(), 24, 24)
             setBackgroundColor(0x99000000.toInt())
             addView(LinearLayout(context).apply {
                 addView(title, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
