@@ -198,8 +198,11 @@ class RoomTest {
     fun viewerFollowsTheOwnersLiveStartAndEnd() {
         val room = enter(signIn(), 200001)
         try {
-            server.call(200001, "room/start-live")
-            assertTrue(waitFor { RoomManager.isLiveRoom() && room.supportFragmentManager.fragments.any { it is LiveRoomFragment && it.isVisible } })
+            // the room's topic may still be subscribing: she starts again until the viewer's room turns live
+            assertTrue(waitFor(20_000) {
+                server.call(200001, "room/start-live")
+                waitFor(2000) { RoomManager.isLiveRoom() && room.supportFragmentManager.fragments.any { it is LiveRoomFragment && it.isVisible } }
+            })
             server.call(200001, "room/end-live")
             assertTrue(waitFor { !RoomManager.isLiveRoom() && room.supportFragmentManager.fragments.any { it is VoiceRoomFragment && it.isVisible } })
         } finally {
