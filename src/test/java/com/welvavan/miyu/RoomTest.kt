@@ -416,10 +416,10 @@ class RoomTest {
     fun seatScoresShowTheGiftsReceivedOnASeat() {
         val room = myRoom(signIn("13800007773"))
         val me = MMKVUtils.getUid()
+        // switched on again until the room shows it: the room's topic may still be subscribing, the seat then missed
+        assertTrue(waitFor(20_000) { server.call(me, "room/open-seat-score?id=$me"); waitFor(2000) { RoomManager.getRoomStateInfo()?.room_show_seat_score == 1 } })
         server.call(200001, "room/in?id=$me")
         server.call(200001, "room/start-talk?id=$me&seat=2")
-        server.call(me, "room/open-seat-score?id=$me")
-        assertTrue(waitFor { RoomManager.getRoomStateInfo()?.room_show_seat_score == 1 })
         server.user(200002).coins += 10
         server.call(200002, "gift-log/create?gift_id=1&number=1&to_uid=200001&room_id=$me")
         assertTrue(waitFor { room.findViewById<View>(R.id.seat2).findViewById<TextView>(R.id.seat_score).let { it.isShown && it.text.toString() == "10" } })
