@@ -350,10 +350,15 @@ final class MoneyApi {
 
     /** A stage's badge: a disc, gold for wealth and rose for live levels, darker at each stage. */
     private static byte[] badge(int stage, boolean income) {
+        float shade = Math.max(0.4f, 1f - stage * 0.1f);
+        return disc(income ? new java.awt.Color(shade, 0.2f * shade, 0.4f * shade) : new java.awt.Color(shade, 0.75f * shade, 0.1f));
+    }
+
+    /** A plain disc of [color] on a clear 96 px square, as PNG bytes (a picture the stand-in has no art for). */
+    static byte[] disc(java.awt.Color color) {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_ARGB);
         java.awt.Graphics2D g = img.createGraphics();
-        float shade = Math.max(0.4f, 1f - stage * 0.1f);
-        g.setColor(income ? new java.awt.Color(shade, 0.2f * shade, 0.4f * shade) : new java.awt.Color(shade, 0.75f * shade, 0.1f));
+        g.setColor(color);
         g.fillOval(4, 4, 88, 88);
         g.dispose();
         return png(img);

@@ -442,22 +442,13 @@ final class RoomApi {
             m.addProperty("id", String.valueOf(i + 1));
             m.addProperty("name", names[i]);
             m.addProperty("cover", "motion/" + (i + 1) + ".png");
+            java.awt.Color color = new java.awt.Color(colors[i]);
             synchronized (server.files) {
-                server.files.objects.computeIfAbsent("motion/" + (i + 1) + ".png", k -> motionPicture(colors[m.get("id").getAsInt() - 1]));
+                server.files.objects.computeIfAbsent("motion/" + (i + 1) + ".png", k -> MoneyApi.disc(color));
             }
             list.add(m);
         }
         return list;
-    }
-
-    /** A motion's picture (the stand-in has no art): a plain disc of its colour, stored and served at its cover path. */
-    private static byte[] motionPicture(int rgb) {
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_ARGB);
-        java.awt.Graphics2D g = img.createGraphics();
-        g.setColor(new java.awt.Color(rgb));
-        g.fillOval(4, 4, 88, 88);
-        g.dispose();
-        return MoneyApi.png(img);
     }
 
     static String topic(Room room, User u) {
