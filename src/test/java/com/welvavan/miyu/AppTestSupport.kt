@@ -93,6 +93,13 @@ object AppTestSupport {
     }
 
     /**
+     * Does [act] again until [shown] holds within [eachMs] after it: a message the stand-in publishes while the app's
+     * topic is still subscribing (or its connection still opening) never reaches the app.
+     */
+    fun repeatUntil(shown: () -> Boolean, eachMs: Long = 2000, act: () -> Unit): Boolean =
+        waitFor(20_000) { act(); waitFor(eachMs, shown) }
+
+    /**
      * Fires the alarms that are due, as a device does and Robolectric leaves to the test: MQTT's keep-alive ping
      * (paho's AlarmPingSender) rides on them, and without it the broker drops the app's connection every half minute.
      */

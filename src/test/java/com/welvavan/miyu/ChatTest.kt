@@ -11,6 +11,7 @@ import com.pizidea.imagepicker.AndroidImagePicker
 import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
 import com.welvavan.miyu.AppTestSupport.lastToast
+import com.welvavan.miyu.AppTestSupport.repeatUntil
 import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.AppTestSupport.signIn
 import com.welvavan.miyu.AppTestSupport.texts
@@ -92,7 +93,7 @@ class ChatTest {
         }
         EventBus.getDefault().register(probe)
         try {
-            check(waitFor(20_000) { server.call(200001, "user/send?to_uid=$uid&type=typing&content="); waitFor(500) { seen } }) { "no MQTT" }
+            check(repeatUntil({ seen }, 500) { server.call(200001, "user/send?to_uid=$uid&type=typing&content=") }) { "no MQTT" }
         } finally {
             EventBus.getDefault().unregister(probe)
         }
@@ -194,7 +195,7 @@ class ChatTest {
         val main = signIn("13800100104")
         val chat = openChat(main, 200001, "小美")
         awaitMqtt(me)
-        assertEquals(chat.getString(R.string.chat_typing), chat.binding.nickname.text.toString())
+        assertTrue(waitFor { chat.binding.nickname.text.toString() == chat.getString(R.string.chat_typing) })
         server.call(200001, "msg/text?to_uid=$me&content=来了")
         assertTrue(waitFor { messages(chat).map { it.data.content } == listOf("来了") })
     }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
+import com.welvavan.miyu.AppTestSupport.repeatUntil
 import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.AppTestSupport.signIn
 import com.welvavan.miyu.AppTestSupport.texts
@@ -122,7 +123,7 @@ class RoomCardTest {
         server.call(uid, "room/set-admin?id=$uid&uid=200002")
         server.call(200001, "room/in?id=$uid")
         // her request reaches the owner's room as a confirm dialog
-        check(waitFor(20_000) { server.call(200001, "room/to-join?id=$uid&to_uid=$uid"); waitFor(1000) { room.supportFragmentManager.fragments.any { it is ConfirmDialog } } })
+        check(repeatUntil({ room.supportFragmentManager.fragments.any { it is ConfirmDialog } }, 1000) { server.call(200001, "room/to-join?id=$uid&to_uid=$uid") })
         room.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().last().requireView().findViewById<View>(R.id.confirm_view).performClick()
         val joyList = { server.call(uid, "user/info?keys=room_join_list&room_id=$uid").getAsJsonArray("room_join_list").map { it.asJsonObject["uid"].asLong } }
         assertTrue(waitFor { joyList() == listOf(200001L) })

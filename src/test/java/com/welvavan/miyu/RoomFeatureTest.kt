@@ -7,6 +7,7 @@ import androidx.fragment.app.DialogFragment
 import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
 import com.welvavan.miyu.AppTestSupport.lastToast
+import com.welvavan.miyu.AppTestSupport.repeatUntil
 import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.AppTestSupport.signIn
 import com.welvavan.miyu.AppTestSupport.texts
@@ -64,11 +65,13 @@ class RoomFeatureTest {
 
     /** The activity of [type] that [from] (or the app) started next, created and shown; others started before are passed over. */
     private fun started(from: android.app.Activity, type: Class<*>): android.app.Activity {
-        check(waitFor {
-            while (shadowOf(from).peekNextStartedActivity()?.component?.className.let { it != null && it != type.name }) shadowOf(from).nextStartedActivity
-            shadowOf(from).peekNextStartedActivity() != null
-        })
+        check(waitFor { isStarted(from, type) })
         return follow(from)!!
+    }
+
+    private fun isStarted(from: android.app.Activity, type: Class<*>): Boolean {
+        while (shadowOf(from).peekNextStartedActivity()?.component?.className.let { it != null && it != type.name }) shadowOf(from).nextStartedActivity
+        return shadowOf(from).peekNextStartedActivity() != null
     }
 
     /** Enters the room of [id] from [main], as a room card does, once its voice room shows. */
@@ -292,8 +295,12 @@ class RoomFeatureTest {
         val main = signIn("13800000098")
         val uid = MMKVUtils.getUid()
         server.user(200002).coins = 100
-        val room = enter(main, 200001) // the room's messages arrive: so do the user's
-        server.call(200002, "msg/chat-to?to_uid=$uid")
+        val room = enter(main, 200001)
+        // he calls again until it rings: the user's topic may still be subscribing
+        check(repeatUntil({ isStarted(room, AvChatDatingActivity::class.java) }, 5000) {
+            server.call(200002, "msg/chat-cancel")
+            server.call(200002, "msg/chat-to?to_uid=$uid")
+        })
         val call = started(room, AvChatDatingActivity::class.java)
         assertTrue(waitFor { call.findViewById<TextView>(R.id.av_nickname).text.toString() == "阿杰" && call.findViewById<android.view.View>(R.id.av_accept).isShown })
         assertEquals("邀请你视频通话", call.findViewById<TextView>(R.id.av_status).text.toString())
@@ -314,9 +321,8 @@ class RoomFeatureTest {
         server.user(uid).coins = 100_000
         val room = enter(main, 200001)
         val wish = room.findViewById<com.welvavan.miyu.chat.modules.chatroom.widget.RoomWishView>(R.id.room_wish)
-        // the room's topic may still be subscribing: wish gifts go out until the board shows
         var sent = 0
-        assertTrue(waitFor(20_000) { server.call(uid, "gift-log/create?gift_id=21&number=1&to_uid=200001"); sent++; waitFor(1000) { wish.isShown } })
+        assertTrue(repeatUntil({ wish.isShown }, 1000) { server.call(uid, "gift-log/create?gift_id=21&number=1&to_uid=200001"); sent++ })
         assertTrue(waitFor { texts(wish).contains("心愿 许愿星 $sent/10") })
         (wish.getChildAt(1) as androidx.recyclerview.widget.RecyclerView).getChildAt(0).performClick()
         assertTrue(waitFor { room.supportFragmentManager.findFragmentByTag("GiftPickerDialogFragment") != null })

@@ -3,6 +3,7 @@ package com.welvavan.miyu
 import android.widget.TextView
 import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
+import com.welvavan.miyu.AppTestSupport.repeatUntil
 import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.AppTestSupport.signIn
 import com.welvavan.miyu.AppTestSupport.texts
@@ -198,10 +199,8 @@ class RoomTest {
     fun viewerFollowsTheOwnersLiveStartAndEnd() {
         val room = enter(signIn(), 200001)
         try {
-            // the room's topic may still be subscribing: she starts again until the viewer's room turns live
-            assertTrue(waitFor(20_000) {
+            assertTrue(repeatUntil({ RoomManager.isLiveRoom() && room.supportFragmentManager.fragments.any { it is LiveRoomFragment && it.isVisible } }) {
                 server.call(200001, "room/start-live")
-                waitFor(2000) { RoomManager.isLiveRoom() && room.supportFragmentManager.fragments.any { it is LiveRoomFragment && it.isVisible } }
             })
             server.call(200001, "room/end-live")
             assertTrue(waitFor { !RoomManager.isLiveRoom() && room.supportFragmentManager.fragments.any { it is VoiceRoomFragment && it.isVisible } })
@@ -224,7 +223,7 @@ class RoomTest {
     /** The owner of room [id] comes in and says [line] until the room's topic brings it to [room]'s list. */
     private fun ownerSays(room: BaseRoomActivity, id: Long, line: String) {
         server.call(id, "room/in?id=$id")
-        check(waitFor(20_000) { server.call(id, "room/send?id=$id&content=$line"); waitFor(500) { texts(room.window.decorView).contains(line) } }) { "no room message" }
+        check(repeatUntil({ texts(room.window.decorView).contains(line) }, 500) { server.call(id, "room/send?id=$id&content=$line") }) { "no room message" }
     }
 
     /** A line a second member says and one typed in the room both show in the list; an empty one is not sent. */
@@ -416,8 +415,7 @@ class RoomTest {
     fun seatScoresShowTheGiftsReceivedOnASeat() {
         val room = myRoom(signIn("13800007773"))
         val me = MMKVUtils.getUid()
-        // switched on again until the room shows it: the room's topic may still be subscribing, the seat then missed
-        assertTrue(waitFor(20_000) { server.call(me, "room/open-seat-score?id=$me"); waitFor(2000) { RoomManager.getRoomStateInfo()?.room_show_seat_score == 1 } })
+        assertTrue(repeatUntil({ RoomManager.getRoomStateInfo()?.room_show_seat_score == 1 }) { server.call(me, "room/open-seat-score?id=$me") })
         server.call(200001, "room/in?id=$me")
         server.call(200001, "room/start-talk?id=$me&seat=2")
         server.user(200002).coins += 10
