@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import apiserver.ApiServer
+import com.google.gson.JsonObject
 import com.welvavan.miyu.chat.UserHelper
 import com.welvavan.miyu.chat.init.AppHelper
 import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
@@ -21,6 +22,8 @@ import com.welvavan.miyu.chat.modules.room.manager.RoomManager
 import com.welvavan.miyu.chat.utils.EncryptionHelper
 import com.welvavan.miyu.chat.utils.MMKVUtils
 import org.eclipse.paho.android.service.MqttService
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,6 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.util.UUID
 
 /** The API stand-in, one per test JVM, and the steps the tests share. */
 object AppTestSupport {
@@ -98,6 +102,36 @@ object AppTestSupport {
      */
     fun repeatUntil(shown: () -> Boolean, eachMs: Long = 2000, act: () -> Unit): Boolean =
         waitFor(20_000) { act(); waitFor(eachMs, shown) }
+
+    /**
+     * Waits until the room the app is in brings its messages: what the stand-in publishes on the room's topic before
+     * the broker has the app's subscription (entering subscribes it anew) never arrives. The room's online list (as a
+     * member's coming in brings it) goes out on the user's room topic until the app posts it.
+     */
+    fun awaitRoomTopic() {
+        val id = RoomManager.getRoomStateInfo()!!.id
+        val me = server.user(MMKVUtils.getUid())
+        var seen = false
+        val probe = object {
+            @Subscribe
+            fun on(map: HashMap<String, Any?>) {
+                if (map["type"] == "update_room_online" && map["room_id"] == id) seen = true
+            }
+        }
+        EventBus.getDefault().register(probe)
+        try {
+            check(repeatUntil({ seen }, 500) {
+                val m = JsonObject()
+                m.addProperty("type", "user_list_data")
+                m.addProperty("room_id", id)
+                m.add("data", server.call(me.uid, "room/user-list-data?id=$id"))
+                m.addProperty("msg_id", UUID.randomUUID().toString())
+                server.publish("room/$id/${me.uid}", me, m)
+            }) { "no room messages" }
+        } finally {
+            EventBus.getDefault().unregister(probe)
+        }
+    }
 
     /**
      * Fires the alarms that are due, as a device does and Robolectric leaves to the test: MQTT's keep-alive ping

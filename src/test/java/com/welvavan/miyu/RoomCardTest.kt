@@ -3,6 +3,7 @@ package com.welvavan.miyu
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.welvavan.miyu.AppTestSupport.awaitRoomTopic
 import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
 import com.welvavan.miyu.AppTestSupport.repeatUntil
@@ -64,6 +65,7 @@ class RoomCardTest {
         check(waitFor { shadowOf(main).peekNextStartedActivity()?.component?.className == BaseRoomActivity::class.java.name })
         val room = follow(main) as BaseRoomActivity
         check(waitFor { RoomManager.getRoomStateInfo() != null && room.supportFragmentManager.fragments.any { it is VoiceRoomFragment && it.isVisible } })
+        awaitRoomTopic()
         return room
     }
 

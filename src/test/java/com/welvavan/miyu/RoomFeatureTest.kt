@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.welvavan.miyu.AppTestSupport.awaitRoomTopic
 import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
 import com.welvavan.miyu.AppTestSupport.lastToast
@@ -79,6 +80,7 @@ class RoomFeatureTest {
         RoomHelper.enterRoom(main, id.toString())
         val room = started(main, BaseRoomActivity::class.java) as BaseRoomActivity
         check(waitFor { RoomManager.getRoomStateInfo()?.id == id.toString() && room.supportFragmentManager.fragments.any { (it is VoiceRoomFragment || it is LiveRoomFragment) && it.isVisible } })
+        awaitRoomTopic()
         return room
     }
 

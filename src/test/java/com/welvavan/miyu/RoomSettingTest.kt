@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.faceunity.nama.FURenderHelp
 import com.faceunity.nama.FaceUnityDialog
+import com.welvavan.miyu.AppTestSupport.awaitRoomTopic
 import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
 import com.welvavan.miyu.AppTestSupport.lastToast
@@ -68,6 +69,7 @@ class RoomSettingTest {
         })
         val room = follow(from) as BaseRoomActivity
         check(waitFor { RoomManager.getRoomStateInfo()?.id == id.toString() && (live || room.supportFragmentManager.fragments.any { it is VoiceRoomFragment && it.isVisible }) })
+        if (!live) awaitRoomTopic()
         return room
     }
 

@@ -1,6 +1,7 @@
 package com.welvavan.miyu
 
 import android.widget.TextView
+import com.welvavan.miyu.AppTestSupport.awaitRoomTopic
 import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
 import com.welvavan.miyu.AppTestSupport.repeatUntil
@@ -79,6 +80,7 @@ class RoomTest {
         click(main, R.id.my_room)
         val room = roomOpened(main)
         check(waitFor { RoomManager.getRoomStateInfo() != null && room.supportFragmentManager.fragments.any { it is VoiceRoomFragment && it.isVisible } })
+        awaitRoomTopic()
         return room
     }
 
@@ -114,6 +116,7 @@ class RoomTest {
         RoomHelper.enterRoom(main, id.toString())
         val room = roomOpened(main)
         check(waitFor { RoomManager.getRoomStateInfo()?.id == id.toString() && room.supportFragmentManager.fragments.any { it is VoiceRoomFragment && it.isVisible } })
+        awaitRoomTopic()
         return room
     }
 
