@@ -26,6 +26,7 @@ final class RoomFeatureApi {
     static final long RENAME_COIN = 500;
     static final long MONTH_MS = 30L * 24 * 3600 * 1000;
     static final String[] WARD_NAMES = {"青铜守护", "白银守护", "黄金守护"};
+    static final int[] WARD_COLORS = {0xCD7F32, 0xB0BEC5, 0xFFC107};  // bronze, silver, gold
     /** The club tasks: title, experience each gives once done. */
     static final String[][] CLUB_TASKS = {{"进入主播的房间", "10"}, {"关注主播", "20"}, {"佩戴主播的粉丝牌", "30"}};
 
@@ -210,6 +211,10 @@ final class RoomFeatureApi {
         s.info("club_ward_list", (r, o) -> { // the guard levels of an anchor's club (ProfileApi's club/ward buys them)
             JsonArray levels = new JsonArray();
             for (int i = 0; i < ProfileApi.WARD_COIN.length; i++) {
+                java.awt.Color badge = new java.awt.Color(WARD_COLORS[i]); // the level's badge (AssetUrl.protectLevel): a plain disc
+                synchronized (s.files) {
+                    s.files.objects.computeIfAbsent("app/protect_level_" + (i + 1) + ".png", k -> MoneyApi.disc(badge));
+                }
                 JsonObject l = new JsonObject();
                 l.addProperty("ward_level", i + 1);
                 l.addProperty("name", WARD_NAMES[i]);
