@@ -368,8 +368,8 @@ class RoomFeatureTest {
         card(room, 200001).findViewById<android.view.View>(R.id.item_performance).performClick()
         idle()
         val asking = dialog<com.welvavan.miyu.chat.modules.chatroom.widget.dialog.AnchorPerformanceDialog>(room).requireView()
-        assertTrue(waitFor { AppTestSupport.withText(asking, "跳支舞") != null })
-        AppTestSupport.withText(asking, "跳支舞")!!.performClick()
+        assertTrue(waitFor { AppTestSupport.withText(asking, "跳支舞 52金币") != null })
+        AppTestSupport.withText(asking, "跳支舞 52金币")!!.performClick()
         assertTrue(waitFor { server.user(uid).coins == 48L })
         assertEquals("1", server.call(200001, "user/info?keys=day_user_skill")["day_user_skill"].asString)
     }
@@ -415,7 +415,9 @@ class RoomFeatureTest {
         idle()
         val guard = dialog<com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomProtectDialog>(room).requireView()
         assertTrue(waitFor { AppTestSupport.withText(guard, "白银守护  300金币/月") != null })
-        (AppTestSupport.withText(guard, "白银守护  300金币/月")!!.parent as android.view.ViewGroup).getChildAt(2).performClick()
+        val level = AppTestSupport.withText(guard, "白银守护  300金币/月")!!.parent as android.view.ViewGroup
+        assertTrue(waitFor { (level.getChildAt(0) as android.widget.ImageView).drawable != null }) // the level's badge
+        level.getChildAt(2).performClick()
         assertTrue(waitFor { server.user(uid).coins == 690L })
         assertEquals(2, server.call(uid, "user/info?keys=to_ward_list").getAsJsonArray("to_ward_list")[0].asJsonObject["ward_level"].asInt)
         assertEquals("no_coin", server.call(uid, "club/ward?to_uid=200001&ward_level=3")["err_code"].asString)

@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.welvavan.miyu.R
 import com.welvavan.miyu.chat.model.SkillListData
 import com.welvavan.miyu.chat.modules.me.fragment.AnchorPerformanceFragment
 
@@ -22,7 +23,7 @@ class AnchorPerformanceAdapter(context: Context, private val fragment: AnchorPer
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = mDatas[position]
-        holder.text.text = item.name
+        holder.text.text = holder.text.context.getString(R.string.performance_row, item.name, item.price)
         holder.text.setOnClickListener { fragment.sendGift(item.gift_id ?: "", item.id ?: "") }
     }
 
