@@ -255,10 +255,12 @@ class RoomSettingTest {
         assertTrue(waitFor { car.isShown && texts(car).containsAll(listOf("小美", " 进入了房间")) })
         assertTrue(waitFor { car.findViewById<View>(R.id.pet_video).visibility == View.VISIBLE })
         server.call(200001, "noble/renew?noble_level=1")
-        assertTrue(waitFor { page.getRoomNobleView()?.let { it.isShown && texts(it).contains("开通了骑士") } == true })
+        // the banners take their bands below the seats, not over them
+        val seats = room.findViewById<View>(R.id.voice_seat_view)
+        assertTrue(waitFor { page.getRoomNobleView()?.let { it.isShown && texts(it).contains("开通了骑士") && it.top >= seats.bottom } == true })
         server.user(200002).coins = 1000
         server.call(200002, "gift-log/create?gift_id=2&to_uid=$uid&number=2&id=$uid")
-        assertTrue(waitFor { page.roomLevelUpView?.let { it.isShown && texts(it).contains("升级到 Lv.1") } == true })
+        assertTrue(waitFor { page.roomLevelUpView?.let { it.isShown && texts(it).contains("升级到 Lv.1") && it.top >= seats.bottom } == true })
         server.call(200001, "room/send-bullet?id=$uid&content=飞屏来啦")
         assertTrue(waitFor { page.getRoomFlyView()?.let { texts(it).contains("飞屏来啦") } == true })
     }

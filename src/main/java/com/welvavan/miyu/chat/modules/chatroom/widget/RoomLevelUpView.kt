@@ -23,7 +23,7 @@ class RoomLevelUpView @JvmOverloads constructor(context: Context, attrs: Attribu
         ImageUtil.loadImage(binding.avatar, user.avatar, isCircle = true)
         binding.nickname.text = user.nickname
         binding.levelFrom.text = context.getString(if (live) R.string.room_level_up_live else R.string.room_level_up_wealth)
-        UserUtils.userLevel(binding.level, level)
+        if (live) UserUtils.userLiveLevel(binding.level, level) else UserUtils.userLevel(binding.level, level)
         binding.levelText.text = context.getString(R.string.room_level_up_to, level)
         visibility = VISIBLE
         postDelayed(hide, 3000)
