@@ -132,6 +132,17 @@ final class RoomFeatureApi {
         skills.clear();
         asked.clear();
         draws.clear();
+        // each guard level's badge and name pictures (AssetUrl.protectLevel, protectTextLevel): a plain disc and bar
+        for (int i = 0; i < WARD_COLORS.length; i++) {
+            java.awt.Color color = new java.awt.Color(WARD_COLORS[i]);
+            java.awt.image.BufferedImage bar = new java.awt.image.BufferedImage(96, 36, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            java.awt.Graphics2D g = bar.createGraphics();
+            g.setColor(color);
+            g.fillRoundRect(0, 0, 96, 36, 36, 36);
+            g.dispose();
+            s.files.objects.put("app/protect_level_" + (i + 1) + ".png", MoneyApi.disc(color));
+            s.files.objects.put("app/protect_text_level_" + (i + 1) + ".png", MoneyApi.png(bar));
+        }
         RoomApi.inExtras.add((room, u, a) -> {
             Club c = clubs.get(room.id);
             a.addProperty("club_name", c != null ? c.name : "");
@@ -211,10 +222,6 @@ final class RoomFeatureApi {
         s.info("club_ward_list", (r, o) -> { // the guard levels of an anchor's club (ProfileApi's club/ward buys them)
             JsonArray levels = new JsonArray();
             for (int i = 0; i < ProfileApi.WARD_COIN.length; i++) {
-                java.awt.Color badge = new java.awt.Color(WARD_COLORS[i]); // the level's badge (AssetUrl.protectLevel): a plain disc
-                synchronized (s.files) {
-                    s.files.objects.computeIfAbsent("app/protect_level_" + (i + 1) + ".png", k -> MoneyApi.disc(badge));
-                }
                 JsonObject l = new JsonObject();
                 l.addProperty("ward_level", i + 1);
                 l.addProperty("name", WARD_NAMES[i]);
