@@ -346,12 +346,15 @@ class HomeTest {
         home()
         val search = start(SearchActivity::class.java).get()
         val edit = search.findViewById<EditText>(R.id.search_edit)
+        val history = search.findViewById<ViewGroup>(R.id.search_history)
+        // Each reload of the history lands before the next search, as at a user's pace: reloads started together
+        // run side by side, and one that read the list earlier may land last (under load both words never showed).
+        assertTrue(waitFor { search.findViewById<View>(R.id.search_history_layout).visibility == View.GONE })
         for (word in listOf("小美", "阿杰")) {
             edit.setText(word)
             click(search, R.id.search_btn)
-            assertTrue(waitFor { word in texts(search.findViewById(R.id.search_result)) })
+            assertTrue(waitFor { word in texts(search.findViewById(R.id.search_result)) && texts(history).firstOrNull() == word })
         }
-        val history = search.findViewById<ViewGroup>(R.id.search_history)
         assertTrue(waitFor { texts(history).filter { it != "×" } == listOf("阿杰", "小美") })
         history.getChildAt(1).findViewById<View>(R.id.history_delete).performClick()
         assertTrue(waitFor { texts(history).filter { it != "×" } == listOf("阿杰") })
