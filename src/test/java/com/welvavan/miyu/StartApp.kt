@@ -223,19 +223,24 @@ class StartApp {
         toasts = newToasts
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        for (window in listOf(activity.window) + dialogs().mapNotNull { it.window }) {
-            // a dialog sits where its gravity puts it in the screen (no window manager places it here)
-            val decor = window.decorView
-            val dy = when (window.attributes.gravity and android.view.Gravity.VERTICAL_GRAVITY_MASK) {
-                android.view.Gravity.BOTTOM -> root.height - decor.height
-                android.view.Gravity.CENTER_VERTICAL -> (root.height - decor.height) / 2
-                else -> 0
+        // drawn twice, the first thrown away: a device draws frame after frame, and what a draw moves (a pager's
+        // scroll and the tab line its listener moves then) shows only in the next
+        repeat(2) {
+            bitmap.eraseColor(0)
+            val canvas = Canvas(bitmap)
+            for (window in listOf(activity.window) + dialogs().mapNotNull { it.window }) {
+                // a dialog sits where its gravity puts it in the screen (no window manager places it here)
+                val decor = window.decorView
+                val dy = when (window.attributes.gravity and android.view.Gravity.VERTICAL_GRAVITY_MASK) {
+                    android.view.Gravity.BOTTOM -> root.height - decor.height
+                    android.view.Gravity.CENTER_VERTICAL -> (root.height - decor.height) / 2
+                    else -> 0
+                }
+                canvas.save()
+                canvas.translate(0f, dy.coerceAtLeast(0).toFloat())
+                decor.draw(canvas)
+                canvas.restore()
             }
-            canvas.save()
-            canvas.translate(0f, dy.coerceAtLeast(0).toFloat())
-            decor.draw(canvas)
-            canvas.restore()
         }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("   png: $file")
