@@ -11,6 +11,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServer
 import com.google.gson.JsonObject
 import com.welvavan.miyu.chat.UserHelper
@@ -102,6 +105,15 @@ object AppTestSupport {
      */
     fun repeatUntil(shown: () -> Boolean, eachMs: Long = 2000, act: () -> Unit): Boolean =
         waitFor(20_000) { act(); waitFor(eachMs, shown) }
+
+    /**
+     * Waits until [page]'s recharge sheet (what too few coins open) shows its pay channels: a test that ended before
+     * they arrived left their answer to bind the sheet's list in the next test, whose host has torn that one down.
+     */
+    fun rechargeOpened(page: FragmentActivity) = waitFor {
+        (page.supportFragmentManager.findFragmentByTag("RoomRechargeDialog") as? DialogFragment)?.view
+            ?.findViewById<RecyclerView>(R.id.type_recyclerview)?.adapter?.itemCount.let { it != null && it > 0 }
+    }
 
     /**
      * Waits until the room the app is in brings its messages: what the stand-in publishes on the room's topic before

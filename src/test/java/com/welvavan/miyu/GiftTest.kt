@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import apiserver.GiftApi
 import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
+import com.welvavan.miyu.AppTestSupport.rechargeOpened
 import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.AppTestSupport.signIn
 import com.welvavan.miyu.AppTestSupport.texts
@@ -19,7 +20,6 @@ import com.welvavan.miyu.AppTestSupport.waitFor
 import com.welvavan.miyu.chat.customview.dialog.RoomCustomDialog
 import com.welvavan.miyu.chat.customview.dialog.RoomNoShowAgainDialog
 import com.welvavan.miyu.chat.modules.chatroom.fragment.GiftPickerDialogFragment
-import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomRechargeDialog
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomBagDetailDialog
 import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
 import com.welvavan.miyu.chat.modules.chatroom.widget.RoomDoodleDialog
@@ -140,7 +140,7 @@ class GiftTest {
         val dialog = openPanel()
         server.user(uid).coins = 5
         send(dialog)
-        assertTrue(waitFor { room.supportFragmentManager.findFragmentByTag("RoomRechargeDialog") is RoomRechargeDialog })
+        assertTrue(rechargeOpened(room))
         assertEquals(5L, server.user(uid).coins)
     }
 

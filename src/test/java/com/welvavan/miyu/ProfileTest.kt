@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
+import com.welvavan.miyu.AppTestSupport.rechargeOpened
 import com.welvavan.miyu.AppTestSupport.texts
 import com.welvavan.miyu.AppTestSupport.lastToast
 import com.welvavan.miyu.AppTestSupport.server
@@ -192,7 +193,7 @@ class ProfileTest {
         assertTrue(waitFor { lastToast() == "守护成功，花费100金币" })
         assertEquals(0L, server.user(me).coins)
         renew()
-        assertTrue(waitFor { page.supportFragmentManager.findFragmentByTag("RoomRechargeDialog") != null })
+        assertTrue(rechargeOpened(page))
     }
 
     @Test
@@ -224,7 +225,7 @@ class ProfileTest {
         assertTrue(waitFor { lastToast() == "续费成功" })
         assertEquals(0L, server.user(me).coins)
         row(R.id.item_renew).performClick()
-        assertTrue(waitFor { page.supportFragmentManager.findFragmentByTag("RoomRechargeDialog") != null })
+        assertTrue(rechargeOpened(page))
     }
 
     @Test
@@ -245,7 +246,7 @@ class ProfileTest {
         assertTrue(waitFor { row(R.id.noble_prize).visibility == android.view.View.GONE })
         assertEquals(30L, server.user(me).coins)
         row(R.id.noble_renew).performClick()
-        assertTrue(waitFor { page.supportFragmentManager.findFragmentByTag("RoomRechargeDialog") != null })
+        assertTrue(rechargeOpened(page))
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.welvavan.miyu.AppTestSupport.awaitRoomTopic
 import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
 import com.welvavan.miyu.AppTestSupport.lastToast
+import com.welvavan.miyu.AppTestSupport.rechargeOpened
 import com.welvavan.miyu.AppTestSupport.repeatUntil
 import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.AppTestSupport.signIn
@@ -176,7 +177,7 @@ class RoomFeatureTest {
         // the gold box costs more than is left
         server.user(uid).coins = 100
         press(box.findViewById(R.id.box_3_click))
-        assertTrue(waitFor { room.supportFragmentManager.findFragmentByTag("RoomRechargeDialog") != null })
+        assertTrue(rechargeOpened(room))
         assertEquals(100, server.user(uid).coins)
     }
 
@@ -484,7 +485,7 @@ class RoomFeatureTest {
         val select = dialog<RoomSelectMusicDialog>(room)
         assertTrue(waitFor { select.view?.let { texts(it).containsAll(listOf("晚风-小美", "10金币", "星河-阿杰", "20金币")) } == true })
         tapRow(select, "星河-阿杰")
-        assertTrue(waitFor { room.supportFragmentManager.findFragmentByTag("RoomRechargeDialog") != null })
+        assertTrue(rechargeOpened(room))
         assertEquals(15, server.user(uid).coins)
         tapRow(select, "晚风-小美")
         assertTrue(waitFor { lastToast() == "点歌成功" })
@@ -511,7 +512,7 @@ class RoomFeatureTest {
         assertTrue(waitFor { game.findViewById<TextView>(R.id.seat_click_3).text.toString() == "3号位\n1（我1）" })
         assertEquals(5, server.user(uid).coins)
         game.findViewById<android.view.View>(R.id.send_fire).performClick()
-        assertTrue(waitFor { room.supportFragmentManager.findFragmentByTag("RoomRechargeDialog") != null })
+        assertTrue(rechargeOpened(room))
         assertEquals(5, server.user(uid).coins)
         server.call(200001, "room/in?id=200001")
         server.call(200001, "monster/send-msg?id=200001&content=我押5号位")

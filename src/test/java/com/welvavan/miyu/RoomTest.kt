@@ -4,6 +4,7 @@ import android.widget.TextView
 import com.welvavan.miyu.AppTestSupport.awaitRoomTopic
 import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
+import com.welvavan.miyu.AppTestSupport.rechargeOpened
 import com.welvavan.miyu.AppTestSupport.repeatUntil
 import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.AppTestSupport.signIn
@@ -263,7 +264,7 @@ class RoomTest {
         dialog = inputDialog(room)
         dialog.findViewById<View>(R.id.input_top_fly).performClick()
         send(dialog, "再飞一次")
-        assertTrue(waitFor { room.supportFragmentManager.findFragmentByTag("RoomRechargeDialog") != null })
+        assertTrue(rechargeOpened(room))
         assertEquals(5L, user.coins)
         assertFalse(texts(room.window.decorView).contains("再飞一次"))
     }
