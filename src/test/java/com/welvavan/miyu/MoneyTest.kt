@@ -92,7 +92,7 @@ class MoneyTest {
 
     private fun shownTexts(activity: Activity) = texts(activity.window.decorView)
 
-    /** The first shown view of [id] (pages hidden behind tabs hold the same ids). */
+    /** The first shown view of [id] (pages hidden behind tabs hold the same ids), once one shows (a page reloads on resume). */
     private fun <T : View?> shown(activity: Activity, id: Int): T {
         fun find(v: View): View? = when {
             !v.isShown -> null
@@ -100,6 +100,7 @@ class MoneyTest {
             v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
             else -> null
         }
+        waitFor { find(activity.window.decorView) != null }
         @Suppress("UNCHECKED_CAST")
         return find(activity.window.decorView) as T
     }
