@@ -99,6 +99,32 @@ object AppTestSupport {
         return done()
     }
 
+    /** Whether [from] (or the app) started an activity of [type] next; the ones of other types started before are passed over. */
+    fun isStarted(from: Activity, type: Class<*>): Boolean {
+        while (shadowOf(from).peekNextStartedActivity()?.component?.className.let { it != null && it != type.name }) shadowOf(from).nextStartedActivity
+        return shadowOf(from).peekNextStartedActivity() != null
+    }
+
+    /**
+     * Does [act] again until the app posts (through EventBus, as its screens get them) an event that [matches] picks:
+     * the message [act] has the stand-in publish is lost while the app's topic is still subscribing.
+     */
+    fun repeatUntilPosted(eachMs: Long, matches: (HashMap<String, Any?>) -> Boolean, act: () -> Unit): Boolean {
+        var seen = false
+        val probe = object {
+            @Subscribe
+            fun on(map: HashMap<String, Any?>) {
+                if (matches(map)) seen = true
+            }
+        }
+        EventBus.getDefault().register(probe)
+        try {
+            return repeatUntil({ seen }, eachMs, act)
+        } finally {
+            EventBus.getDefault().unregister(probe)
+        }
+    }
+
     /**
      * Does [act] again until [shown] holds within [eachMs] after it: a message the stand-in publishes while the app's
      * topic is still subscribing (or its connection still opening) never reaches the app.
@@ -123,26 +149,14 @@ object AppTestSupport {
     fun awaitRoomTopic() {
         val id = RoomManager.getRoomStateInfo()!!.id
         val me = server.user(MMKVUtils.getUid())
-        var seen = false
-        val probe = object {
-            @Subscribe
-            fun on(map: HashMap<String, Any?>) {
-                if (map["type"] == "update_room_online" && map["room_id"] == id) seen = true
-            }
-        }
-        EventBus.getDefault().register(probe)
-        try {
-            check(repeatUntil({ seen }, 500) {
-                val m = JsonObject()
-                m.addProperty("type", "user_list_data")
-                m.addProperty("room_id", id)
-                m.add("data", server.call(me.uid, "room/user-list-data?id=$id"))
-                m.addProperty("msg_id", UUID.randomUUID().toString())
-                server.publish("room/$id/${me.uid}", me, m)
-            }) { "no room messages" }
-        } finally {
-            EventBus.getDefault().unregister(probe)
-        }
+        check(repeatUntilPosted(500, { it["type"] == "update_room_online" && it["room_id"] == id }) {
+            val m = JsonObject()
+            m.addProperty("type", "user_list_data")
+            m.addProperty("room_id", id)
+            m.add("data", server.call(me.uid, "room/user-list-data?id=$id"))
+            m.addProperty("msg_id", UUID.randomUUID().toString())
+            server.publish("room/$id/${me.uid}", me, m)
+        }) { "no room messages" }
     }
 
     /**

@@ -11,7 +11,7 @@ import com.pizidea.imagepicker.AndroidImagePicker
 import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
 import com.welvavan.miyu.AppTestSupport.lastToast
-import com.welvavan.miyu.AppTestSupport.repeatUntil
+import com.welvavan.miyu.AppTestSupport.repeatUntilPosted
 import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.AppTestSupport.signIn
 import com.welvavan.miyu.AppTestSupport.texts
@@ -30,8 +30,6 @@ import com.welvavan.miyu.chat.modules.homepage.HomepageActivity
 import com.welvavan.miyu.chat.modules.main.MainActivity
 import com.welvavan.miyu.chat.modules.me.ContactUsActivity
 import com.welvavan.miyu.chat.modules.room.activities.BaseRoomActivity
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -84,19 +82,9 @@ class ChatTest {
 
     /** Waits until what the server publishes to [uid] reaches the app: a typing notice of 200001 comes back as update_chat. */
     private fun awaitMqtt(uid: Long) {
-        var seen = false
-        val probe = object {
-            @Subscribe
-            fun on(map: HashMap<String, Any?>) {
-                if ((map["chat"] as? ChatMessageData)?.data?.type == NIMManger.CHAT_TYPE_TYPING) seen = true
-            }
-        }
-        EventBus.getDefault().register(probe)
-        try {
-            check(repeatUntil({ seen }, 500) { server.call(200001, "user/send?to_uid=$uid&type=typing&content=") }) { "no MQTT" }
-        } finally {
-            EventBus.getDefault().unregister(probe)
-        }
+        check(repeatUntilPosted(500, { (it["chat"] as? ChatMessageData)?.data?.type == NIMManger.CHAT_TYPE_TYPING }) {
+            server.call(200001, "user/send?to_uid=$uid&type=typing&content=")
+        }) { "no MQTT" }
     }
 
     private fun rows(main: MainActivity): List<ChatListData> {

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import apiserver.GiftApi
 import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
+import com.welvavan.miyu.AppTestSupport.isStarted
 import com.welvavan.miyu.AppTestSupport.rechargeOpened
 import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.AppTestSupport.signIn
@@ -73,10 +74,7 @@ class GiftTest {
     /** Enters 小美's voice room as a Home card does, and opens the gift panel with the room's gift button (for the owner). */
     private fun openPanel(): GiftPickerDialogFragment {
         RoomHelper.enterRoom(main, "200001")
-        check(waitFor {
-            while (shadowOf(main).peekNextStartedActivity()?.component?.className?.let { it != BaseRoomActivity::class.java.name } == true) shadowOf(main).nextStartedActivity
-            shadowOf(main).peekNextStartedActivity() != null
-        }) { "no room" }
+        check(waitFor { isStarted(main, BaseRoomActivity::class.java) }) { "no room" }
         room = follow(main) as BaseRoomActivity
         check(waitFor { RoomManager.getRoomStateInfo()?.id == "200001" && room.supportFragmentManager.fragments.any { it is VoiceRoomFragment && it.isVisible } })
         click(room, R.id.gift_btn)

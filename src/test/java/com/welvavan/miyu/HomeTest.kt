@@ -16,6 +16,7 @@ import com.pizidea.imagepicker.AndroidImagePicker
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
 import com.welvavan.miyu.AppTestSupport.click
+import com.welvavan.miyu.AppTestSupport.isStarted
 import com.welvavan.miyu.AppTestSupport.lastToast
 import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.AppTestSupport.signIn
@@ -132,10 +133,7 @@ class HomeTest {
     }
 
     /** The room screen [from] starts next; screens started before it are passed over. */
-    private fun roomOpened(from: Activity): Boolean = waitFor {
-        generateSequence { shadowOf(from).peekNextStartedActivity()?.takeIf { it.component?.className != BaseRoomActivity::class.java.name }?.also { shadowOf(from).nextStartedActivity } }.count() >= 0 &&
-            shadowOf(from).peekNextStartedActivity() != null
-    }
+    private fun roomOpened(from: Activity): Boolean = waitFor { isStarted(from, BaseRoomActivity::class.java) }
 
     @Test
     fun liveAndVoiceZonesListTheRoomsAndACardEntersItsRoom() {

@@ -7,6 +7,7 @@ import androidx.fragment.app.DialogFragment
 import com.welvavan.miyu.AppTestSupport.awaitRoomTopic
 import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
+import com.welvavan.miyu.AppTestSupport.isStarted
 import com.welvavan.miyu.AppTestSupport.lastToast
 import com.welvavan.miyu.AppTestSupport.rechargeOpened
 import com.welvavan.miyu.AppTestSupport.repeatUntil
@@ -69,11 +70,6 @@ class RoomFeatureTest {
     private fun started(from: android.app.Activity, type: Class<*>): android.app.Activity {
         check(waitFor { isStarted(from, type) })
         return follow(from)!!
-    }
-
-    private fun isStarted(from: android.app.Activity, type: Class<*>): Boolean {
-        while (shadowOf(from).peekNextStartedActivity()?.component?.className.let { it != null && it != type.name }) shadowOf(from).nextStartedActivity
-        return shadowOf(from).peekNextStartedActivity() != null
     }
 
     /** Enters the room of [id] from [main], as a room card does, once its voice room shows. */

@@ -12,6 +12,7 @@ import com.faceunity.nama.FaceUnityDialog
 import com.welvavan.miyu.AppTestSupport.awaitRoomTopic
 import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
+import com.welvavan.miyu.AppTestSupport.isStarted
 import com.welvavan.miyu.AppTestSupport.lastToast
 import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.AppTestSupport.signIn
@@ -63,10 +64,7 @@ class RoomSettingTest {
 
     /** The room screen [from] starts next, created and shown, once its voice room shows. */
     private fun roomOpened(from: Activity, id: Long, live: Boolean = false): BaseRoomActivity {
-        check(waitFor {
-            while (shadowOf(from).peekNextStartedActivity()?.component?.className.let { it != null && it != BaseRoomActivity::class.java.name }) shadowOf(from).nextStartedActivity
-            shadowOf(from).peekNextStartedActivity() != null
-        })
+        check(waitFor { isStarted(from, BaseRoomActivity::class.java) })
         val room = follow(from) as BaseRoomActivity
         check(waitFor { RoomManager.getRoomStateInfo()?.id == id.toString() && (live || room.supportFragmentManager.fragments.any { it is VoiceRoomFragment && it.isVisible }) })
         if (!live) awaitRoomTopic()

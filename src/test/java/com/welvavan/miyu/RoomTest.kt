@@ -4,6 +4,7 @@ import android.widget.TextView
 import com.welvavan.miyu.AppTestSupport.awaitRoomTopic
 import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
+import com.welvavan.miyu.AppTestSupport.isStarted
 import com.welvavan.miyu.AppTestSupport.rechargeOpened
 import com.welvavan.miyu.AppTestSupport.repeatUntil
 import com.welvavan.miyu.AppTestSupport.server
@@ -71,7 +72,7 @@ class RoomTest {
 
     /** The room screen [from] starts next, created and shown; other screens started meanwhile are passed over. */
     private fun roomOpened(from: Activity): BaseRoomActivity {
-        check(waitFor { generateSequence { shadowOf(from).peekNextStartedActivity()?.takeIf { it.component?.className != BaseRoomActivity::class.java.name }?.also { shadowOf(from).nextStartedActivity } }.count() >= 0 && shadowOf(from).peekNextStartedActivity() != null })
+        check(waitFor { isStarted(from, BaseRoomActivity::class.java) })
         return follow(from) as BaseRoomActivity
     }
 
