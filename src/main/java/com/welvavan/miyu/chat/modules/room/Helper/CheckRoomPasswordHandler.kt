@@ -9,6 +9,6 @@ class CheckRoomPasswordHandler(private val context: Context?, private val roomId
 
     override fun invoke(content: String) {
         //发送服务器检测密码
-        BaseRoomHelper.requestCheckRoomPassword(context, roomId, content, listener)
+        BaseRoomHelper.requestCheckRoomPassword(context ?: return, roomId, content, listener)
     }
 }
