@@ -27,6 +27,7 @@ import com.welvavan.miyu.chat.model.ZipConfig
 import com.welvavan.miyu.chat.modules.imagepicker.ImagePicker
 import com.welvavan.miyu.chat.modules.chatroom.helper.RoomZipHelper
 import com.welvavan.miyu.chat.net.http.HttpDns
+import com.welvavan.miyu.chat.receiver.GetIPReceiver
 import com.welvavan.miyu.chat.task.UploadManager
 import com.welvavan.miyu.chat.utils.MMKVUtils
 import com.yuyashuai.frameanimation.FrameAnimation.PathData
@@ -50,7 +51,7 @@ import java.net.URL
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** Parts that belong to no one tab: uploads, camera capture, the network receiver, the update check, zip downloads. */
+/** Parts that belong to no one tab: uploads, camera capture, the network and IP receivers, the update check, zip downloads. */
 @RunWith(RobolectricTestRunner::class)
 class AppWideTest {
 
@@ -123,6 +124,14 @@ class AppWideTest {
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(host, MMKVUtils.getDomain())
+    }
+
+    @Test
+    fun ipReceiverAsksTheServerForItsDomainsAgain() {
+        signIn()
+        MMKVUtils.saveDomain(host, "http://127.0.0.1:9/") // a file domain the server no longer names
+        app.sendBroadcast(Intent(app, GetIPReceiver::class.java))
+        assertTrue(waitFor { MMKVUtils.getFileDomain() == host }) // the one it answers now
     }
 
     @Test
