@@ -36,6 +36,8 @@ import java.util.function.Function;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 /**
  * Answers are plain JSON (no _sign/_random), which MySingleton.decodeJson/decodeRealJson pass through.
@@ -144,7 +146,7 @@ public final class ApiServer {
             while (!socket.isClosed()) {
                 try {
                     Socket c = socket.accept();
-                    pool.execute(() -> serve(c));
+                    pool.execute(() -> serve(c, "http"));
                 } catch (IOException e) {
                     // closed by stop()
                 }
@@ -223,8 +225,10 @@ public final class ApiServer {
     /**
      * One request per connection (answered with Connection: close); a form or multipart body is read into the request.
      * PUT is the object storage's PutObject; a GET of a stored object's key is that file, as the file domain serves it.
+     * CONNECT is this server taken as the JVM's HTTPS proxy (https.proxyHost/Port): the tunnelled TLS is answered here
+     * under the JVM's key store (javax.net.ssl.keyStore, for the app's fixed host name), and its requests served alike.
      */
-    private void serve(Socket c) {
+    private void serve(Socket c, String scheme) {
         try (c) {
             c.setSoTimeout(10_000);
             InputStream in = new BufferedInputStream(c.getInputStream());
@@ -235,6 +239,13 @@ public final class ApiServer {
                 if (colon > 0) headers.put(h.substring(0, colon).trim().toLowerCase(), h.substring(colon + 1).trim());
             }
             byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
+            if (line[0].equals("CONNECT")) {
+                c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                SSLSocket tls = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(c, null, c.getPort(), true);
+                tls.setUseClientMode(false);
+                serve(tls, "https");
+                return;
+            }
             String target = line.length > 1 ? line[1] : "/";
             int qi = target.indexOf('?');
             // loginQuick builds "host + /user/login-phone-fast", so repeated slashes are folded.
@@ -251,7 +262,7 @@ public final class ApiServer {
                 return;
             }
             String host = headers.get("host");
-            Req r = new Req(path, query(qi < 0 ? null : target.substring(qi + 1)), "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/");
+            Req r = new Req(path, query(qi < 0 ? null : target.substring(qi + 1)), scheme + "://" + (host != null ? host : "127.0.0.1:" + port()) + "/");
             readBody(r, headers.getOrDefault("content-type", ""), body);
             JsonObject out;
             synchronized (this) {
@@ -436,6 +447,9 @@ public final class ApiServer {
             if (key.equals("app_notice")) {
                 JsonObject n = new JsonObject();
                 n.addProperty("privacy_checked", 0);
+                n.addProperty("title", "用户协议与隐私政策");
+                n.addProperty("content", "欢迎使用！请您阅读并同意《用户协议》与《隐私政策》：它们说明我们如何收集、使用和保存您的个人信息，"
+                        + "以及您享有的权利。点击“同意”开始使用；点击“不同意”将退出应用。");
                 JsonArray docs = new JsonArray();
                 docs.add(doc("用户协议", r.self + "user/agreement?type=service"));
                 docs.add(doc("隐私政策", r.self + "user/agreement?type=privacy"));

@@ -46,13 +46,16 @@ object AppTestSupport {
     /**
      * Points the app at the stand-in through its own setting (the online flag and the stored
      * domain), and lets the system side bind the app's declared MQTT service, which Robolectric
-     * leaves to the test.
+     * leaves to the test. The fixed host ApiUtils names for the login's notice and the agreement pages reaches the
+     * stand-in as this JVM's HTTPS proxy (its TLS key is the one surefire's argLine has the JVM trust).
      */
     fun useStandIn() {
         EncryptionHelper.removePublicKey() // the key pair lives in the process, which a new app's store outlives here
         AppHelper.activityList.clear() // so are the activities of an earlier test's app (NIMManger stores through MainActivity)
         MMKVUtils.saveOnline(true)
         MMKVUtils.saveDomain(host, host)
+        System.setProperty("https.proxyHost", "127.0.0.1")
+        System.setProperty("https.proxyPort", server.port().toString())
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, MqttService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -81,6 +84,7 @@ object AppTestSupport {
      */
     fun signIn(phone: String = "13800000009"): MainActivity {
         server.call(0, "user/sms?type=login&phone=$phone")
+        MMKVUtils.saveAppNotice(false) // the app notice agreed to, as a user does at the first start
         UserHelper.loginPhone(start(LoginActivity::class.java).get(), server.lastCode(phone)!!, phone)
         check(waitFor { MMKVUtils.getUid() != 0L && MMKVUtils.getUserNickname() == server.user(MMKVUtils.getUid())?.nickname }) { "login failed" }
         return start(MainActivity::class.java).get()

@@ -18,6 +18,9 @@ import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.chat.modules.login.PhoneCodeActivity
 import com.welvavan.miyu.chat.modules.login.PhoneLoginActivity
 import com.welvavan.miyu.AppTestSupport.lastToast
+import com.welvavan.miyu.AppTestSupport.texts
+import com.welvavan.miyu.AppTestSupport.withText
+import com.welvavan.miyu.chat.modules.me.widget.AppNoticeDialog
 import com.welvavan.miyu.wxapi.WXEntryActivity
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.tencent.mm.opensdk.channel.MMessageActV2
@@ -27,9 +30,10 @@ import com.tencent.tendinsv.OneKeyLoginManager
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowProcess
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -70,12 +74,47 @@ class LoginTest {
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 
-    /** LoginActivity with the agreement ticked, as a user does before choosing a way in. */
+    private fun notices(login: LoginActivity) = login.supportFragmentManager.fragments.filterIsInstance<AppNoticeDialog>()
+
+    /** Answers the app notice that the stand-in's text brings over [login] at the first start, by its button [answer]. */
+    private fun answerNotice(login: LoginActivity, answer: String) {
+        assertTrue(waitFor { notices(login).singleOrNull()?.view?.let { withText(it, answer) } != null })
+        val notice = notices(login).single().requireView()
+        assertTrue(texts(notice).containsAll(listOf("用户协议与隐私政策", "不同意", "同意")))
+        withText(notice, answer)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** LoginActivity with the agreement ticked, as a user who agreed to the notice does before choosing a way in. */
     private fun loginScreen(): LoginActivity {
         val login = start(LoginActivity::class.java).get()
-        click(login, R.id.auth_privacy_checkbox)
+        answerNotice(login, "同意")
         assertTrue(login.findViewById<CheckBox>(R.id.auth_privacy_checkbox).isChecked)
         return login
+    }
+
+    @Test
+    fun noticeAgreedTicksTheBoxAndIsNotAskedAgain() {
+        val login = loginScreen()
+        assertTrue(notices(login).none { it.isAdded })
+        assertFalse(MMKVUtils.appNotice)
+    }
+
+    @Test
+    fun noticeRefusedEndsTheApp() {
+        val login = start(LoginActivity::class.java).get()
+        var exit: Int? = null
+        System.setSecurityManager(object : SecurityManager() { // the host's JVM stays: the app's exit is caught
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkExit(status: Int) = throw SecurityException("exit $status").also { exit = status }
+        })
+        try {
+            assertThrows(SecurityException::class.java) { answerNotice(login, "不同意") }
+        } finally {
+            System.setSecurityManager(null)
+        }
+        assertEquals(0, exit)
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()))
     }
 
     @Test
@@ -117,11 +156,12 @@ class LoginTest {
     @Test
     fun agreementGatesEveryWayIn() {
         val login = start(LoginActivity::class.java).get()
+        assertTrue(waitFor { notices(login).size == 1 })
         assertFalse(login.findViewById<CheckBox>(R.id.auth_privacy_checkbox).isChecked)
         for (way in listOf(R.id.btn_phone, R.id.btn_quick, R.id.btn_qq, R.id.btn_wx)) {
-            ShadowToast.reset()
+            val asked = notices(login).size
             click(login, way)
-            assertTrue(waitFor { lastToast() == login.getString(R.string.login_private_toast) })
+            assertTrue(waitFor { notices(login).size == asked + 1 }) // the notice again, instead of that way in
         }
         assertNull(shadowOf(login).peekNextStartedActivity())
         // With the notice flag off, consent counts as given and the box starts ticked.
@@ -132,6 +172,7 @@ class LoginTest {
     @Test
     fun agreementLinksOpenTheirPage() {
         val login = start(LoginActivity::class.java).get()
+        assertTrue(waitFor { notices(login).isNotEmpty() }) // over the notice, as a user reads them before answering
         for ((link, type) in listOf(R.id.tv_agreement to "type=service", R.id.tv_private to "type=privacy")) {
             click(login, link)
             val page = ShadowDialog.getLatestDialog()

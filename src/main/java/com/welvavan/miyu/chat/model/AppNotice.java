@@ -7,6 +7,9 @@ import java.util.List;
 public class AppNotice implements Serializable {
     public int privacy_checked;
     public List<Notice> notice;
+    /** The notice's title and text as the server words them, which AppNoticeDialog shows. */
+    public String title;
+    public String content;
 
     public int getPrivacy_checked() { return privacy_checked; }
 
