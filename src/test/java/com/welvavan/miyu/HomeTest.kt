@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import com.pizidea.imagepicker.AndroidImagePicker
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
+import com.google.zxing.activity.CaptureActivity
 import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.isStarted
 import com.welvavan.miyu.AppTestSupport.lastToast
@@ -235,6 +236,24 @@ class HomeTest {
         assertTrue(waitFor { "小美" in shown(invite) && "ID:200001" in shown(invite) })
         assertEquals(View.GONE, invite.findViewById<View>(R.id.to_teacher).visibility)
         assertEquals("你已经有师父了", server.call(me, "user/set?key=inviter&value=200001").get("err_msg").asString)
+    }
+
+    /** The scanner the inviter dialog starts hands its code back through InviteActivity into the field; confirmed, it is taken. */
+    @Test
+    fun aScannedInviterCodeIsTaken() {
+        home("13800000071")
+        val invite = start(InviteActivity::class.java).get()
+        click(invite, R.id.to_teacher)
+        val apprentice = lastDialog()
+        apprentice.findViewById<View>(R.id.invite_second_code).performClick()
+        var scan: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        assertTrue(waitFor { scan = shadowOf(invite).nextStartedActivityForResult; scan != null })
+        assertEquals(CaptureActivity::class.java.name, scan!!.intent.component!!.className)
+        shadowOf(invite).receiveResult(scan!!.intent, Activity.RESULT_OK, android.content.Intent().putExtra(CaptureActivity.RESULT, "200001"))
+        assertEquals("200001", apprentice.findViewById<EditText>(R.id.invite_second_code_edit).text.toString())
+        apprentice.findViewById<View>(R.id.invite_confirm).performClick()
+        lastDialog().findViewById<View>(R.id.confirm_view).performClick()
+        assertTrue(waitFor { lastToast() == "拜师成功" })
     }
 
     @Test

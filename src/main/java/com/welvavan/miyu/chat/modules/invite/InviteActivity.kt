@@ -7,6 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import com.alibaba.fastjson.JSON
 import com.android.volley.toolbox.JsonObjectRequest
+import com.google.zxing.activity.CaptureActivity
 import com.welvavan.miyu.R
 import com.welvavan.miyu.chat.base.BaseActivity
 import com.welvavan.miyu.chat.http.DefaultRetryPolicy
@@ -53,6 +54,13 @@ class InviteActivity : BaseActivity() {
             dialog.show(supportFragmentManager, "ApprenticeDialog")
         }
         load()
+    }
+
+    /** The scanner ApprenticeDialog started (request code 1) hands its code to the dialog's field. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1 && resultCode == RESULT_OK) (supportFragmentManager.findFragmentByTag("ApprenticeDialog") as? ApprenticeDialog)
+            ?.updateEditText(data?.getStringExtra(CaptureActivity.RESULT))
     }
 
     private fun load() {
