@@ -494,6 +494,7 @@ public final class GiftApi {
         RoomApi.Room in = RoomApi.rooms.get(roomId);
         if (in != null) {
             RoomSetApi.giftReceived(in, to, gifts.stream().mapToLong(g -> g.price).sum() * number);
+            in.given.merge(r.user.uid, gifts.stream().mapToLong(g -> g.price).sum() * number * to.size(), Long::sum);
             // the other members see it from the room's message; the sender's panel shows it from this answer
             for (long uid : new ArrayList<>(in.members)) {
                 User u = s.user(uid);

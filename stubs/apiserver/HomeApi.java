@@ -55,6 +55,8 @@ final class HomeApi {
     /** The last location each user reported (user/locate): latitude, longitude. */
     static final Map<Long, double[]> locations = new HashMap<>();
     static final List<JsonObject> events = new ArrayList<>();
+    /** The room contribution prizes claimed, as "room id/uid". */
+    static final Set<String> roomPrized = new java.util.HashSet<>();
     private static long nextId;
 
     private HomeApi() {
@@ -183,6 +185,43 @@ final class HomeApi {
         // they received; the caller's own entry comes last.
         s.route("rank/wealth", r -> rank(r, "财富榜", "消费", u -> u.wealthExp));
         s.route("rank/charm", r -> rank(r, "魅力榜", "收礼", u -> u.liveExp));
+        // The in-room rank dialog (in_room_rank_menu links, id: the room): its members online, and those who gave gifts in
+        // it by the coins' worth, whose first three each claim MatchApi's prize of their place once a room.
+        roomPrized.clear();
+        s.route("room/user-list", r -> RoomApi.member(r, (u, room) -> {
+            JsonObject o = RoomApi.userList(room, (int) Math.max(1, r.num("page")));
+            for (com.google.gson.JsonElement row : o.getAsJsonArray("user_list"))
+                row.getAsJsonObject().addProperty("text", "贡献 " + room.given.getOrDefault(row.getAsJsonObject().get("uid").getAsLong(), 0L));
+            return o;
+        }));
+        s.route("room/rank", r -> RoomApi.member(r, (u, room) -> {
+            JsonObject o = rank(r, "贡献榜", "贡献", x -> room.given.getOrDefault(x.uid, 0L));
+            JsonArray list = o.getAsJsonArray("list");
+            JsonObject me = list.get(list.size() - 1).getAsJsonObject();
+            if (roomPlace(room, u) < MatchApi.PRIZES.length) {
+                boolean taken = roomPrized.contains(room.id + "/" + u.uid);
+                me.addProperty("button_text", taken ? "已领取" : "领取");
+                me.addProperty("button_click", taken ? "0" : "1");
+            }
+            o.addProperty("tips", "本房间贡献前三名可领取奖励");
+            o.addProperty("click_link", "room/rank-prize");
+            return o;
+        }));
+        // the claim names no room (RoomRankItemFragment sends the place only): the one the caller is in
+        s.route("room/rank-prize", r -> {
+            if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+            RoomApi.Room room = ProfileApi.roomOf(r.user);
+            int place = room == null ? MatchApi.PRIZES.length : roomPlace(room, r.user);
+            if (place >= MatchApi.PRIZES.length) return ApiServer.err("param_error", "未进入前三名，不能领取");
+            if (!roomPrized.add(room.id + "/" + r.user.uid)) return ApiServer.err("param_error", "奖励已领取");
+            String[] prize = MatchApi.PRIZES[place];
+            GiftApi.addToBag(r.user, prize[0], Integer.parseInt(prize[1]), "房间贡献奖励");
+            JsonArray prizes = new JsonArray();
+            prizes.add(GiftApi.prize(GiftApi.GIFTS.get(prize[0]), Integer.parseInt(prize[1])));
+            JsonObject o = ApiServer.ok();
+            o.add("prize", prizes);
+            return o;
+        });
 
         s.info("event_list", (r, o) -> o.add("event_list", page(r, events, e -> {
             JsonObject row = e.deepCopy();
@@ -332,34 +371,45 @@ final class HomeApi {
         m.add("live_menu", menu(0, "name", "热门", "live_hot", "新秀", "live_new"));
         m.add("room_menu", menu(0, "name", "热门", "room_hot", "交友", "room_new"));
         m.add("dynamic_menu", menu(0, "name", "最新", "dynamic_new", "我的", "dynamic_my"));
-        m.add("star_rank_menu", starRanks());
+        m.add("star_rank_menu", rankMenu(rankTab("财富榜", "wealth", "总榜", "rank/wealth"), rankTab("魅力榜", "charm", "总榜", "rank/charm")));
+        m.add("in_room_rank_menu", rankMenu(rankTab("在线", "in_room_user", "在线用户", "room/user-list"),
+                rankTab("贡献榜", "in_room_exp", "总榜", "room/rank")));
         o.add("menu_config", m);
         o.addProperty("show_rank", 1);
         o.addProperty("show_event", events.isEmpty() ? 0 : 1);
         return o;
     }
 
-    /** star_rank_menu: one tab a rank, each with its one list (a link above). */
-    private static JsonObject starRanks() {
-        JsonArray tabs = new JsonArray();
-        for (String[] t : new String[][]{{"财富榜", "wealth"}, {"魅力榜", "charm"}}) {
-            JsonObject list = new JsonObject();
-            list.addProperty("label", "总榜");
-            list.addProperty("link", "rank/" + t[1]);
-            list.addProperty("type", t[1]);
-            JsonArray lists = new JsonArray();
-            lists.add(list);
-            JsonObject tab = new JsonObject();
-            tab.addProperty("first", 0);
-            tab.addProperty("label", t[0]);
-            tab.addProperty("type", t[1]);
-            tab.add("menu", lists);
-            tabs.add(tab);
-        }
+    /** A rank menu (star_rank_menu, in_room_rank_menu): its tabs, the first shown first. */
+    private static JsonObject rankMenu(JsonObject... tabs) {
         JsonObject o = new JsonObject();
         o.addProperty("first", 0);
-        o.add("menu", tabs);
+        JsonArray menu = new JsonArray();
+        for (JsonObject tab : tabs) menu.add(tab);
+        o.add("menu", menu);
         return o;
+    }
+
+    /** A rank menu's tab with its one list, named [list], of [type] at [link]. */
+    private static JsonObject rankTab(String label, String type, String list, String link) {
+        JsonObject item = new JsonObject();
+        item.addProperty("label", list);
+        item.addProperty("link", link);
+        item.addProperty("type", type);
+        JsonArray lists = new JsonArray();
+        lists.add(item);
+        JsonObject tab = new JsonObject();
+        tab.addProperty("first", 0);
+        tab.addProperty("label", label);
+        tab.addProperty("type", type);
+        tab.add("menu", lists);
+        return tab;
+    }
+
+    /** [u]'s place (0 the first) among those who gave gifts in [room], by the coins' worth, as room/rank shows it. */
+    private static int roomPlace(RoomApi.Room room, User u) {
+        int place = MatchApi.ranked(server, x -> room.given.getOrDefault(x.uid, 0L)).indexOf(u);
+        return place < 0 ? Integer.MAX_VALUE : place;
     }
 
     /** A rank (RankListBean.RankBean): the users with a [score], highest first, then the caller's own place. */

@@ -92,7 +92,7 @@ final class MatchApi {
         return false;
     }
 
-    private static List<User> ranked(ApiServer s, ToLongFunction<User> score) {
+    static List<User> ranked(ApiServer s, ToLongFunction<User> score) {
         List<User> ranked = new ArrayList<>();
         for (User u : s.users.values()) if (score.applyAsLong(u) > 0) ranked.add(u);
         ranked.sort(Comparator.comparingLong(u -> -score.applyAsLong(u)));

@@ -58,6 +58,8 @@ final class RoomApi {
         final Set<Long> kicked = new LinkedHashSet<>();
         /** Members who may not speak (room/shut-up). */
         final Set<Long> shutUp = new LinkedHashSet<>();
+        /** The coins' worth of the gifts each member gave in the room (GiftApi), its contribution ranking. */
+        final Map<Long, Long> given = new LinkedHashMap<>();
 
         Room(long id, String title) {
             this.id = id;

@@ -12,6 +12,7 @@ import com.welvavan.miyu.AppTestSupport.signIn
 import com.welvavan.miyu.AppTestSupport.texts
 import com.welvavan.miyu.AppTestSupport.useStandInForRooms
 import com.welvavan.miyu.AppTestSupport.waitFor
+import com.welvavan.miyu.AppTestSupport.withText
 import com.welvavan.miyu.chat.modules.main.MainActivity
 import com.welvavan.miyu.chat.modules.room.activities.BaseRoomActivity
 import com.welvavan.miyu.chat.modules.room.fragments.LiveRoomFragment
@@ -428,6 +429,23 @@ class RoomTest {
         assertTrue(waitFor { room.findViewById<View>(R.id.seat2).findViewById<TextView>(R.id.seat_score).let { it.isShown && it.text.toString() == "10" } })
         server.call(me, "room/close-seat-score?id=$me")
         assertTrue(waitFor { !room.findViewById<View>(R.id.seat2).findViewById<View>(R.id.seat_score).isShown })
+    }
+
+    /** The online count opens the rank dialog: 在线 lists the members with what each gave here, 贡献榜 the givers, the first of whom claims a prize. */
+    @Test
+    fun onlineCountOpensTheRoomRanks() {
+        val room = myRoom(signIn("13800007781"))
+        val me = MMKVUtils.getUid()
+        server.user(me).coins += 10
+        server.call(me, "gift-log/create?gift_id=1&number=1&to_uid=200001&room_id=$me")
+        click(room, R.id.room_online)
+        val dialog = { ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView }
+        assertTrue(waitFor { texts(dialog()).containsAll(listOf("在线", "贡献榜", server.user(me).nickname, "贡献 10")) })
+        tapText("贡献榜")
+        assertTrue(waitFor { withText(dialog(), "领取") != null })
+        withText(dialog(), "领取")!!.performClick()
+        assertTrue(waitFor { withText(dialog(), "恭喜获得") != null })
+        assertEquals("已领取", server.call(me, "room/rank?id=$me").getAsJsonArray("list").last().asJsonObject["button_text"].asString)
     }
 
     /** 切换账号 in a room: the input panel's switch lists the accounts signed in here; one chosen and confirmed is signed in, the room left. */
