@@ -2,11 +2,13 @@ package com.welvavan.miyu.chat.modules.chatroom.adapter
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.welvavan.miyu.R
 import com.welvavan.miyu.chat.model.RankListBean
 import com.welvavan.miyu.chat.modules.chatroom.fragment.RoomRankItemFragment
 import com.welvavan.miyu.chat.utils.ImageUtil
@@ -25,9 +27,17 @@ class RoomRankItemAdapter(context: Context, fragment: RoomRankItemFragment) :
         RecyclerView.ViewHolder(root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val root = LinearLayout(parent.context).apply { setPadding(24, 16, 24, 16) }
+        // the row spans the list, so the score keeps to the right end and the name takes what is between
+        val root = LinearLayout(parent.context).apply {
+            setPadding(24, 16, 24, 16)
+            gravity = Gravity.CENTER_VERTICAL
+            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
         val size = (40 * parent.resources.displayMetrics.density).toInt()
         val holder = ViewHolder(root, TextView(parent.context), ImageView(parent.context), TextView(parent.context), TextView(parent.context))
+        holder.rank.minWidth = size
+        holder.avatar.setBackgroundResource(R.drawable.coil_default) // what shows of a user without an avatar
+        holder.nickname.setPadding(size / 4, 0, size / 4, 0)
         root.addView(holder.rank)
         root.addView(holder.avatar, LinearLayout.LayoutParams(size, size))
         root.addView(holder.nickname, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
