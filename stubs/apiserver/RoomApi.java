@@ -58,6 +58,8 @@ final class RoomApi {
         final Set<Long> kicked = new LinkedHashSet<>();
         /** Members who may not speak (room/shut-up). */
         final Set<Long> shutUp = new LinkedHashSet<>();
+        /** The coins' worth of the gifts each member gave in the room (GiftApi), its contribution ranking. */
+        final Map<Long, Long> given = new LinkedHashMap<>();
 
         Room(long id, String title) {
             this.id = id;
@@ -534,6 +536,7 @@ final class RoomApi {
             a.addProperty("ball_pic", "");
             a.addProperty("like_count", "0");
             a.addProperty("free_talk", room.freeTalk ? "1" : "0");
+            a.addProperty("is_fav", u.favs.contains(room.id));
             JsonObject me = u.brief();
             JsonArray role = new JsonArray();
             if (owner) role.add("owner");
