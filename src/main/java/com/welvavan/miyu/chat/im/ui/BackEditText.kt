@@ -8,7 +8,7 @@ import android.widget.EditText
 class BackEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0
+    defStyleAttr: Int = android.R.attr.editTextStyle
 ) : EditText(context, attrs, defStyleAttr) {
 
     private var listener: BackListener? = null
