@@ -5,8 +5,12 @@ import android.app.Activity
 import android.app.AlarmManager
 import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -32,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.UUID
@@ -85,6 +90,20 @@ object AppTestSupport {
         check(waitFor { MMKVUtils.getUid() != 0L && MMKVUtils.getUserNickname() == server.user(MMKVUtils.getUid())?.nickname }) { "login failed" }
         return start(MainActivity::class.java).get()
     }
+
+    /** A camera app on the device (what `IMAGE_CAPTURE` reaches), with mounted storage holding the public Pictures folder. */
+    fun installCamera() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).parentFile!!.toPath())
+        val app = RuntimeEnvironment.getApplication()
+        val camera = ComponentName("test.camera", "test.camera.Capture")
+        shadowOf(app.packageManager).addActivityIfNotPresent(camera)
+        shadowOf(app.packageManager).addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+    }
+
+    /** What that camera app does with [request]: writes the [photo] it takes where the request's `EXTRA_OUTPUT` names. */
+    fun takePhoto(request: Intent, photo: ByteArray) =
+        RuntimeEnvironment.getApplication().contentResolver.openOutputStream(request.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!.use { it.write(photo) }
 
     /** Runs the main looper until [done] holds, letting network threads answer in between. */
     fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {

@@ -2,11 +2,8 @@ package com.welvavan.miyu
 
 import android.Manifest
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.net.Uri
-import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import android.net.ConnectivityManager
@@ -17,14 +14,15 @@ import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
 import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.AppTestSupport.host
+import com.welvavan.miyu.AppTestSupport.installCamera
 import com.welvavan.miyu.AppTestSupport.lastToast
 import com.welvavan.miyu.AppTestSupport.signIn
+import com.welvavan.miyu.AppTestSupport.takePhoto
 import com.welvavan.miyu.AppTestSupport.useStandIn
 import com.welvavan.miyu.AppTestSupport.waitFor
 import com.welvavan.miyu.chat.im.NIMManger
 import com.welvavan.miyu.chat.im.ui.ChatViewActivity
 import com.welvavan.miyu.chat.model.ZipConfig
-import com.welvavan.miyu.chat.modules.imagepicker.ImagePicker
 import com.welvavan.miyu.chat.modules.chatroom.helper.RoomZipHelper
 import com.welvavan.miyu.chat.net.http.HttpDns
 import com.welvavan.miyu.chat.task.UploadManager
@@ -43,7 +41,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.URL
@@ -90,13 +87,8 @@ class AppWideTest {
         NIMManger.startActivity(main, 200001, "小美", "")
         val chat = follow(main) as ChatViewActivity
         assertTrue(waitFor { chat.binding.chatInput.visibility == View.VISIBLE })
-        // A camera app and mounted storage on the device, and the user's leave to use the camera.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        // as on a device, the public Pictures folder lies in the external storage
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).parentFile!!.toPath())
-        val camera = ComponentName("test.camera", "test.camera.Capture")
-        shadowOf(app.packageManager).addActivityIfNotPresent(camera)
-        shadowOf(app.packageManager).addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        // A camera app on the device, and the user's leave to use the camera.
+        installCamera()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
 
         click(chat, R.id.chat_input_camera)
@@ -104,7 +96,7 @@ class AppWideTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.action)
         assertEquals("com.welvavan.miyu.fileprovider", (request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT))!!.authority)
         val photo = ByteArray(2000) { (it * 7).toByte() }
-        File(ImagePicker.getInstance().currentPhotoPath).apply { parentFile!!.mkdirs() }.writeBytes(photo) // what the camera app writes
+        takePhoto(request.intent, photo)
         shadowOf(chat).receiveResult(request.intent, Activity.RESULT_OK, null)
 
         val me = MMKVUtils.getUid()
