@@ -2,10 +2,16 @@ package com.welvavan.miyu
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.provider.MediaStore
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -16,12 +22,16 @@ import androidx.fragment.app.FragmentActivity
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
 import com.pizidea.imagepicker.AndroidImagePicker
+import com.welvavan.miyu.AppTestSupport.installCamera
 import com.welvavan.miyu.AppTestSupport.server
+import com.welvavan.miyu.AppTestSupport.takePhoto
 import com.welvavan.miyu.AppTestSupport.texts
 import com.welvavan.miyu.AppTestSupport.touch
 import com.welvavan.miyu.AppTestSupport.withText
 import com.welvavan.miyu.AppTestSupport.useStandIn
 import com.welvavan.miyu.AppTestSupport.waitFor
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,28 +39,35 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.util.Base64
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
 
 /**
  * The app's start, in Robolectric as its host: `mvn -B -Pstart test -Dsteps=<file>` (see README).
  * Starts the API stand-in, points the app at it, opens the launcher activity the manifest names and
  * follows the activities it starts, then runs the step file, one step a line:
- * `click <view id name>`, `tap <text shown>` (clicks it), `touch <text shown>` and `hold <text shown>` (a finger's
- * tap and long press there), `type <view id name> <text>`, `coins <uid> <n>` (that user's coin balance, set
+ * `click <view id name>`, `tap <text shown>` (clicks it), `touch <text shown>` and `hold <text shown> [ms]` (a finger's
+ * tap there, and one held [ms], 800 when not given), `type <view id name> <text>` (the field focused first, as a tap
+ * does), `coins <uid> <n>` (that user's coin balance, set
  * as a test sets it),
  * `back`, `wait <ms>`, `shot <name>`,
- * `api <uid> <path?query>` (the stand-in answers that call as user uid, from another device: the other side acting).
+ * `api <uid> <path?query>` (the stand-in answers that call as user uid, from another device: the other side acting),
+ * `listen <uid>` (what the server sends that user from then on is printed: the other side's phone).
  * `locate <latitude> <longitude>` (the device's next location fix), `pick <file> …` (the photos the user picks next).
  * In typed text, `{sms <phone>}` stands for the code the stand-in last sent to that phone.
  * Each new screen is printed (activity, fragments, visible texts) and saved as a PNG in target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = [ChatTest.Microphone::class]) // the device's microphone, as the chat test has it
 class StartApp {
 
     private class Screen(val controller: ActivityController<out Activity>, val intent: Intent, val requestCode: Int, val caller: Activity?) {
@@ -63,11 +80,12 @@ class StartApp {
     private var shots = 0
     private var shown: Activity? = null
     private var toasts = 0
-    private var answered: Any? = null
+    private val services = mutableMapOf<String, ServiceController<out Service>>()
 
     @Test
     fun start() {
         useStandIn()
+        installCamera()
         // the host decodes no audio: each song the app plays (the stand-in's are 30 s long) is a 30 s track to its player
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(30_000, 0) }
         val steps = System.getProperty("steps")?.takeIf { it.isNotBlank() }?.let { File(it).readLines() } ?: emptyList()
@@ -84,8 +102,9 @@ class StartApp {
                     while (!shown.hasOnClickListeners() && shown !is android.widget.Checkable && shown.parent is View) shown = shown.parent as View
                     shown.performClick()
                 }
-                "type" -> (view(parts[1]) as EditText).setText(expand(parts.getOrElse(2) { "" }))
-                "touch", "hold" -> touch(shownText(line.substringAfter(' ').trim()), if (parts[0] == "hold") 800 else 0)
+                "type" -> (view(parts[1]) as EditText).apply { requestFocus() }.setText(expand(parts.getOrElse(2) { "" }))
+                "touch" -> touch(shownText(line.substringAfter(' ').trim()))
+                "hold" -> Regex("hold\\s+(.+?)(?:\\s+(\\d+))?").matchEntire(line)!!.destructured.let { (text, ms) -> touch(shownText(text), ms.toLongOrNull() ?: 800) }
                 "press" -> touch(view(parts[1]))
                 "coins" -> server.user(parts[1].toLong()).coins = parts[2].toLong()
                 "back" -> back()
@@ -93,6 +112,7 @@ class StartApp {
                 "wait" -> settle(parts[1].toLong())
                 "shot" -> { screen(parts.getOrElse(1) { "shot" }); continue }
                 "api" -> println("  ${server.call(parts[1].toLong(), expand(parts[2]))}")
+                "listen" -> listen(parts[1].toLong())
                 "pick" -> AndroidImagePicker.testPickedPaths = parts.drop(1).joinToString(" ").split(" ").map { File(it).absolutePath }
                 "locate" -> LocationClient.testLocation = BDLocation().apply { locType = 161; latitude = parts[1].toDouble(); longitude = parts[2].toDouble() }
                 else -> error("unknown step: $line")
@@ -107,7 +127,10 @@ class StartApp {
 
     private fun top(): Screen = stack.last()
 
-    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+    /** The dialogs shown on the screen in front (or on no screen): a covered screen's windows are hidden, a finished one's gone. */
+    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { d ->
+        d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }.let { it == null || it === top().activity }
+    }
 
     /** The view named [name] in the dialog in front, else in the activity in front; one on screen first (a pager's page in view). */
     private fun view(name: String): View {
@@ -152,28 +175,51 @@ class StartApp {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
             waitFor(50) { false }
-            allowPermissions()
             while (true) {
                 val started = shadowOf(top().activity).nextStartedActivityForResult ?: break
                 open(started.intent, started.requestCode, top().activity)
             }
+            runServices()
             closeFinished()
         }
         if (stack.isEmpty()) return
         if (shown !== top().activity) screen(null)
     }
 
-    /** Answers the front screen's runtime permission prompt as a user who allows them all. */
-    private fun allowPermissions() {
-        val ask = shadowOf(top().activity).lastRequestedPermission ?: return
-        if (ask === answered) return
-        answered = ask
-        println("  (allows ${ask.requestedPermissions.joinToString()})")
-        shadowOf(app).grantPermissions(*ask.requestedPermissions)
-        top().activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, IntArray(ask.requestedPermissions.size))
+    /** The other side's phone: what the server sends user [uid] over MQTT (its chat_server_data's broker and key) is printed as it arrives. */
+    private fun listen(uid: Long) {
+        val data = server.call(uid, "user/info?keys=chat_server_data").getAsJsonObject("chat_server_data")
+        val key = SecretKeySpec(data.get("random").asString.toByteArray(), "ChaCha20")
+        val nonce = IvParameterSpec(data.get("iv").asString.toByteArray())
+        MqttClient("tcp://${data.get("server").asString}", "start-$uid", MemoryPersistence()).apply { connect() }.subscribe("user/$uid") { _, m ->
+            val cipher = Cipher.getInstance("ChaCha20-Poly1305").apply { init(Cipher.DECRYPT_MODE, key, nonce) }
+            println("  ($uid receives ${String(cipher.doFinal(Base64.getDecoder().decode(m.payload)))})")
+        }
+    }
+
+    /** Runs the services the app started (one of each, as the host keeps them) and ends those it stopped. */
+    private fun runServices() {
+        while (true) {
+            val started = shadowOf(app).nextStartedService ?: break
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(started.component!!.className) as Class<Service>
+            services.getOrPut(type.name) { Robolectric.buildService(type, started).create() }.withIntent(started).startCommand(0, 0)
+        }
+        while (true) services.remove((shadowOf(app).nextStoppedService ?: break).component!!.className)?.destroy()
     }
 
     private fun open(intent: Intent, requestCode: Int, caller: Activity?) {
+        if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS && caller != null) { // the system's prompt, allowed as a user does
+            val asked = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+            println("  (allows ${asked.joinToString()})")
+            shadowOf(app).grantPermissions(*asked)
+            val answer = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(asked.size))
+            return shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, answer)
+        }
+        if (intent.action == MediaStore.ACTION_IMAGE_CAPTURE && caller != null) { // the camera stand-in takes a photo
+            takePhoto(intent, File("src/main/res/mipmap-mdpi/app_launcher.png").readBytes())
+            return shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, null)
+        }
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
         if (info == null || info.packageName != app.packageName) {
             println("  (hands ${intent.action ?: intent} to another app)")
@@ -187,10 +233,10 @@ class StartApp {
             existing.controller.newIntent(intent)
             return
         }
-        stack.lastOrNull()?.controller?.pause()?.stop()
+        stack.lastOrNull()?.controller?.windowFocusChanged(false)?.pause()?.stop()
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(info.name) as Class<Activity>
-        stack += Screen(Robolectric.buildActivity(type, intent).setup(), intent, requestCode, caller)
+        stack += Screen(Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true), intent, requestCode, caller)
     }
 
     private fun closeFinished() {
@@ -206,7 +252,7 @@ class StartApp {
             }
         }
         if (stack.isEmpty()) println("== the app closed its last screen")
-        else if (done.contains(wasTop)) top().controller.restart().resume()
+        else if (done.contains(wasTop)) top().controller.restart().resume().windowFocusChanged(true)
     }
 
     /** Prints the screen in front and saves its PNG. */
@@ -221,6 +267,8 @@ class StartApp {
         val newToasts = ShadowToast.shownToastCount()
         if (newToasts > toasts) println("   toast: ${ShadowToast.getTextOfLatestToast()}")
         toasts = newToasts
+        val notices = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        if (notices.isNotEmpty()) println("   notifications: ${notices.map { it.extras.getCharSequence(Notification.EXTRA_TITLE) }}")
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         // drawn twice, the first thrown away: a device draws frame after frame, and what a draw moves (a pager's
