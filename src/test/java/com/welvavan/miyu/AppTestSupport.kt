@@ -215,6 +215,23 @@ object AppTestSupport {
         return Robolectric.buildActivity(type, next).setup().get()
     }
 
+    /** Runs [block] with the app's own exit caught, so the host's JVM stays; the status the app exited with, or null. */
+    fun exitOf(block: () -> Unit): Int? {
+        var exit: Int? = null
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkExit(status: Int) = throw SecurityException("exit $status").also { exit = status }
+        })
+        try {
+            block()
+        } catch (e: Throwable) {
+            if (exit == null) throw e
+        } finally {
+            System.setSecurityManager(null)
+        }
+        return exit
+    }
+
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     fun click(activity: Activity, id: Int) {

@@ -13,6 +13,7 @@ import com.welvavan.miyu.chat.utils.MMKVUtils
 import android.widget.CheckBox
 import android.widget.EditText
 import com.welvavan.miyu.AppTestSupport.click
+import com.welvavan.miyu.AppTestSupport.exitOf
 import com.welvavan.miyu.AppTestSupport.follow
 import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.chat.modules.login.PhoneCodeActivity
@@ -30,7 +31,6 @@ import com.tencent.tendinsv.OneKeyLoginManager
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowProcess
@@ -103,17 +103,7 @@ class LoginTest {
     @Test
     fun noticeRefusedEndsTheApp() {
         val login = start(LoginActivity::class.java).get()
-        var exit: Int? = null
-        System.setSecurityManager(object : SecurityManager() { // the host's JVM stays: the app's exit is caught
-            override fun checkPermission(perm: java.security.Permission) {}
-            override fun checkExit(status: Int) = throw SecurityException("exit $status").also { exit = status }
-        })
-        try {
-            assertThrows(SecurityException::class.java) { answerNotice(login, "不同意") }
-        } finally {
-            System.setSecurityManager(null)
-        }
-        assertEquals(0, exit)
+        assertEquals(0, exitOf { answerNotice(login, "不同意") })
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()))
     }
 

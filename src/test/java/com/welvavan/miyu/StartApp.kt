@@ -16,12 +16,14 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
 import com.pizidea.imagepicker.AndroidImagePicker
+import com.welvavan.miyu.AppTestSupport.exitOf
 import com.welvavan.miyu.AppTestSupport.installCamera
 import com.welvavan.miyu.AppTestSupport.server
 import com.welvavan.miyu.AppTestSupport.takePhoto
@@ -92,34 +94,36 @@ class StartApp {
         open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, -1, null)
         screen(null)
         settle(2000)
-        for (line in steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
-            println("> $line")
-            val parts = line.split(Regex("\\s+"), limit = 3)
-            when (parts[0]) {
-                "click" -> view(parts[1]).performClick()
-                "tap" -> { // the tap reaches the nearest view that listens for it, or a check box
-                    var shown = shownText(line.substringAfter(' ').trim())
-                    while (!shown.hasOnClickListeners() && shown !is android.widget.Checkable && shown.parent is View) shown = shown.parent as View
-                    shown.performClick()
+        val exit = exitOf { // the app may end itself (不同意 on the notice): the walk ends with it
+            for (line in steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
+                println("> $line")
+                val parts = line.split(Regex("\\s+"), limit = 3)
+                when (parts[0]) {
+                    "click" -> view(parts[1]).performClick()
+                    "tap" -> { // the tap reaches the nearest view that listens for it, or a check box
+                        var shown = shownText(line.substringAfter(' ').trim())
+                        while (!shown.hasOnClickListeners() && shown !is android.widget.Checkable && shown.parent is View) shown = shown.parent as View
+                        shown.performClick()
+                    }
+                    "type" -> (view(parts[1]) as EditText).apply { requestFocus() }.setText(expand(parts.getOrElse(2) { "" }))
+                    "touch" -> touch(shownText(line.substringAfter(' ').trim()))
+                    "hold" -> Regex("hold\\s+(.+?)(?:\\s+(\\d+))?").matchEntire(line)!!.destructured.let { (text, ms) -> touch(shownText(text), ms.toLongOrNull() ?: 800) }
+                    "press" -> touch(view(parts[1]))
+                    "coins" -> server.user(parts[1].toLong()).coins = parts[2].toLong()
+                    "back" -> back()
+                    "swipe" -> swipe(parts[1].toFloat(), parts[2].toFloat())
+                    "wait" -> settle(parts[1].toLong())
+                    "shot" -> { screen(parts.getOrElse(1) { "shot" }); continue }
+                    "api" -> println("  ${server.call(parts[1].toLong(), expand(parts[2]))}")
+                    "listen" -> listen(parts[1].toLong())
+                    "pick" -> AndroidImagePicker.testPickedPaths = parts.drop(1).joinToString(" ").split(" ").map { File(it).absolutePath }
+                    "locate" -> LocationClient.testLocation = BDLocation().apply { locType = 161; latitude = parts[1].toDouble(); longitude = parts[2].toDouble() }
+                    else -> error("unknown step: $line")
                 }
-                "type" -> (view(parts[1]) as EditText).apply { requestFocus() }.setText(expand(parts.getOrElse(2) { "" }))
-                "touch" -> touch(shownText(line.substringAfter(' ').trim()))
-                "hold" -> Regex("hold\\s+(.+?)(?:\\s+(\\d+))?").matchEntire(line)!!.destructured.let { (text, ms) -> touch(shownText(text), ms.toLongOrNull() ?: 800) }
-                "press" -> touch(view(parts[1]))
-                "coins" -> server.user(parts[1].toLong()).coins = parts[2].toLong()
-                "back" -> back()
-                "swipe" -> swipe(parts[1].toFloat(), parts[2].toFloat())
-                "wait" -> settle(parts[1].toLong())
-                "shot" -> { screen(parts.getOrElse(1) { "shot" }); continue }
-                "api" -> println("  ${server.call(parts[1].toLong(), expand(parts[2]))}")
-                "listen" -> listen(parts[1].toLong())
-                "pick" -> AndroidImagePicker.testPickedPaths = parts.drop(1).joinToString(" ").split(" ").map { File(it).absolutePath }
-                "locate" -> LocationClient.testLocation = BDLocation().apply { locType = 161; latitude = parts[1].toDouble(); longitude = parts[2].toDouble() }
-                else -> error("unknown step: $line")
+                settle(1000)
             }
-            settle(1000)
         }
-        screen("end")
+        if (exit != null) println("== the app ended (exit $exit)") else screen("end")
     }
 
     private fun expand(text: String) =
@@ -284,8 +288,17 @@ class StartApp {
                     android.view.Gravity.CENTER_VERTICAL -> (root.height - decor.height) / 2
                     else -> 0
                 }
+                val dx = when (window.attributes.gravity and android.view.Gravity.HORIZONTAL_GRAVITY_MASK) {
+                    android.view.Gravity.RIGHT -> root.width - decor.width
+                    android.view.Gravity.CENTER_HORIZONTAL -> (root.width - decor.width) / 2
+                    else -> 0
+                }
+                // a dialog that dims what lies behind it, as the window manager does
+                if (window !== activity.window && window.attributes.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                    canvas.drawColor(android.graphics.Color.argb((window.attributes.dimAmount * 255).toInt(), 0, 0, 0))
+                }
                 canvas.save()
-                canvas.translate(0f, dy.coerceAtLeast(0).toFloat())
+                canvas.translate(dx.coerceAtLeast(0).toFloat(), dy.coerceAtLeast(0).toFloat())
                 decor.draw(canvas)
                 canvas.restore()
             }
