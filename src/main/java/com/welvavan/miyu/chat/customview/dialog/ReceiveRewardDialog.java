@@ -8,11 +8,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -54,19 +51,9 @@ public class ReceiveRewardDialog extends Dialog {
         ok.setPadding(0, pad, 0, 0);
         ok.setOnClickListener(v -> dismiss());
         box.addView(ok, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        // the panel in the middle of a screen-wide dim of its own (a tap on the dim closes it)
-        FrameLayout dim = new FrameLayout(context);
-        dim.setBackgroundColor(0x80000000);
-        dim.setOnClickListener(v -> dismiss());
-        box.setClickable(true);
-        dim.addView(box, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        setContentView(dim);
+        setContentView(box);
         Window w = getWindow();
-        if (w != null) {
-            w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            w.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            w.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        }
+        if (w != null) w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /** Shows only over a live activity; other contexts have no window to show in. */
