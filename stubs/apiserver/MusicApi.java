@@ -29,7 +29,7 @@ final class MusicApi {
     };
     private static final Map<Long, Set<Integer>> collects = new HashMap<>();  // uid -> collected song ids
     private static final Map<Long, List<Integer>> history = new HashMap<>();  // room id -> songs played, newest first
-    private static final Map<Long, Integer> playing = new HashMap<>();        // room id -> song playing
+    static final Map<Long, Integer> playing = new HashMap<>();                // room id -> song playing
     private static ApiServer server;
 
     private MusicApi() {

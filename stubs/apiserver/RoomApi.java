@@ -556,7 +556,10 @@ final class RoomApi {
 
     /** The caller leaves [room]: off any seat, out of the members; the others see the new online list and seats. */
     static void leave(Room room, User u) {
-        if (room.id == u.uid) room.live = room.video = false;
+        if (room.id == u.uid) {
+            room.live = room.video = false;
+            MusicApi.playing.remove(room.id);   // the owner's device played it: leaving ends it (room/out carries no stop)
+        }
         room.queue.remove(u.uid);
         if (room.members.remove(u.uid)) onlineChanged(room);
         free(room, u.uid);

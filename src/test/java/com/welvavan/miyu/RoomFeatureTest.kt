@@ -428,7 +428,10 @@ class RoomFeatureTest {
         (withText(dialog.requireView(), text)!!.parent as android.view.View).performClick()
     }
 
-    /** The anchor adds a song to the playlist and plays it: the room's label names it, the history lists it; a listener's paid song is ordered; stop. */
+    /**
+     * The anchor adds a song to the playlist and plays it: the room's label names it, the history lists it; a listener's
+     * paid song is ordered; stop; a song played again ends with the owner's leaving.
+     */
     @Test
     fun anchorAddsASongAndPlaysItForTheRoom() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(30_000, 0) }
@@ -467,6 +470,14 @@ class RoomFeatureTest {
         withText(music.requireView(), "停止")!!.performClick()
         assertTrue(waitFor { roomMusic(room) == "播放音乐" })
         assertEquals(RoomMusicManager.MusicStatus.Empty, RoomMusicManager.nowStatus)
+        // played again from the history, the song ends with the owner's leaving (its device played it; no stop is sent)
+        withText(music.requireView(), "播放记录")!!.performClick()
+        assertTrue(waitFor { withText(music.requireView(), "晚风-小美") != null })
+        tapRow(music, "晚风-小美")
+        assertTrue(waitFor { roomMusic(room) == "晚风-小美" })
+        RoomHelper.quiteRoom()
+        val back = enter(main, uid)
+        assertTrue(waitFor { roomMusic(back) == "播放音乐" })
     }
 
     /** A listener's song request costs its price and reaches the anchor; with too few coins it is refused. */

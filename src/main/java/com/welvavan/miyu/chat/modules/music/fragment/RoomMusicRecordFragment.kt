@@ -152,9 +152,8 @@ class RoomMusicRecordFragment : BaseFragment() {
         }
     }
 
-    /** Out of the playlist, and uncollected. */
+    /** Out of the playlist, the device's own list (MusicLocalViewModel); the song's collect mark is its history row's. */
     private fun remove(music: MusicData) {
-        request(ApiUtils.getApiMusicDelCollect("&id=" + music.id))
         lifecycleScope.launch {
             localViewModel.deleteMusicById(music.id)
             load()
