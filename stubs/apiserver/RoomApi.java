@@ -324,7 +324,8 @@ final class RoomApi {
         return member(r, (u, room) -> {
             long uid = r.num("uid") != 0 ? r.num("uid") : u.uid;
             if (uid != u.uid && !room.manages(u.uid)) return ApiServer.err("no_permission", "没有权限");
-            if (room.seatOf(uid) == null) return ApiServer.err("not_in_talk", "该用户不在麦上");
+            // oneself off no seat is already down (the heartbeat's stop asks so for any member); another user is refused
+            if (room.seatOf(uid) == null) return uid == u.uid ? seatList(room, u) : ApiServer.err("not_in_talk", "该用户不在麦上");
             if (uid != u.uid) takenDown(room, uid, "你已被抱下麦");
             else free(room, uid);
             return seatList(room, u);
