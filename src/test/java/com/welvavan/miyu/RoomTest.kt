@@ -340,7 +340,7 @@ class RoomTest {
             click(room, R.id.room_mic)
             var queue: androidx.fragment.app.Fragment? = null
             check(waitFor { queue = room.supportFragmentManager.findFragmentByTag("ConnectDialogFragment"); queue?.view != null })
-            fun rows() = (queue!!.view as ViewGroup).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+            fun rows() = queue!!.requireView().findViewById<ViewGroup>(R.id.mic_queue_list).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
             fun names() = rows().map { it.findViewById<TextView>(R.id.item_nickname).text.toString() }
             fun row(name: String) = rows().first { it.findViewById<TextView>(R.id.item_nickname).text.toString() == name }
             assertTrue(waitFor { names().sorted() == listOf("小美", "阿杰").sorted() })

@@ -3,13 +3,11 @@ package com.welvavan.miyu.chat.modules.social.weight;
 import com.welvavan.miyu.R;
 
 import android.os.Bundle;
-import android.text.InputType;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -21,8 +19,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Asks for the password of a locked room (arguments "title" says why); the typed password goes to
- * passwordCallBack. Java, because Kotlin callers use both passwordCallBack and setPasswordCallBack().
+ * Asks for the password of a locked room (arguments "title" says why), on a panel in the middle of the screen; the
+ * typed password goes to passwordCallBack. Java, because Kotlin callers use both passwordCallBack and
+ * setPasswordCallBack().
  */
 public class EnterRoomDialog extends BaseFragmentDialog {
     private Function1<? super String, Unit> passwordCallBack;
@@ -38,26 +37,22 @@ public class EnterRoomDialog extends BaseFragmentDialog {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LinearLayout layout = new LinearLayout(inflater.getContext());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setPadding(48, 48, 48, 48);
-        TextView title = new TextView(inflater.getContext());
-        if (getArguments() != null) title.setText(getArguments().getString("title"));
-        layout.addView(title);
-        EditText input = new EditText(inflater.getContext());
-        input.setId(R.id.enter_room_password);
-        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        layout.addView(input);
-        Button ok = new Button(inflater.getContext());
-        ok.setId(R.id.enter_room_ok);
-        ok.setText(android.R.string.ok);
-        ok.setOnClickListener(v -> {
+        View layout = inflater.inflate(R.layout.dialog_enter_room, container, false);
+        if (getArguments() != null) ((TextView) layout.findViewById(R.id.enter_room_title)).setText(getArguments().getString("title"));
+        EditText input = layout.findViewById(R.id.enter_room_password);
+        layout.findViewById(R.id.enter_room_cancel).setOnClickListener(v -> dismissAllowingStateLoss());
+        layout.findViewById(R.id.enter_room_ok).setOnClickListener(v -> {
             String password = input.getText().toString().trim();
             if (password.isEmpty()) return;
             dismissAllowingStateLoss();
             if (passwordCallBack != null) passwordCallBack.invoke(password);
         });
-        layout.addView(ok);
         return layout;
+    }
+
+    @Override
+    public void onStart() {
+        gravity = Gravity.CENTER;
+        super.onStart();
     }
 }
