@@ -144,6 +144,21 @@ class MoneyTest {
     }
 
     @Test
+    fun payAgreementsYesGoesOnToTheChannelsOrderAndItsNoDoesNot() {
+        val recharge = fromMe(R.id.coin_recharge, "13711000114") as RechargeActivity
+        assertTrue(waitFor { shownTexts(recharge).contains("60") })
+        tap(recharge, R.id.btn_pay)
+        // 再看看 opens the agreement's page, no order.
+        confirm("请先阅读并同意《充值协议》", android.R.id.button2)
+        assertFalse(webPageUrl().orEmpty().contains("pay/create"))
+        assertFalse(shown<CheckBox>(recharge, R.id.agreement_checkbox).isChecked)
+        ShadowDialog.getLatestDialog().dismiss()
+        tap(recharge, R.id.btn_pay)
+        confirm("请先阅读并同意《充值协议》")
+        assertTrue(webPageUrl().orEmpty().contains("pay/create?client=ali_app&uid=$uid"))
+    }
+
+    @Test
     fun rechargeForAFollowedUserPicksThemFromTheList() {
         val recharge = fromMe(R.id.coin_recharge, "13711000102") { server.user(uid).favs.add(200001) }
         tap(recharge, R.id.recharge_other)
@@ -196,10 +211,10 @@ class MoneyTest {
         return key!!
     }
 
-    /** Waits for the dialog in front to show [text], then taps its yes button. */
-    private fun confirm(text: String) {
+    /** Waits for the dialog in front to show [text], then taps its yes button (or [button]). */
+    private fun confirm(text: String, button: Int = android.R.id.button1) {
         assertTrue(text, waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && texts(it.window!!.decorView).contains(text) } == true })
-        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(button).performClick()
         waitFor(300) { false }
     }
 
