@@ -297,6 +297,7 @@ class StartApp {
                 if (window !== activity.window && window.attributes.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
                     canvas.drawColor(android.graphics.Color.argb((window.attributes.dimAmount * 255).toInt(), 0, 0, 0))
                 }
+                decor.jumpDrawablesToCurrentState() // a state change's drawable animation (a check box's tick) shown ended
                 canvas.save()
                 canvas.translate(dx.coerceAtLeast(0).toFloat(), dy.coerceAtLeast(0).toFloat())
                 decor.draw(canvas)
