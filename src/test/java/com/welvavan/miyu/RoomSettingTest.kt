@@ -190,6 +190,26 @@ class RoomSettingTest {
         assertEquals(0, server.call(200002, "room/in?id=$uid")["is_live"].asInt)
     }
 
+    /** The top-right menu's [entry], once its menu shows. */
+    private fun menu(room: BaseRoomActivity, entry: String) {
+        click(room, R.id.top_right_menu)
+        var item: View? = null
+        check(waitFor { item = org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { withText(it.window!!.decorView, entry) }; item != null })
+        item!!.performClick()
+        idle()
+    }
+
+    /** 开播 from the own voice room's top-right menu: the start panel shows over the camera preview; its close goes back to the room. */
+    @Test
+    fun startFromTheVoiceRoomMenuShowsTheStartPanel() {
+        val room = myRoom(signIn("13800000309"))
+        menu(room, room.getString(R.string.start_live))
+        assertTrue(waitFor { room.startLiveLayout?.isShown == true && room.findViewById<View>(R.id.item_start_live).isShown })
+        later()
+        click(room, R.id.item_close)
+        assertTrue(waitFor { !room.startLiveLayout!!.isShown && room.findViewById<View>(R.id.voice_seat_view).isShown })
+    }
+
     /** Me → 开播: the start panel's daily start time opens its dialog; the time picked is saved and shown. */
     @Test
     fun startTimeIsPickedOnTheStartPanel() {

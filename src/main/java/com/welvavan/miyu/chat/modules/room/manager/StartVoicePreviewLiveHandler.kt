@@ -13,7 +13,7 @@ internal object StartVoicePreviewLiveHandler : () -> Unit{
     override fun invoke() {
         val activity = MyApplication.instance.mCurrentActivity
         if(activity is BaseRoomActivity) {
-            activity.startLiveLayout
+            activity.getStartLiveLayout()
             EventBusUtils.showStartLiveView(false)
         }
 
