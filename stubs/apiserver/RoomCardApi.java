@@ -143,6 +143,7 @@ final class RoomCardApi {
         o.addProperty("can_lock", owner && u != r.user);
         o.addProperty("state", locked.contains(u.uid) ? -1 : 0);
         o.addProperty("age", String.valueOf(MeApi.age(u)));
+        RoomFeatureApi.checkInFlags(r.user, u.uid, o); // 签到: for u's room, or the rank on one's own card
         // the broker: its anchor's point (set from here), an anchor's own point (shown), binding an anchor that has none
         long broker = ProfileApi.setting(u, "broker_uid");
         o.addProperty("show_live_point", broker == 0 ? 0 : broker == r.user.uid ? 2 : u == r.user ? 1 : 0);

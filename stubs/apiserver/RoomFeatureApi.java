@@ -67,6 +67,13 @@ final class RoomFeatureApi {
     static final Map<String, Integer> asked = new LinkedHashMap<>();     // "uid@yyyy-MM-dd" -> performances asked
     static long nextSkillId = 1;
 
+    /** Daily sign-in (签到): a user signs a room (its owner's uid) once a day, once more for each extra sign-in its owner
+     * bought that day (room/make-check-in, CHECK_IN_COIN coins). */
+    static final long CHECK_IN_COIN = 100;
+    static final Map<String, Map<Long, Integer>> signedToday = new LinkedHashMap<>(); // "room@yyyy-MM-dd" -> uid -> sign-ins
+    static final Map<String, Integer> extraSignIns = new LinkedHashMap<>();           // "room@yyyy-MM-dd" -> bought
+    static final Map<Long, Map<Long, Integer>> signTotals = new LinkedHashMap<>();    // room -> uid -> sign-ins ever
+
     static ApiServer server;
     static final Map<Long, Club> clubs = new LinkedHashMap<>();
     static final Map<Long, List<JsonObject>> draws = new LinkedHashMap<>(); // uid -> blind box draws, newest first
@@ -132,6 +139,9 @@ final class RoomFeatureApi {
         skills.clear();
         asked.clear();
         draws.clear();
+        signedToday.clear();
+        extraSignIns.clear();
+        signTotals.clear();
         // each guard level's badge and name pictures (AssetUrl.protectLevel, protectTextLevel): a plain disc and bar
         for (int i = 0; i < WARD_COLORS.length; i++) {
             java.awt.Color color = new java.awt.Color(WARD_COLORS[i]);
@@ -239,6 +249,56 @@ final class RoomFeatureApi {
             o.add("club_member_list", ProfileApi.page(r, ids, id -> memberRow(c, id)));
         });
         s.info("club_task_list", (r, o) -> o.add("club_task_list", clubTasks(r.user, r.num("uid"))));
+        RoomApi.inExtras.add((room, u, a) -> checkInFlags(u, room.id, a));
+        s.route("room/check-in", RoomFeatureApi::checkIn);
+        s.route("room/make-check-in", r -> {
+            if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+            if (r.num("room_id") != r.user.uid) return ApiServer.err("no_permission", "只有房主可以增加签到");
+            return RoomApi.paid(r.user, CHECK_IN_COIN, () -> extraSignIns.merge(r.user.uid + "@" + today(), 1, Integer::sum));
+        });
+        s.route("room/check-in-list", r -> {
+            if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+            Map<Long, Integer> totals = signTotals.getOrDefault(r.num("room_id"), new LinkedHashMap<>());
+            List<Long> ids = new ArrayList<>(totals.keySet());
+            ids.sort((a, b) -> totals.get(b) - totals.get(a));
+            JsonObject o = ApiServer.ok();
+            o.add("list", ProfileApi.page(r, ids, id -> {
+                JsonObject row = server.user(id).brief();
+                row.addProperty("number", totals.get(id));
+                return row;
+            }));
+            if (r.num("room_id") == r.user.uid) o.addProperty("make_check_in_coin", CHECK_IN_COIN);
+            return o;
+        });
+        s.info("make_check_in_intro", (r, o) -> o.addProperty("make_check_in_intro",
+                "每人每天可为每个房间签到一次；房主每花" + CHECK_IN_COIN + "金币增加一次签到，当天每人可再签到一次。签到榜按累计签到次数排列。"));
+    }
+
+    /** Whether [u] may still sign the room [room] today (never its own). */
+    static boolean maySign(User u, long room) {
+        String day = room + "@" + today();
+        return u.uid != room && signedToday.getOrDefault(day, Map.of()).getOrDefault(u.uid, 0) <= extraSignIns.getOrDefault(day, 0);
+    }
+
+    /** room_show_check_in and check_in_tips, as room/in and the user card carry them: the room's own owner sees its sign rank. */
+    static void checkInFlags(User u, long room, JsonObject o) {
+        o.addProperty("room_show_check_in", u.uid == room || maySign(u, room) ? "1" : "0");
+        o.addProperty("check_in_tips", "每天可为每个房间签到一次");
+    }
+
+    /** room/check-in?id=: the caller signs the room [id] (SignSuccessBean), refused once today's sign-ins are used. */
+    private static JsonObject checkIn(ApiServer.Req r) {
+        if (r.user == null) return ApiServer.err("no_login", "请重新登录");
+        User owner = server.user(r.num("id"));
+        if (owner == null || owner == r.user) return ApiServer.err("param_error", "不能给自己签到");
+        if (!maySign(r.user, owner.uid)) return ApiServer.err("checked_in", "今天已经签到过了");
+        signedToday.computeIfAbsent(owner.uid + "@" + today(), k -> new LinkedHashMap<>()).merge(r.user.uid, 1, Integer::sum);
+        int total = signTotals.computeIfAbsent(owner.uid, k -> new LinkedHashMap<>()).merge(r.user.uid, 1, Integer::sum);
+        JsonObject o = ApiServer.ok();
+        o.addProperty("title", "签到成功");
+        o.addProperty("text", "你已为" + owner.nickname + "签到，累计" + total + "次");
+        o.add("prize", new JsonArray());
+        return o;
     }
 
     static int clubLevel(long exp) {

@@ -225,6 +225,23 @@ class RoomFeatureTest {
         assertTrue(waitFor { RoomRankPkHelper.isPkMode() })
     }
 
+    /** A listener signs the room in from its entry (签到成功) once a day: the entry goes, a second one is refused, 小美's rank lists the user. */
+    @Test
+    fun listenerSignsInToTheRoomOnceADay() {
+        val main = signIn("13800000098")
+        val uid = MMKVUtils.getUid()
+        val room = enter(main, 200001)
+        val entry = room.findViewById<android.view.View>(R.id.user_sign_in)
+        assertTrue(waitFor { entry.isShown })
+        entry.performClick()
+        idle()
+        ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<android.view.View>(android.R.id.button1).performClick()
+        assertTrue(waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && texts(it.window!!.decorView).contains("签到成功") } })
+        assertTrue(waitFor { !entry.isShown })
+        assertEquals("checked_in", server.call(uid, "room/check-in?id=200001")["err_code"].asString)
+        assertEquals(uid, server.call(200001, "room/check-in-list?room_id=200001").getAsJsonArray("list")[0].asJsonObject["uid"].asLong)
+    }
+
     /**
      * Rank PK in the anchor's voice room: matched in the season pool, the room's PK bar shows both anchors and the
      * gifts' scores; at the end it names the winner, who takes the bonus from it.

@@ -3,7 +3,6 @@ package com.welvavan.miyu.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -26,10 +25,10 @@ public final class FragmentRoomSignRankBinding implements ViewBinding {
     public final View bottomLayout;
 
     @NonNull
-    public final ImageView itemBack;
+    public final TextView itemBack;
 
     @NonNull
-    public final ImageView itemRight;
+    public final TextView itemRight;
 
     @NonNull
     public final View signBg;
@@ -37,7 +36,7 @@ public final class FragmentRoomSignRankBinding implements ViewBinding {
     @NonNull
     public final TextView signCoin;
 
-    private FragmentRoomSignRankBinding(@NonNull ConstraintLayout rootView, @NonNull View bottomLayout, @NonNull ImageView itemBack, @NonNull ImageView itemRight, @NonNull View signBg, @NonNull TextView signCoin) {
+    private FragmentRoomSignRankBinding(@NonNull ConstraintLayout rootView, @NonNull View bottomLayout, @NonNull TextView itemBack, @NonNull TextView itemRight, @NonNull View signBg, @NonNull TextView signCoin) {
         this.rootView = rootView;
         this.bottomLayout = bottomLayout;
         this.itemBack = itemBack;
@@ -79,13 +78,13 @@ public final class FragmentRoomSignRankBinding implements ViewBinding {
             }
 
             id = R.id.item_back;
-            ImageView itemBack = ViewBindings.findChildViewById(rootView, id);
+            TextView itemBack = ViewBindings.findChildViewById(rootView, id);
             if (itemBack == null) {
                 break missingId;
             }
 
             id = R.id.item_right;
-            ImageView itemRight = ViewBindings.findChildViewById(rootView, id);
+            TextView itemRight = ViewBindings.findChildViewById(rootView, id);
             if (itemRight == null) {
                 break missingId;
             }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.android.volley.toolbox.JsonObjectRequest
 import com.welvavan.miyu.chat.http.DefaultRetryPolicy
 import com.welvavan.miyu.chat.http.MySingleton
+import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomSignRankDialog
 import com.welvavan.miyu.chat.utils.ApiUtils
 
 /** The room's sign-in (check-in) list, loaded from room/check-in-list. */
@@ -18,13 +19,16 @@ class RoomSignRankFragment : androidx.fragment.app.Fragment() {
         val rows = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
         val request = JsonObjectRequest(ApiUtils.getApiRoomCheckInList(""), null, { response ->
             runCatching {
-                val list = MySingleton.decodeJson(context, response)?.optJSONArray("list") ?: return@runCatching
+                val data = MySingleton.decodeJson(context, response) ?: return@runCatching
+                // the room's owner is offered an extra sign-in at its price
+                if (data.has("make_check_in_coin")) (parentFragment as? RoomSignRankDialog)?.updateSignInfo(data.getLong("make_check_in_coin"))
+                val list = data.optJSONArray("list") ?: return@runCatching
                 rows.removeAllViews()
                 for (i in 0 until list.length()) {
                     val item = list.getJSONObject(i)
                     rows.addView(TextView(rows.context).apply {
                         setPadding(24, 16, 24, 16)
-                        text = "${i + 1}  ${item.optString("nickname")}"
+                        text = "${i + 1}  ${item.optString("nickname")}  ${item.optInt("number")}次"
                     })
                 }
             }
