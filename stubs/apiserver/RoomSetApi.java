@@ -31,6 +31,7 @@ final class RoomSetApi {
             a.addProperty("room_background", background.getOrDefault(room.id, ""));
         });
         s.page("start_live", RoomSetApi::startLive);
+        s.info("share_info", (r, o) -> o.add("share_info", share(r, room(r))));
         s.route("room/open-seat-score", r -> seatScore(r, true));
         s.route("room/close-seat-score", r -> seatScore(r, false));
         s.route("room/remove-seat-score", r -> RoomApi.owner(r, (u, room) -> {
@@ -109,13 +110,18 @@ final class RoomSetApi {
         notice.add("notice", docs);
         o.add("live_notice", notice);
         o.add("action_sticker_list", new JsonArray());
+        o.add("share_info", share(r, room));
+        return o;
+    }
+
+    /** What a share of [room] carries (ShareInfoBean): its link, title, its owner's line and its cover. */
+    private static JsonObject share(ApiServer.Req r, RoomApi.Room room) {
         JsonObject share = new JsonObject();
         share.addProperty("link", r.self + "room?id=" + room.id);
         share.addProperty("title", room.title);
-        share.addProperty("intro", r.user.nickname + "正在直播");
+        share.addProperty("intro", owner(room).nickname + (room.live ? "正在直播" : "的房间，快来一起玩"));
         share.addProperty("image", room.cover);
-        o.add("share_info", share);
-        return o;
+        return share;
     }
 
     private static JsonObject seatScore(ApiServer.Req r, boolean on) {

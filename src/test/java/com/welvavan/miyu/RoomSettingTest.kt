@@ -210,6 +210,19 @@ class RoomSettingTest {
         assertTrue(waitFor { !room.startLiveLayout!!.isShown && room.findViewById<View>(R.id.voice_seat_view).isShown })
     }
 
+    /** The menu's 分享: the share sheet shows the room's QR code, and 复制链接 copies the room's link. */
+    @Test
+    fun shareSheetCopiesTheRoomsLink() {
+        val room = myRoom(signIn("13800000310"))
+        menu(room, "分享")
+        val sheet = dialog<com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomShareDialog>(room).requireView()
+        assertTrue(waitFor { sheet.findViewById<android.widget.ImageView>(R.id.invite_code).drawable != null })
+        withText(sheet, "复制链接")!!.performClick()
+        assertEquals("已复制", lastToast())
+        val clip = room.getSystemService(android.content.ClipboardManager::class.java).primaryClip
+        assertEquals("${AppTestSupport.host}room?id=${MMKVUtils.getUid()}", clip!!.getItemAt(0).text.toString())
+    }
+
     /** Me → 开播: the start panel's daily start time opens its dialog; the time picked is saved and shown. */
     @Test
     fun startTimeIsPickedOnTheStartPanel() {

@@ -135,6 +135,7 @@ public final class OtherUtils {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (cm != null) {
             cm.setPrimaryClip(ClipData.newPlainText("text", text == null ? "" : text));
+            ToastUtils.getInstance().showToast(context, "已复制");
         }
     }
 
