@@ -534,6 +534,7 @@ final class RoomApi {
             a.addProperty("ball_pic", "");
             a.addProperty("like_count", "0");
             a.addProperty("free_talk", room.freeTalk ? "1" : "0");
+            a.addProperty("show_speaker", true); // the input's horn tab (room/send-speaker)
             JsonObject me = u.brief();
             JsonArray role = new JsonArray();
             if (owner) role.add("owner");

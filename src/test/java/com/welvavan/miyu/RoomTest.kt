@@ -270,6 +270,21 @@ class RoomTest {
         assertFalse(texts(room.window.decorView).contains("再飞一次"))
     }
 
+    /** The input's horn tab, which the room offers, sends a horn to every room for its coins. */
+    @Test
+    fun hornIsSentFromTheInput() {
+        val main = signIn()
+        val user = server.user(MMKVUtils.getUid())
+        user.coins = 150
+        val room = enter(main, 200001)
+        val dialog = inputDialog(room)
+        val horn = dialog.findViewById<View>(R.id.input_top_horn)
+        assertTrue(waitFor { horn.isShown })
+        horn.performClick()
+        send(dialog, "大喇叭来啦")
+        assertTrue(waitFor { user.coins == 50L && texts(room.window.decorView).any { it.contains("大喇叭来啦") } })
+    }
+
     /** The uid on each seat 1..8 of room [id], as room/seat-list-data gives them. */
     private fun seats(id: Long) = server.call(200002, "room/seat-list-data?id=$id").getAsJsonArray("seat_list").map { it.asJsonObject["uid"].asLong }
 
