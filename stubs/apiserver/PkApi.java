@@ -120,6 +120,14 @@ public final class PkApi {
         return pk != null && pk.stage == 1;
     }
 
+    /** A followed live anchor's row (fav_list) as the PK list shows it (RoomFavAdapter): the invitation, while it can be made. */
+    static JsonObject inviteButton(User viewer, User u, JsonObject row) {
+        if (u == viewer || !"1".equals(row.get("is_live").getAsString())) return row;
+        row.addProperty("button_text", busy(u.uid) ? "PK中" : "邀请PK");
+        row.addProperty("button_click", busy(u.uid) ? "0" : "1");
+        return row;
+    }
+
     /** pk/join-season, pk/join-skill (&skill_pk_text=): waits in the pool, or is matched with who waits there. */
     private static JsonObject join(ApiServer.Req r, String pool) {
         return anchor(r, () -> {

@@ -32,7 +32,7 @@ final class ProfileApi {
         s.route("user-fav/create", r -> follow(s, r, true));
         s.route("user-fav/delete", r -> follow(s, r, false));
         s.info("fav_count", (r, o) -> o.addProperty("fav_count", r.user.favs.size()));
-        s.info("fav_list", (r, o) -> o.add("fav_list", page(r, follows(s, r.user), u -> userRow(r.user, u))));
+        s.info("fav_list", (r, o) -> o.add("fav_list", page(r, follows(s, r.user), u -> PkApi.inviteButton(r.user, u, userRow(r.user, u)))));
         s.info("fans_count", (r, o) -> o.addProperty("fans_count", fans(s, r.user).size()));
         s.info("fans_list", (r, o) -> o.add("fans_list", page(r, fans(s, r.user), u -> userRow(r.user, u))));
         for (String kind : new String[]{"wealth", "live"}) levelKeys(s, kind);

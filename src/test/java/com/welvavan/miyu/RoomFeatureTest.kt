@@ -225,6 +225,26 @@ class RoomFeatureTest {
         assertTrue(waitFor { RoomRankPkHelper.isPkMode() })
     }
 
+    /** 邀请关注的主播PK lists the anchors the anchor follows; a live one's row offers 邀请PK, which invites it. */
+    @Test
+    fun anchorInvitesAFollowedLiveAnchorToPk() {
+        val main = signIn("13800000097")
+        val uid = MMKVUtils.getUid()
+        val other = anchor("13800000197")
+        server.call(uid, "user-fav/create?to_uid=$other")
+        server.call(other, "room/start-live")
+        val room = enter(main, uid)
+        RoomHelper.clickRankPk(room)
+        idle()
+        dialog<RoomPkSelectDialog>(room).requireView().findViewById<TextView>(R.id.pk_invite).performClick()
+        idle()
+        val list = dialog<com.welvavan.miyu.chat.modules.chatroom.fragment.RoomCommunicateFragment>(room).requireView()
+        assertTrue(waitFor { withText(list, "邀请PK") != null })
+        withText(list, "邀请PK")!!.performClick()
+        assertTrue(waitFor { lastToast() == room.getString(R.string.pk_invite_toast) })
+        assertEquals("ok", server.call(other, "pk/refuse")["status"].asString)
+    }
+
     /** A listener signs the room in from its entry (签到成功) once a day: the entry goes, a second one is refused, 小美's rank lists the user. */
     @Test
     fun listenerSignsInToTheRoomOnceADay() {
