@@ -97,15 +97,20 @@ public final class GiftApi {
     static final Map<Long, Integer> lucky = new HashMap<>();           // sender -> lucky gifts sent
     static final Set<Long> welcomed = new HashSet<>();                 // accounts that got the newcomer pack
     static long nextLogId = 1;
+    static final long ROAD_MS = 5000;                                  // how long the runway shows a luxury gift
+    static JsonObject road;                                            // the last one, sent at roadAt
+    static long roadAt;
 
     private GiftApi() {
     }
 
     static void register(ApiServer s) {
+        road = null;
         RoomApi.inExtras.add((room, u, a) -> {
             a.addProperty("show_gift_up", 1); // the bag offers synthesis (gift-up/*)
             // big gifts are announced site-wide unless the user set the panel's low-key mode (user-setting msg_broadcast 0)
             a.getAsJsonObject("user").addProperty("msg_broadcast", !"0".equals(u.settings.get("msg_broadcast")));
+            if (road != null && System.currentTimeMillis() - roadAt < ROAD_MS) a.addProperty("room_road", road.toString());
         });
         s.info("gift_menu", (r, o) -> {
             welcome(r.user);
@@ -484,6 +489,7 @@ public final class GiftApi {
             effect.addProperty("full_effect", first.effect);
             effect.addProperty("action_text", r.user.nickname + " 送给 " + to.get(0).nickname + " " + first.name + "x" + number);
             data.add("effect", effect);
+            if (!"0".equals(r.user.settings.get("msg_broadcast"))) road(r.user, to.get(0), first, number * to.size(), roomId);
         }
         JsonObject msg = new JsonObject();
         msg.addProperty("type", type);
@@ -503,6 +509,32 @@ public final class GiftApi {
         JsonObject o = ApiServer.ok();
         o.add("msg", msg);
         return o;
+    }
+
+    /**
+     * A luxury gift (one with a full-screen effect) sent with site-wide announcements on: every room's runway shows it
+     * (room_road, RoadMsgData), and room/in carries it while it runs.
+     */
+    private static void road(User from, User to, Gift g, int number, long roomId) {
+        JsonObject d = new JsonObject();
+        d.addProperty("room_id", String.valueOf(roomId));
+        d.addProperty("content", "[##] 送给 [##] " + g.name + "x" + number);
+        JsonArray custom = new JsonArray();
+        for (String name : new String[]{from.nickname, to.nickname}) {
+            JsonObject c = new JsonObject(), params = new JsonObject();
+            c.addProperty("action", "text");
+            c.addProperty("title", name);
+            params.addProperty("style", "focus");
+            c.add("params", params);
+            custom.add(c);
+        }
+        d.add("custom", custom);
+        d.addProperty("background", "");
+        d.addProperty("coin", g.price * number);
+        d.addProperty("length", ROAD_MS);
+        road = d;
+        roadAt = System.currentTimeMillis();
+        for (RoomApi.Room room : RoomApi.rooms.values()) RoomApi.broadcast(room, "room_road", d);
     }
 
     /** A lucky gift won [prize] coins: the room's members, the winner too, get it as a custom_prize. */

@@ -262,6 +262,19 @@ class RoomFeatureTest {
         assertEquals(uid, server.call(200001, "room/check-in-list?room_id=200001").getAsJsonArray("list")[0].asJsonObject["uid"].asLong)
     }
 
+    /** 阿杰's luxury gift in his room runs on the runway of the room the user is in: sender, receiver and gift. */
+    @Test
+    fun luxuryGiftRunsOnEveryRoomsRunway() {
+        val main = signIn("13800000099")
+        val room = enter(main, MMKVUtils.getUid())
+        val page = room.supportFragmentManager.fragments.filterIsInstance<VoiceRoomFragment>().first()
+        server.user(200002).coins = 10_000
+        server.call(200002, "room/in?id=200002")
+        assertTrue(repeatUntil({ page.roomLuxuryPaodaoView?.let { it.isShown && texts(it).any { t -> t.startsWith("阿杰 送给 小美 跑车") } } == true }, 3000) {
+            server.call(200002, "gift-log/create?gift_id=4&number=1&to_uid=200001")
+        })
+    }
+
     /**
      * Rank PK in the anchor's voice room: matched in the season pool, the room's PK bar shows both anchors and the
      * gifts' scores; at the end it names the winner, who takes the bonus from it.
