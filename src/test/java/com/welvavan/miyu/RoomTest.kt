@@ -273,10 +273,8 @@ class RoomTest {
     /** The input's horn tab, which the room offers, sends a horn to every room for its coins. */
     @Test
     fun hornIsSentFromTheInput() {
-        val main = signIn()
-        val user = server.user(MMKVUtils.getUid())
-        user.coins = 150
-        val room = enter(main, 200001)
+        val room = enter(signIn(), 200001)
+        val user = server.user(MMKVUtils.getUid()).apply { coins = 150 }
         val dialog = inputDialog(room)
         val horn = dialog.findViewById<View>(R.id.input_top_horn)
         assertTrue(waitFor { horn.isShown })
