@@ -225,6 +225,56 @@ class RoomFeatureTest {
         assertTrue(waitFor { RoomRankPkHelper.isPkMode() })
     }
 
+    /** 邀请关注的主播PK lists the anchors the anchor follows; a live one's row offers 邀请PK, which invites it. */
+    @Test
+    fun anchorInvitesAFollowedLiveAnchorToPk() {
+        val main = signIn("13800000097")
+        val uid = MMKVUtils.getUid()
+        val other = anchor("13800000197")
+        server.call(uid, "user-fav/create?to_uid=$other")
+        server.call(other, "room/start-live")
+        val room = enter(main, uid)
+        RoomHelper.clickRankPk(room)
+        idle()
+        dialog<RoomPkSelectDialog>(room).requireView().findViewById<TextView>(R.id.pk_invite).performClick()
+        idle()
+        val list = dialog<com.welvavan.miyu.chat.modules.chatroom.fragment.RoomCommunicateFragment>(room).requireView()
+        assertTrue(waitFor { withText(list, "邀请PK") != null })
+        withText(list, "邀请PK")!!.performClick()
+        assertTrue(waitFor { lastToast() == room.getString(R.string.pk_invite_toast) })
+        assertEquals("ok", server.call(other, "pk/refuse")["status"].asString)
+    }
+
+    /** A listener signs the room in from its entry (签到成功) once a day: the entry goes, a second one is refused, 小美's rank lists the user. */
+    @Test
+    fun listenerSignsInToTheRoomOnceADay() {
+        val main = signIn("13800000098")
+        val uid = MMKVUtils.getUid()
+        val room = enter(main, 200001)
+        val entry = room.findViewById<android.view.View>(R.id.user_sign_in)
+        assertTrue(waitFor { entry.isShown })
+        entry.performClick()
+        idle()
+        ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<android.view.View>(android.R.id.button1).performClick()
+        assertTrue(waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && texts(it.window!!.decorView).contains("签到成功") } })
+        assertTrue(waitFor { !entry.isShown })
+        assertEquals("checked_in", server.call(uid, "room/check-in?id=200001")["err_code"].asString)
+        assertEquals(uid, server.call(200001, "room/check-in-list?room_id=200001").getAsJsonArray("list")[0].asJsonObject["uid"].asLong)
+    }
+
+    /** 阿杰's luxury gift in his room runs on the runway of the room the user is in: sender, receiver and gift. */
+    @Test
+    fun luxuryGiftRunsOnEveryRoomsRunway() {
+        val main = signIn("13800000099")
+        val room = enter(main, MMKVUtils.getUid())
+        val page = room.supportFragmentManager.fragments.filterIsInstance<VoiceRoomFragment>().first()
+        server.user(200002).coins = 10_000
+        server.call(200002, "room/in?id=200002")
+        assertTrue(repeatUntil({ page.roomLuxuryPaodaoView?.let { it.isShown && texts(it).any { t -> t.startsWith("阿杰 送给 小美 跑车") } } == true }, 3000) {
+            server.call(200002, "gift-log/create?gift_id=4&number=1&to_uid=200001")
+        })
+    }
+
     /**
      * Rank PK in the anchor's voice room: matched in the season pool, the room's PK bar shows both anchors and the
      * gifts' scores; at the end it names the winner, who takes the bonus from it.
