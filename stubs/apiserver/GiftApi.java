@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -102,6 +103,11 @@ public final class GiftApi {
     }
 
     static void register(ApiServer s) {
+        // each gift's and dress-up item's picture (pic(id)): a plain disc in a colour of its own
+        Set<String> ids = new LinkedHashSet<>(GIFTS.keySet());
+        ids.addAll(DECKED.keySet());
+        int n = 0;
+        for (String id : ids) s.files.objects.put(pic(id), MoneyApi.disc(java.awt.Color.getHSBColor(n++ / (float) ids.size(), 0.7f, 0.95f)));
         RoomApi.inExtras.add((room, u, a) -> {
             a.addProperty("show_gift_up", 1); // the bag offers synthesis (gift-up/*)
             // big gifts are announced site-wide unless the user set the panel's low-key mode (user-setting msg_broadcast 0)

@@ -259,6 +259,8 @@ class ChatTest {
         giveFirstGift()
         assertTrue(waitFor { messages(chat).last().let { it.state == 1 && it.data.gift?.name == "玫瑰" } })
         assertEquals(90L, server.user(me).coins)
+        val list = chat.binding.lrecyclerview
+        assertTrue(waitFor { (list.findViewHolderForAdapterPosition(messages(chat).lastIndex) as ChatViewAdapter.Holder?)?.image?.drawable != null }) // the gift's picture
         val theirs = theirLast(me).getAsJsonObject("data")
         assertEquals("gift_msg", theirs.get("data_type").asString)
         assertEquals("送你", theirs.get("content").asString)
