@@ -18,6 +18,7 @@ import com.welvavan.miyu.AppTestSupport.texts
 import com.welvavan.miyu.AppTestSupport.touch
 import com.welvavan.miyu.AppTestSupport.useStandInForRooms
 import com.welvavan.miyu.AppTestSupport.waitFor
+import com.welvavan.miyu.AppTestSupport.withText
 import com.welvavan.miyu.chat.customview.dialog.RoomCustomDialog
 import com.welvavan.miyu.chat.customview.dialog.RoomNoShowAgainDialog
 import com.welvavan.miyu.chat.modules.chatroom.fragment.GiftPickerDialogFragment
@@ -47,6 +48,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 private var users = 0
@@ -160,17 +163,22 @@ class GiftTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, with room for the room's lines under the seats
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
     fun starGiftsGoAsOnePack() {
         val dialog = openPanel()
         val star = tab(dialog, 1) as GiftStarFragment
         val grid = star.requireView().findViewById<RecyclerView>(R.id.gift_layout_recycler)
-        grid.getChildAt(0).performClick()
-        waitFor { star.selectList.size == 1 && grid.getChildAdapterPosition(grid.getChildAt(1)) == 1 }
-        grid.getChildAt(1).performClick()
-        assertEquals(2, star.selectList.size)
+        for (sign in 0..3) {
+            waitFor { star.selectList.size == sign && grid.getChildAdapterPosition(grid.getChildAt(sign)) == sign }
+            grid.getChildAt(sign).performClick()
+        }
+        assertEquals(4, star.selectList.size)
         send(dialog)
-        assertTrue(waitFor { coinsShown(dialog) == "868" })
-        assertEquals(listOf("白羊座", "金牛座"), server.user(200001).giftsReceived.takeLast(2).map { it.get("name").asString })
+        assertTrue(waitFor { coinsShown(dialog) == "736" })
+        assertEquals(listOf("白羊座", "金牛座", "双子座", "巨蟹座"), server.user(200001).giftsReceived.takeLast(4).map { it.get("name").asString })
+        // the room's long line for it reads in one flow: the pack's gifts whole on a line, not squeezed into a column
+        assertTrue(waitFor { (withText(room.window.decorView, "白羊座、金牛座、双子座、巨蟹座x1") as TextView?)?.lineCount == 1 })
     }
 
     @Test
