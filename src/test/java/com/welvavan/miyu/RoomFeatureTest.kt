@@ -45,6 +45,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -139,6 +140,9 @@ class RoomFeatureTest {
         idle()
         val again = dialog<com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomClubDialog>(room)
         assertTrue(waitFor { texts(again.requireView()).contains("进入主播的房间  +10经验") })
+        // the tab line sits under the tab shown (任务 at first)
+        fun middle(id: Int) = again.requireView().findViewById<android.view.View>(id).let { v -> IntArray(2).also { v.getLocationInWindow(it) }[0] + v.width / 2 }
+        assertEquals(middle(R.id.club_task_btn).toFloat(), middle(R.id.button_line).toFloat(), 1f)
         again.requireView().findViewById<TextView>(R.id.club_list_btn).performClick()
         assertTrue(waitFor { texts(again.requireView()).contains(server.user(uid).nickname) })
     }
@@ -153,6 +157,7 @@ class RoomFeatureTest {
 
     /** The blind box (opened as the More sheet opens it): a draw costs the box's price and puts a gift in the bag; too few coins is refused. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, where the three boxes fit
     fun blindBoxDrawsAGiftIntoTheBagForItsPrice() {
         val main = signIn("13800000093")
         val uid = MMKVUtils.getUid()
@@ -164,6 +169,7 @@ class RoomFeatureTest {
         val box = dialog<RoomBlindBoxDialog>(room).requireView()
         assertTrue(waitFor { box.findViewById<TextView>(R.id.money).text.toString() == "1,000" })
         assertTrue(texts(box).containsAll(listOf("20金币", "100金币", "500金币", "稀有礼物", "跑车", "城堡")))
+        assertTrue(waitFor { box.findViewById<android.view.View>(R.id.box_3_click).getGlobalVisibleRect(android.graphics.Rect()) }) // the gold box on screen below the others' pools
         press(box.findViewById(R.id.box_1_click))
         assertTrue(waitFor { box.findViewById<TextView>(R.id.money).text.toString() == "980" })
         assertEquals(980, server.user(uid).coins)
