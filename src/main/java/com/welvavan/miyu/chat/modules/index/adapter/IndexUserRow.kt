@@ -62,7 +62,7 @@ internal class IndexUserRow(context: Context, dark: Boolean) : RecyclerView.View
              pics: List<DynamicPicsBean>? = null) {
         nickname.text = nicknameText
         sign.text = signText
-        ImageUtil.loadImage(avatar, avatarUrl)
+        ImageUtil.loadImage(avatar, avatarUrl, isSetPlaceholder = true)
         photos.visibility = if (pics.isNullOrEmpty()) View.GONE else View.VISIBLE
         (photos.adapter as IndexNearImageAdapter).addAll(pics.orEmpty())
         itemView.setOnClickListener {
