@@ -505,8 +505,9 @@ public final class GiftApi {
         msg.add("data", data);
         RoomApi.Room in = RoomApi.rooms.get(roomId);
         if (in != null) {
-            RoomSetApi.giftReceived(in, to, gifts.stream().mapToLong(g -> g.price).sum() * number);
-            in.given.merge(r.user.uid, gifts.stream().mapToLong(g -> g.price).sum() * number * to.size(), Long::sum);
+            long each = gifts.stream().mapToLong(g -> g.price).sum() * number; // what each receiver got
+            RoomSetApi.giftReceived(in, to, each);
+            in.given.merge(r.user.uid, each * to.size(), Long::sum);
             // the other members see it from the room's message; the sender's panel shows it from this answer
             for (long uid : new ArrayList<>(in.members)) {
                 User u = s.user(uid);
