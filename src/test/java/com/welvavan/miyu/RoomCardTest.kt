@@ -1,5 +1,6 @@
 package com.welvavan.miyu
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -15,6 +16,8 @@ import com.welvavan.miyu.AppTestSupport.useStandInForRooms
 import com.welvavan.miyu.AppTestSupport.waitFor
 import com.welvavan.miyu.AppTestSupport.withText
 import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
+import com.welvavan.miyu.chat.modules.room.Helper.BaseRoomHelper
+import com.welvavan.miyu.chat.modules.room.Helper.RoomRankPkHelper
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.ConfirmDialog
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomAdminDialog
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomLockDialog
@@ -114,6 +117,34 @@ class RoomCardTest {
         server.call(uid, "room/set-admin?id=$uid&uid=200002")
         assertEquals("no_permission", server.call(200002, "room/kick?id=$uid&uid=$uid")["err_code"].asString)
         assertFalse(members(uid).isEmpty())
+    }
+
+    /**
+     * The owner's rank PK with a horn showing: the chat keeps its last three lines whole under the horn and the bar, none
+     * lying over another, and a member's line opens his card.
+     */
+    @Test
+    fun chatKeepsItsLinesUnderTheRankPkAndAHorn() {
+        val room = myRoom("13800009109")
+        val uid = MMKVUtils.getUid()
+        server.call(0, "user/sms?type=login&phone=13800009209")
+        val other = server.call(0, "user/login-phone?phone=13800009209&code=${server.lastCode("13800009209")}")["uid"].asLong
+        server.call(other, "pk/join-season?pool=season")
+        BaseRoomHelper.requestStartPkMatching(room, "season")
+        check(waitFor { RoomRankPkHelper.isPkMode() })
+        server.user(200001).coins = 1000
+        server.call(200001, "room/send-speaker?id=$uid&content=大家好呀")
+        val fragment = RoomManager.getVoiceRoomFragment()!!
+        check(waitFor { fragment.getRoomLabaView()!!.isShown })
+        val lines = listOf("第二句话" to 200001L, "阿杰来捧场" to 200002L, "第三句话" to 200001L)
+        for ((line, member) in lines) says(room, member, uid, line)
+        val list = room.findViewById<View>(R.id.room_msg_list)
+        assertTrue(fragment.getRoomLabaView()!!.bottom <= fragment.getRoomVoicePkView()!!.top && fragment.getRoomVoicePkView()!!.bottom <= list.top)
+        for ((line, _) in lines) {
+            val shown = withText(list, line)!!
+            assertTrue(line, Rect().let { shown.getGlobalVisibleRect(it) && it.height() == shown.height })
+        }
+        cardOpened(room, withText(list, "阿杰来捧场")!!, "阿杰")
     }
 
     /** The owner agrees to 小美 joining the entertainment room; the members dialog lists her and the admin, and deletes her. */

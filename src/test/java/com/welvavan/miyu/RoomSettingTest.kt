@@ -286,8 +286,8 @@ class RoomSettingTest {
         assertTrue(waitFor { car.isShown && texts(car).containsAll(listOf("小美", " 进入了房间")) })
         assertTrue(waitFor { car.findViewById<View>(R.id.pet_video).visibility == View.VISIBLE })
         server.call(200001, "noble/renew?noble_level=1")
-        // the banners take their bands below the seats, not over them
-        val seats = room.findViewById<View>(R.id.voice_seat_view)
+        // the banners take their bands below the seats' band, not over it
+        val seats = room.findViewById<View>(R.id.voice_seat_scroll)
         assertTrue(waitFor { page.getRoomNobleView()?.let { it.isShown && texts(it).contains("开通了骑士") && it.top >= seats.bottom } == true })
         server.user(200002).coins = 1000
         server.call(200002, "gift-log/create?gift_id=2&to_uid=$uid&number=2&id=$uid")

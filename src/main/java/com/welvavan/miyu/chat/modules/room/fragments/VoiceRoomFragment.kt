@@ -3,6 +3,7 @@ package com.welvavan.miyu.chat.modules.room.fragments
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.alibaba.fastjson.JSON
@@ -253,6 +254,12 @@ class VoiceRoomFragment : BaseRoomFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentVoiceRoomBinding.inflate(inflater, container, false);
+        // The seats scroll only while the views under them leave them too little room; until then a drag on them
+        // reaches the activity, which slides to another room (in screen coordinates, as the slide moves the seats).
+        (binding.voiceSeatView.parent as View).setOnTouchListener { seats, event ->
+            !seats.canScrollVertically(1) && !seats.canScrollVertically(-1)
+                && activity?.onTouchEvent(MotionEvent.obtain(event).apply { setLocation(event.rawX, event.rawY) }) != null
+        }
         // Registration lasts until onDestroy, so a second onCreateView on the same instance would
         // register again; greenrobot EventBus throws on a duplicate register, hence the check.
         if (!EventBus.getDefault().isRegistered(this)) {
