@@ -164,7 +164,7 @@ class RoomTest {
         assertTrue(members(200001).contains(MMKVUtils.getUid()))
     }
 
-    /** An upward slide in a room goes to the next room that has someone in it. */
+    /** An upward slide in a room goes to the next room that has someone in it (released before that room's answer). */
     @Test
     fun slideUpGoesToTheNextRoom() {
         server.call(200002, "room/in?id=200002")
@@ -175,7 +175,6 @@ class RoomTest {
         fun touch(action: Int, y: Float) = room.dispatchTouchEvent(MotionEvent.obtain(time, time++, action, x, y, 0))
         touch(MotionEvent.ACTION_DOWN, 500f)
         for (y in 450 downTo 50 step 50) touch(MotionEvent.ACTION_MOVE, y.toFloat())
-        waitFor(1000) { false }
         touch(MotionEvent.ACTION_UP, 50f)
         assertTrue(waitFor { RoomManager.getRoomStateInfo()?.id == "200002" && texts(room.window.decorView).contains("阿杰的房间") })
         assertTrue(waitFor { members(200002).contains(MMKVUtils.getUid()) && !members(200001).contains(MMKVUtils.getUid()) })

@@ -1669,7 +1669,8 @@ object BaseRoomHelper {
                     val rst = MySingleton.decodeRealJson(AppHelper.mContext, response)
                     rst?.let {
                         if (it.has("status")) {
-                            if (it.getString("status").equals("err", true)) {
+                            // A refusal counts only for the room it was sent for, still shown and not being left (no room/in under way)
+                            if (it.getString("status").equals("err", true) && !RoomHelper.mIsEnteringRoom && RoomManager.getRoomStateInfo()?.id == roomStateInfo.id) {
                                 val err_code = it.getString("err_code")
                                 val err_msg = it.getString("err_msg")
                                 // error_req_id is the one error code that is not toasted. Every
