@@ -95,6 +95,12 @@ object AppTestSupport {
         return start(MainActivity::class.java).get()
     }
 
+    /** The uid of the account of [phone], made on the stand-in as a login elsewhere would. */
+    fun account(phone: String): Long {
+        server.call(0, "user/sms?type=login&phone=$phone")
+        return server.call(0, "user/login-phone?phone=$phone&code=${server.lastCode(phone)}").get("uid").asLong
+    }
+
     /** A camera app on the device (what `IMAGE_CAPTURE` reaches), with mounted storage holding the public Pictures folder. */
     fun installCamera() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)

@@ -8,6 +8,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.pizidea.imagepicker.AndroidImagePicker
+import com.welvavan.miyu.AppTestSupport.account
 import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
 import com.welvavan.miyu.AppTestSupport.lastToast
@@ -73,12 +74,6 @@ class ChatTest {
 
     private fun theirLast(me: Long): JsonObject =
         server.call(200001, "user/info?keys=msg_list&uid=$me").getAsJsonObject("msg_list").getAsJsonArray("list").last().asJsonObject
-
-    /** The uid of the account of [phone], made on the stand-in as a login elsewhere would. */
-    private fun account(phone: String): Long {
-        server.call(0, "user/sms?type=login&phone=$phone")
-        return server.call(0, "user/login-phone?phone=$phone&code=${server.lastCode(phone)}").get("uid").asLong
-    }
 
     /** Waits until what the server publishes to [uid] reaches the app: a typing notice of 200001 comes back as update_chat. */
     private fun awaitMqtt(uid: Long) {

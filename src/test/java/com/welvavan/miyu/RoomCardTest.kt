@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.welvavan.miyu.AppTestSupport.account
 import com.welvavan.miyu.AppTestSupport.awaitRoomTopic
 import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
@@ -127,9 +128,7 @@ class RoomCardTest {
     fun chatKeepsItsLinesUnderTheRankPkAndAHorn() {
         val room = myRoom("13800009109")
         val uid = MMKVUtils.getUid()
-        server.call(0, "user/sms?type=login&phone=13800009209")
-        val other = server.call(0, "user/login-phone?phone=13800009209&code=${server.lastCode("13800009209")}")["uid"].asLong
-        server.call(other, "pk/join-season?pool=season")
+        server.call(account("13800009209"), "pk/join-season?pool=season")
         BaseRoomHelper.requestStartPkMatching(room, "season")
         check(waitFor { RoomRankPkHelper.isPkMode() })
         server.user(200001).coins = 1000

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.welvavan.miyu.AppTestSupport.account
 import com.welvavan.miyu.AppTestSupport.awaitRoomTopic
 import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
@@ -184,10 +185,7 @@ class RoomFeatureTest {
     }
 
     /** Another anchor, signed in on its own device (the stand-in's phone login), past real-name auth as anchors going live are. */
-    private fun anchor(phone: String): Long {
-        server.call(0, "user/sms?type=login&phone=$phone")
-        return server.call(0, "user/login-phone?phone=$phone&code=${server.lastCode(phone)}")["uid"].asLong.also { server.user(it).isAuth = 1 }
-    }
+    private fun anchor(phone: String): Long = account(phone).also { server.user(it).isAuth = 1 }
 
     /** Two live anchors in the season pool are matched: the viewer's PK page shows both, and the gifts each receives are its score. */
     @Test
