@@ -1810,9 +1810,9 @@ object FURenderManager {
         // Style 0 reads the level used by setWhitenessLevel. Any other style reads the one used by
         // setFuWhitenessV2Level.
         return if (type == 0) {
-            getFloat(preferences, KEY_MEI_BAI_LEVEL)
+            getFloat(preferences, KEY_MEI_BAI_LEVEL, 5f)
         } else {
-            getFloat(preferences, KEY_FU_MEI_BAI_LEVEL)
+            getFloat(preferences, KEY_FU_MEI_BAI_LEVEL, 0.5f)
         }
     }
 
@@ -2770,7 +2770,7 @@ object FURenderManager {
         val activity: Activity = if (context is Activity) {
             context
         } else if (context is ContextWrapper) {
-            context.baseContext as Activity
+            context.baseContext as? Activity ?: return
         } else {
             return
         }
@@ -2806,7 +2806,7 @@ object FURenderManager {
         val activity: Activity = if (context is Activity) {
             context
         } else if (context is ContextWrapper) {
-            context.baseContext as Activity
+            context.baseContext as? Activity ?: return
         } else {
             return
         }
@@ -2815,10 +2815,10 @@ object FURenderManager {
 
     fun downLoadSystemMakeUp(context: Context?, itemInfo: ItemInfo) {
         val makeUpJsonUrl = itemInfo.item_system_makeup_json_url
-        val isDownLoaded = itemInfo.item_system_makeup_json_url
+        val isDownLoaded = itemInfo.item_make_up_json_path
         val makeUpBundle = itemInfo.item_make_up_bundle_path
         val makeBundleUrl = itemInfo.item_system_makeup_bundle_url
-        if (TextUtils.isEmpty(isDownLoaded)) {
+        if (!TextUtils.isEmpty(makeUpBundle) && (TextUtils.isEmpty(makeUpJsonUrl) || !TextUtils.isEmpty(isDownLoaded))) {
             updateSystemMakeUp(context, itemInfo)
             return
         }
@@ -2826,11 +2826,11 @@ object FURenderManager {
             downloadSystemMakeUpJson(context, itemInfo)
             return
         }
-        if (!TextUtils.isEmpty(makeUpBundle)) {
+        if (!TextUtils.isEmpty(makeBundleUrl)) {
             downloadSystemMakeUp(context, itemInfo)
             return
         }
-        downloadSystemMakeUpJson(context, itemInfo)
+        updateSystemMakeUp(context, itemInfo)
     }
 
     private fun downloadSystemMakeUpJson(context: Context?, info: ItemInfo) {
@@ -2854,7 +2854,7 @@ object FURenderManager {
         val activity: Activity = if (context is Activity) {
             context
         } else if (context is ContextWrapper) {
-            context.baseContext as Activity
+            context.baseContext as? Activity ?: return
         } else {
             return
         }
@@ -2880,7 +2880,7 @@ object FURenderManager {
         val activity: Activity = if (context is Activity) {
             context
         } else if (context is ContextWrapper) {
-            context.baseContext as Activity
+            context.baseContext as? Activity ?: return
         } else {
             return
         }
