@@ -153,7 +153,7 @@ class FaceUnityDialog(private val beautyManager: TXBeautyManager?) : BaseFragmen
     private val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
             TextView(parent.context).apply {
-                layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 56 * resources.displayMetrics.density.toInt())
+                layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (56 * resources.displayMetrics.density).toInt())
                     .apply { setMargins(4, 4, 4, 4) }
                 gravity = android.view.Gravity.CENTER
                 setTextColor(resources.getColor(android.R.color.white, null))
