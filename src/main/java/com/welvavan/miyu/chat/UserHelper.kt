@@ -640,9 +640,11 @@ object UserHelper {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    PopLoading.getInstance().hide(AppHelper.mContext)
                 }
             }, {
-                //请求失败时不处理
+                //请求失败时关闭加载框
+                PopLoading.getInstance().hide(AppHelper.mContext)
             })
             //防超时
             jsonRequest.setRetryPolicy(DefaultRetryPolicy(5000, 3, 1.0f))
