@@ -16,6 +16,7 @@ import java.security.MessageDigest
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 /**
  * 按系统显示参数换算: density 2.0 时 8f 得 16f 像素。
@@ -77,9 +78,9 @@ fun View.hideSoftIInput() {
 }
 
 /**
- * 只取时钟的分秒, 满一小时会回绕: 3725000 ms 得到 "02:05"; 使用默认时区。
+ * 只取时钟的分秒, 满一小时会回绕: 3725000 ms 得到 "02:05"; 按 UTC 计算。
  */
-fun Long.formatTime(): String = SimpleDateFormat("mm:ss").format(Date(this)).toString()
+fun Long.formatTime(): String = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(this)).toString()
 
 //格式化数字，每3位分组，最多保留2位小数
 fun Double.format3number(): String = DecimalFormat("###,###.##").format(this).toString()
