@@ -225,13 +225,13 @@ object MySingleton {
                                 }
                             }
                             "user_block" -> {
-                                ToastUtils.getInstance().showToast(context, jsonObject.getString("err_msg"))
+                                ToastUtils.getInstance().showToast(context, jsonObject.optString("err_msg"))
                                 if (context is BaseRoomActivity) {
                                     BaseRoomHelper.requestDownMic()
                                 }
                             }
                             "inviter_error" -> {
-                                ToastUtils.getInstance().showToast(context, jsonObject.getString("err_msg"))
+                                ToastUtils.getInstance().showToast(context, jsonObject.optString("err_msg"))
                             }
                             "back" -> {
                                 // A passed dialog takes priority: it is dismissed and the activity
@@ -338,8 +338,7 @@ object MySingleton {
                 return false
             }
         } catch (e: Exception) {
-            // Any exception while reading fields, including a missing err_msg, ends here and
-            // reports the error as unhandled.
+            // Any exception while reading fields ends here and reports the error as unhandled.
             e.printStackTrace()
         }
         return false
