@@ -47,7 +47,7 @@ class NoticeText(realJson:String) {
                             regexIndex.end = matchIndex + (custom.title?.length ?: 0)
                             regexIndexArrayList.add(regexIndex)
                             // The +4 skips over the four characters of "[##]".
-                            replaceText = substring(0, matchIndex) + custom.title + substring(regexIndex.start + 4)
+                            replaceText = substring(0, matchIndex) + (custom.title ?: "") + substring(regexIndex.start + 4)
                         }
                     }
                 }
@@ -56,7 +56,7 @@ class NoticeText(realJson:String) {
     }
 
     fun getSpannableString(context: Context,bitmap:Bitmap?,textColor:Int):SpannableStringBuilder{
-        val spannableString = SpannableString(replaceText)
+        val spannableString = SpannableString(replaceText ?: "")
         // 加入点击 加入颜色
         data?.custom?.apply {
             // Custom i is paired with the i-th recorded range, stopping at the shorter list so
