@@ -24,7 +24,7 @@ class BackEditText @JvmOverloads constructor(
     override fun dispatchKeyEventPreIme(event: KeyEvent): Boolean {
         if (event.keyCode == KeyEvent.KEYCODE_BACK) {
             if (listener != null) {
-                listener!!.back()
+                if (event.action == KeyEvent.ACTION_UP) listener!!.back()
                 return true
             }
         }
