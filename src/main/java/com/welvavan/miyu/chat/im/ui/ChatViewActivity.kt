@@ -228,10 +228,10 @@ class ChatViewActivity : BaseActivity() {
                                 binding.lrecyclerview.layoutManager as LinearLayoutManager
                             //获取第一个可见view的位置
                             val firstItemPosition = layoutManager.findFirstVisibleItemPosition()
-                            // Paging starts only once scrolling stops, and only while the list can
-                            // still scroll down or the first row is visible. isLoadingMore blocks
+                            // Paging starts only once scrolling stops, and only while the list
+                            // cannot scroll up any further or the first row is visible. isLoadingMore blocks
                             // a second request until updateChatArray runs.
-                            if (binding.lrecyclerview.canScrollVertically(1)
+                            if (!binding.lrecyclerview.canScrollVertically(-1)
                                 || firstItemPosition == 0
                             ) {
                                 if (itemCount != 0 && !isLoadingMore) {
@@ -632,7 +632,7 @@ class ChatViewActivity : BaseActivity() {
             // "Ta的房间". When in_room equals the user's uid, the own-room icon and "去看Ta" are used;
             // otherwise the follow icon and "跟踪Ta". A non-zero is_live overrides both with the
             // living text.
-            if (inRoom.toInt() != 0) {
+            if (inRoom.toLong() != 0L) {
                 binding.itemLivingText.visibility = View.VISIBLE
                 binding.itemLivingBg.visibility = View.VISIBLE
                 binding.itemLivingImage.visibility = View.VISIBLE
@@ -644,18 +644,18 @@ class ChatViewActivity : BaseActivity() {
                     } else {
                         binding.itemLivingText.text = resources.getString(R.string.rank_item_rooming)
                         binding.itemLivingImage.setImageResource(
-                            if (inRoom.toInt().toLong() == chatData!!.uid) R.drawable.fangjian else R.drawable.gensui
+                            if (inRoom.toLong() == chatData!!.uid) R.drawable.fangjian else R.drawable.gensui
                         )
 
-                        binding.itemBtn.text = if (inRoom.toInt().toLong() == chatData!!.uid) "去看Ta" else "跟踪Ta"
+                        binding.itemBtn.text = if (inRoom.toLong() == chatData!!.uid) "去看Ta" else "跟踪Ta"
                     }
                 } else {
                     binding.itemLivingText.text = resources.getString(R.string.rank_item_rooming)
                     binding.itemLivingImage.setImageResource(
-                            if (inRoom.toInt().toLong() == chatData!!.uid) R.drawable.fangjian else R.drawable.gensui
+                            if (inRoom.toLong() == chatData!!.uid) R.drawable.fangjian else R.drawable.gensui
                     )
 
-                    binding.itemBtn.text = if (inRoom.toInt().toLong() == chatData!!.uid) "去看Ta" else "跟踪Ta"
+                    binding.itemBtn.text = if (inRoom.toLong() == chatData!!.uid) "去看Ta" else "跟踪Ta"
                 }
             } else {
                 binding.itemLivingText.visibility = View.GONE
@@ -992,8 +992,10 @@ class ChatViewActivity : BaseActivity() {
 
             chatData?.apply {
                 adapter?.run {
-                    // Reads the last shown message, so the adapter list must hold at least one
-                    // item here.
+                    // Reads the last shown message; an empty adapter list writes nothing.
+                    if (this.itemCount == 0) {
+                        return@launch
+                    }
                     val last = this.mDatas[this.itemCount - 1]
                     // Nothing is written when the stored chat list entry already carries the last
                     // message's time.
