@@ -33,6 +33,7 @@ public class RecorderUtil {
             timeInterval = 0;
         } catch (Exception e) {
             e.printStackTrace();
+            timeInterval = 0;
             release();
         }
     }
