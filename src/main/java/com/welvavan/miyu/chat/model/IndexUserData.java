@@ -19,7 +19,7 @@ public class IndexUserData {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof IndexUserData && uid != 0 && ((IndexUserData) o).uid == uid;
+        return this == o || (o instanceof IndexUserData && uid != 0 && ((IndexUserData) o).uid == uid);
     }
 
     @Override
