@@ -561,9 +561,10 @@ class ChatMsgListAdapter(private val context: Context) :
     ) {
         // 设置进入房间消息
         val binding = holder.binding
-        // Anchor go-live messages use this layout but get no content set, so the row keeps
-        // whatever a recycled holder last showed.
+        // Anchor go-live messages use this layout but get empty content, so the row stays
+        // blank.
         if (item is RoomLiveUpEntity) {
+            binding.composeView.setContent {}
             return
         } else {
             binding.composeView.setContent {
