@@ -51,7 +51,7 @@ class RoomAddMusicAdapter(private val context: Context, private val fragment: Ro
 
     /**
      * Replaces the current picks and skips songs already added. Every song passed in gets a new
-     * addTime, including the skipped ones. The list refreshes only if something was picked.
+     * addTime, including the skipped ones. The list always refreshes.
      */
     fun selectAll(mSelects: List<MusicLocalData>) {
         mSelectingDatas.clear()
@@ -61,7 +61,7 @@ class RoomAddMusicAdapter(private val context: Context, private val fragment: Ro
                 mSelectingDatas.add(data)
             }
         }
-        if (mSelectingDatas.isNotEmpty()) notifyDataSetChanged()
+        notifyDataSetChanged()
     }
 
     fun clearSelectAll() {
@@ -92,6 +92,7 @@ class RoomAddMusicAdapter(private val context: Context, private val fragment: Ro
         // The toggle follows the checkbox state, not list membership. A new pick gets a fresh
         // addTime.
         holder.itemView.setOnClickListener { view: View ->
+            if (mSelectedDatas.contains(data)) return@setOnClickListener
             if (holder.binding.itemMusicAdd.isChecked) {
                 mSelectingDatas.remove(data)
                 holder.binding.itemMusicAdd.setChecked(false)
