@@ -86,10 +86,11 @@ class RoomFavAdapter(private val context: Context, private val roomFavFragment: 
 
         val in_room =bean.in_room
         val is_live = bean.is_live
+        holder.binding.itemBtn.isEnabled = true
         // in_room must be a numeric string; empty or 0 means not in a room. Each branch sets all
         // four living views and the button, because holders are reused and would otherwise keep
         // the previous row's state.
-        if (in_room != null && !TextUtils.isEmpty(in_room) && in_room.toInt() != 0 ) {
+        if (in_room != null && !TextUtils.isEmpty(in_room) && in_room.toLong() != 0L ) {
             holder.binding.itemLivingText.visibility = View.VISIBLE
             holder.binding.itemLivingBg.visibility = View.VISIBLE
             if (is_live != null && !TextUtils.isEmpty(is_live) && is_live.toInt() != 0) {
@@ -190,7 +191,7 @@ class RoomFavAdapter(private val context: Context, private val roomFavFragment: 
         holder.binding.itemBtn.setOnClickListener{
             // Same empty-or-zero test as the bind, so a button labelled for the chat list opens a
             // private chat.
-            if (TextUtils.isEmpty(in_room) || (in_room != null && in_room.toInt() == 0)) {
+            if (TextUtils.isEmpty(in_room) || (in_room != null && in_room.toLong() == 0L)) {
                 //私聊
                 NIMManger.startActivity(context, bean.uid, bean.nickname, bean.avatar)
             } else {
