@@ -438,7 +438,7 @@ class GiftPickerDialogFragment : EditBaseFragmentDialog() {
         }
         if (MMKVUtils.getSendGiftSound()) {
             RoomSoundPool.startSound(
-                requireContext(),
+                context,
                 "bag_gift_music",
                 0,
                 R.raw.bag_gift_music,
