@@ -15,6 +15,7 @@ import com.welvavan.miyu.R
 import com.welvavan.miyu.chat.customview.dialog.RoomCustomDialog
 import com.welvavan.miyu.chat.http.DefaultRetryPolicy
 import com.welvavan.miyu.chat.http.MySingleton
+import com.welvavan.miyu.chat.init.AppHelper
 import com.welvavan.miyu.chat.model.PkInfoData
 import com.welvavan.miyu.chat.modules.room.manager.RoomManager
 import com.welvavan.miyu.chat.utils.ApiUtils
@@ -129,7 +130,9 @@ class PKRoomFragment : Fragment() {
     }
 
     private fun request(url: String) {
-        val request = JsonObjectRequest(url, null, { response -> MySingleton.decodeJson(context, response) }) {}
+        val request = JsonObjectRequest(url, null, { response -> MySingleton.decodeJson(context, response) }) {
+            ToastUtils.getInstance().showToast(AppHelper.mContext.getString(R.string.no_network_tips))
+        }
         request.retryPolicy = DefaultRetryPolicy(5000, 0, 1f)
         MySingleton.requestQueue?.add(request)
     }
