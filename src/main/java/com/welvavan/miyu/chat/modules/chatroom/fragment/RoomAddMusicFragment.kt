@@ -65,7 +65,7 @@ class RoomAddMusicFragment : BaseFragment() {
             val data = MySingleton.decodeJson(context, response) ?: return@JsonObjectRequest
             val list = JSON.parseArray(data.optJSONArray("list")?.toString() ?: "[]", MusicData::class.java)
             list.forEach { songs[it.id] = it }
-            viewLifecycleOwner.lifecycleScope.launch {
+            (viewLifecycleOwnerLiveData.value ?: return@JsonObjectRequest).lifecycleScope.launch {
                 val added = viewModel.getMusicList().map { MusicLocalData(it.id, 0, it.title, it.artist, null, it.url, it.duration, it.addTime, null) }
                 adapter.clear()
                 adapter.addAll(list.map { local(it) }, added)
