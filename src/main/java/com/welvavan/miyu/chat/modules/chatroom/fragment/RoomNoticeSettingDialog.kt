@@ -1,6 +1,7 @@
 package com.welvavan.miyu.chat.modules.chatroom.fragment
 
 import android.app.Dialog
+import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -137,7 +138,7 @@ class RoomNoticeSettingDialog : EditBaseFragmentDialog(), View.OnClickListener {
             keyValuemap[EDIT_VALUE] = noticeTitle
 
             // The same key/value pair goes in the query string and in the POST body map.
-            val append = "&$EDIT_KEY=$EDIT_NOTICE&$EDIT_VALUE=$noticeTitle"
+            val append = "&$EDIT_KEY=$EDIT_NOTICE&$EDIT_VALUE=${Uri.encode(noticeTitle)}"
             submit(roomStateInfo.id, keyValuemap, append)
         }
     }
@@ -149,7 +150,7 @@ class RoomNoticeSettingDialog : EditBaseFragmentDialog(), View.OnClickListener {
         if (content != mNoticeContent) {
             keyValuemap[EDIT_KEY] = EDIT_NOTICE_CONTENT
             keyValuemap[EDIT_VALUE] = content
-            val append = "&$EDIT_KEY=$EDIT_NOTICE_CONTENT&$EDIT_VALUE=$content"
+            val append = "&$EDIT_KEY=$EDIT_NOTICE_CONTENT&$EDIT_VALUE=${Uri.encode(content)}"
             submit(roomStateInfo.id, keyValuemap, append)
         }
     }
