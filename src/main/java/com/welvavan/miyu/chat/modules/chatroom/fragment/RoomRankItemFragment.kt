@@ -214,16 +214,15 @@ class RoomRankItemFragment : BaseKtFragment(), OnRefreshListener, OnLoadMoreList
                                 // Outside the user list, the server puts the caller's own entry
                                 // last in the list. It fills the "me" row and is then removed, so
                                 // it never appears among the ranked rows. A one-element list
-                                // therefore becomes empty, the clear below is skipped, and the
-                                // earlier rows stay.
+                                // therefore becomes empty, and the list below is simply cleared.
                                 val mydata = topRankBean[topRankBean.size - 1]
                                 setMydata(mydata, resultBean)
 
                                 topRankBean.removeAt(topRankBean.size - 1)
                             }
 
+                            adapter?.clear()
                             if (!topRankBean.isNullOrEmpty()) {
-                                adapter?.clear()
                                 adapter?.addAll(topRankBean, RoomRankItemAdapter.Type.OTHER)
                             }
                         }
@@ -258,9 +257,9 @@ class RoomRankItemFragment : BaseKtFragment(), OnRefreshListener, OnLoadMoreList
 
             hideLoadingView()
             if (activity is RankActivity) {
-                showDarkErrorView(false) { initData() }
+                showDarkErrorView(adapter?.itemCount!! > 0) { initData() }
             } else {
-                showErrorView(false) { initData() }
+                showErrorView(adapter?.itemCount!! > 0) { initData() }
             }
 
             binding.lrecyclerview.refreshComplete()
@@ -419,6 +418,7 @@ class RoomRankItemFragment : BaseKtFragment(), OnRefreshListener, OnLoadMoreList
 
     override fun onFragmentRefresh() {
         super.onFragmentRefresh()
+        page = 1
         isNeedRresh = true
         lazyLoad()
     }
