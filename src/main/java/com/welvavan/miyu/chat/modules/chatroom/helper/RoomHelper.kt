@@ -1089,11 +1089,11 @@ object RoomHelper {
             val roomInEntity = RoomInEntity(roomStateInfo.id, data.toString())
             // Users marked stealth ("1") get neither the chat-list entry line nor the entrance
             // effect.
-            if ("1" != roomStateInfo.user.is_stealth)
+            if ("1" != roomStateInfo.user?.is_stealth)
                 RoomMsgHelper.notifyRefreshListView(roomInEntity)
             // The entrance effect is shown only when room_show_in is 1, noble_level is above 0, or
             // a pet video is set.
-            if ((roomInEntity.room_show_in == 1 || roomInEntity.noble_level > 0 || !TextUtils.isEmpty(roomInEntity.pet_video)) && "1" != roomStateInfo.user.is_stealth) {
+            if ((roomInEntity.room_show_in == 1 || roomInEntity.noble_level > 0 || !TextUtils.isEmpty(roomInEntity.pet_video)) && "1" != roomStateInfo.user?.is_stealth) {
                 EventBusUtils.addNewRoomUserIn(roomInEntity)
             }
         } catch (t: Throwable) {
