@@ -20,7 +20,8 @@ internal class RoomHelperBeautyPanelConfirm(private val context: Context) : (Str
                 FURenderManager.clearFaceUnityBeauty(RoomManager.getBeautyManager())
                 //退出
                 RoomHelper.quiteRoom()
-                //按当前美颜类型重新初始化
+                //保存所选美颜类型并重新初始化
+                beautyType?.let { MyApplication.instance.mBeautyStyle = it }
                 TrtcV2Manager.initBeauty(MyApplication.instance.mBeautyStyle)
             }.show(context)
     }
