@@ -103,18 +103,27 @@ object RoomZipHelper {
                                 val unZipPath = FileUtils.getZipCacheDir() + File.separator + url.md5()
                                 unZipFolder(downloadStatus.file.absolutePath, unZipPath)
                                 val config = File(FileUtils.getZipCacheDir() + File.separator + url.md5() + File.separator + "config.json")
-                                // unZipFolder swallows its errors, so a missing config.json is the
-                                // only failure signal here.
+                                // unZipFolder swallows its errors, so a missing or unreadable
+                                // config.json is the only failure signal here.
                                 if (config.exists()) {
                                     // 解析文件
-                                    val configContent = OtherUtils.readFile(config.absolutePath)
-                                    val zipConfig = JSON.parseObject(
-                                        configContent,
-                                        ZipConfig::class.java
-                                    )
-                                    listener.downloadSuccess(sortPath(unZipPath), zipConfig)
-                                    OtherUtils.deleteFile(zipPath)
-                                } else {
+                                    val zipConfig = try {
+                                        val configContent = OtherUtils.readFile(config.absolutePath)
+                                        JSON.parseObject(
+                                            configContent,
+                                            ZipConfig::class.java
+                                        )
+                                    } catch (e: Exception) {
+                                        e.printStackTrace()
+                                        null
+                                    }
+                                    if (zipConfig != null) {
+                                        listener.downloadSuccess(sortPath(unZipPath), zipConfig)
+                                        OtherUtils.deleteFile(zipPath)
+                                        return@launch
+                                    }
+                                }
+                                run {
                                     // 解析失败，删除文件
                                     OtherUtils.deleteFile(zipPath)
                                     OtherUtils.deleteDirectory(unZipPath)
@@ -227,16 +236,19 @@ object RoomZipHelper {
                         file.createNewFile()
                         // 获取文件的输出流
                         val out = FileOutputStream(file)
-                        var len: Int
-                        // A 1 MiB buffer is allocated for each file entry.
-                        val buffer = ByteArray(1024 * 1024)
-                        // 读取（字节）字节到缓冲区
-                        while (inZip.read(buffer).also { len = it } != -1) {
-                            // 从缓冲区（0）位置写入（字节）字节
-                            out.write(buffer, 0, len)
-                            out.flush()
+                        try {
+                            var len: Int
+                            // A 1 MiB buffer is allocated for each file entry.
+                            val buffer = ByteArray(1024 * 1024)
+                            // 读取（字节）字节到缓冲区
+                            while (inZip.read(buffer).also { len = it } != -1) {
+                                // 从缓冲区（0）位置写入（字节）字节
+                                out.write(buffer, 0, len)
+                                out.flush()
+                            }
+                        } finally {
+                            out.close()
                         }
-                        out.close()
                     }
                 }
             } catch (e: FileNotFoundException) {
