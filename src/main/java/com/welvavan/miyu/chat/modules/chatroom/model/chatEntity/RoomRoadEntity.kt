@@ -62,7 +62,7 @@ class RoomRoadEntity(room_id: String?, realJson: String?) : CommonChatEntity() {
                         regexIndex.end = index + if(it.title != null) it.title!!.length else 0
                         this.regexIndexArrayList.add(regexIndex)
                         // Adding 4 skips the "[##]" placeholder itself.
-                        replaceText = replaceText!!.substring(0, index) + it.title + replaceText!!.substring(regexIndex.start + 4)
+                        replaceText = replaceText!!.substring(0, index) + (it.title ?: "") + replaceText!!.substring(regexIndex.start + 4)
                     }
                 }
             }
@@ -97,7 +97,7 @@ class RoomRoadEntity(room_id: String?, realJson: String?) : CommonChatEntity() {
      */
     fun getSpannableString(context: Context, imageItemList: LinkedList<ImageItem>?): SpannableStringBuilder {
 
-        val spannable = SpannableString(replaceText)
+        val spannable = SpannableString(replaceText ?: "")
         // The whole text gets white with a shadow first. Spans for individual ranges are added on
         // top of it.
         spannable.setSpan(ForegroundColorSpan(context.resources.getColor(R.color.white)), 0, replaceText?.length ?: 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
