@@ -60,7 +60,7 @@ open class RoomSystemEntity(room_id: String?, realJson: String?) : CommonChatEnt
                             regexIndex.start = index
                             regexIndex.end = index + if(it.title != null) it.title!!.length else 0
                             this.regexIndexArrayList.add(regexIndex)
-                            replaceText = replaceText!!.substring(0, index) + it.title + replaceText!!.substring(regexIndex.start + 4)
+                            replaceText = replaceText!!.substring(0, index) + (it.title ?: "") + replaceText!!.substring(regexIndex.start + 4)
                         }
 
                     }
@@ -75,7 +75,7 @@ open class RoomSystemEntity(room_id: String?, realJson: String?) : CommonChatEnt
     }
 
     override fun getSpannableString(context: Context): SpannableStringBuilder {
-        val spannable = SpannableString(replaceText)
+        val spannable = SpannableString(replaceText ?: "")
         data?.custom?.let { list ->
             for (i in  0 until Math.min(regexIndexArrayList.size, list.size)) {
                 val action = list[i].action
