@@ -59,8 +59,8 @@ class RoomClubListFragment : BaseKtFragment() {
                 for (i in 0 until members.length()) rows.add(members.getJSONObject(i))
                 list.adapter?.notifyDataSetChanged()
                 showErrorView(rows.isNotEmpty(), "还没有成员") { onFragmentRefresh() }
-            }
-        }) {}
+            }.onFailure { showErrorView(rows.isNotEmpty(), "加载失败") { onFragmentRefresh() } }
+        }) { showErrorView(rows.isNotEmpty(), "加载失败") { onFragmentRefresh() } }
         request.retryPolicy = DefaultRetryPolicy(5000, 3, 1f)
         MySingleton.requestQueue?.add(request)
     }
