@@ -44,7 +44,7 @@ open class RoomContinueGiftContainerView @JvmOverloads constructor(context: Cont
         val key = "${data.user?.uid}-${log.gift_id}-${log.to_uid}"
         var row = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.tag == key } as LinearLayout?
         if (row == null) {
-            if (rows.childCount >= maxRows) removals.remove(rows.getChildAt(0).tag)?.run()
+            if (rows.childCount >= maxRows) removals.remove(rows.getChildAt(0).tag)?.let { rows.getChildAt(0).removeCallbacks(it); it.run() }
             row = newRow(key)
             rows.addView(row)
         }
