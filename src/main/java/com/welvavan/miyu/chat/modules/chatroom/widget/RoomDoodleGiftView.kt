@@ -22,6 +22,7 @@ open class RoomDoodleGiftView @JvmOverloads constructor(context: Context, attrs:
     val strokes = mutableListOf<MutableList<GiftLogData.Data.GiftLog.DoodleData>>()
     var text: String? = null
     private var picture: Bitmap? = null
+    private var pictureRequest = 0
     private val size = resources.displayMetrics.density * 28
     private val dot = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = ContextCompat.getColor(context, R.color.mainColor) }
     private val label = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -34,9 +35,12 @@ open class RoomDoodleGiftView @JvmOverloads constructor(context: Context, attrs:
     /** Draws the gift's picture [pic] at the points from now on. */
     fun setPicture(pic: String?) {
         picture = null
+        val request = ++pictureRequest
         ImageUtil.loadImageBitmap(context, pic) {
-            picture = it
-            invalidate()
+            if (request == pictureRequest) {
+                picture = it
+                invalidate()
+            }
         }
     }
 
