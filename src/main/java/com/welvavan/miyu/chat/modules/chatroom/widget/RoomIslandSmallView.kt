@@ -91,7 +91,7 @@ class RoomIslandSmallView : ConstraintLayout {
 
                 override fun onAnimationEnd(animation: Animation) {
                     // 展示 all_time 毫秒后开始隐藏
-                    val delay: Long = badgeModel.all_time ?: 0L
+                    val delay: Long = mGiftModel?.data?.effect?.all_time ?: 0L
                     mHandler?.sendEmptyMessageDelayed(MESSAGE_WHAT_START_HIDE, delay)
                 }
 
