@@ -87,13 +87,15 @@ class RoomLuxuryPaodaoView @JvmOverloads constructor(
         this.roomRoadEntity = chatEntity
         //进场项
         if (binding != null) {
-            // An entry filtered by close mode is consumed without showing, and isAnimation stays
-            // false, so the rest of the queue waits for the next addChatEntity.
+            // An entry filtered by close mode is consumed without showing, and the next queued
+            // entry is tried at once.
             if (!isCloseMode(chatEntity)) {
                 // Set before show so that addChatEntity only queues while this entry cycles
                 // through show, hide and next.
                 isAnimation = true
                 show()
+            } else {
+                setChatEntity()
             }
         }
     }
@@ -127,6 +129,9 @@ class RoomLuxuryPaodaoView @JvmOverloads constructor(
             if (paramsList.isNotEmpty()) {
                 //找当前房间Fragment，用它的lifecycleScope控制IO和Main协程
                 RoomManager.getNowFragment {
+                    if (it == null) {
+                        handler?.sendEmptyMessage(MESSAGE_WHAT_START_NEXT)
+                    }
                     // The fragment's lifecycleScope cancels the loading when the room fragment is
                     // destroyed.
                     it?.lifecycleScope?.launch {
@@ -166,6 +171,10 @@ class RoomLuxuryPaodaoView @JvmOverloads constructor(
                             binding.itemText.text = chatEntity.getSpannableString(context, imageItem)
                             binding.itemText.ellipsize = TextUtils.TruncateAt.MARQUEE
                             binding.itemText.isSelected = true
+                        }
+                    }?.invokeOnCompletion { cause ->
+                        if (cause != null) {
+                            handler?.sendEmptyMessage(MESSAGE_WHAT_START_NEXT)
                         }
                     }
 
