@@ -89,7 +89,7 @@ class RoomUserPetInView @JvmOverloads constructor(
                         is DownloadStatus.Done -> {
                             // Skips the callback once the activity is finishing, so views are not
                             // updated while it closes.
-                            if (context is Activity && !(context as Activity).isFinishing) {
+                            if (context is Activity && !(context as Activity).isFinishing && handler?.hasMessages(MESSAGE_WHAT_PET_MAX_REQUEST, entity) == true) {
                                 binding!!.petVideo.visibility = VISIBLE
                                 // The video stays transparent until the player reports PLAYING,
                                 // and only then becomes visible.
@@ -112,7 +112,8 @@ class RoomUserPetInView @JvmOverloads constructor(
                             }
                         }
                         is DownloadStatus.Error -> {
-                            if (context is Activity && !(context as Activity).isFinishing) {
+                            if (context is Activity && !(context as Activity).isFinishing && handler?.hasMessages(MESSAGE_WHAT_PET_MAX_REQUEST, entity) == true) {
+                                handler?.removeMessages(MESSAGE_WHAT_PET_MAX_REQUEST, entity)
                                 setData(entity)
                             }
                         }
@@ -149,6 +150,7 @@ class RoomUserPetInView @JvmOverloads constructor(
                 mAnimationShow!!.setAnimationListener(object : Animation.AnimationListener {
                     override fun onAnimationStart(animation: Animation) {}
                     override fun onAnimationEnd(animation: Animation) {
+                        if (!isAnimation) return
                         // The listener is attached only once because the animation is cached.
                         // Every show schedules the hide 4 seconds after it ends.
                         handler!!.sendEmptyMessageDelayed(MESSAGE_WHAT_START_HIDE, 4000L)
@@ -168,6 +170,7 @@ class RoomUserPetInView @JvmOverloads constructor(
             mAnimationHide!!.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {}
                 override fun onAnimationEnd(animation: Animation) {
+                    if (!isAnimation) return
                     // Resets the view and clears pending messages before asking for the next
                     // entry, so the next startEnterAnim begins from a clean state.
                     rest()
@@ -188,6 +191,9 @@ class RoomUserPetInView @JvmOverloads constructor(
     }
 
     fun rest() {
+        // Cleared first: the end of an animation cancelled below, called at once or posted for
+        // later, then finds the view reset and does nothing.
+        isAnimation = false
         if (handler != null) {
             // A null token removes every message, both the download fallback and the pending hide.
             handler!!.removeCallbacksAndMessages(null)
@@ -206,7 +212,6 @@ class RoomUserPetInView @JvmOverloads constructor(
             binding!!.petVideo.visibility = INVISIBLE
         }
 
-        isAnimation = false
         this.visibility = GONE
     }
     private class MyHandler(roomUserInView: RoomUserPetInView): Handler(){
