@@ -279,7 +279,7 @@ class RoomVoiceView @JvmOverloads constructor(context: Context, attrs: Attribute
                 binding.transferText.visibility = VISIBLE
                 // income_stage indexes transferUserLiveLevel directly, so it must lie within that
                 // array.
-                binding.transfer.setImageResource(ImageRes.transferUserLiveLevel[data.user.income_stage])
+                binding.transfer.setImageResource(ImageRes.transferUserLiveLevel[data.user?.income_stage ?: 0])
                 binding.transfer.setOnClickListener(doubleClickListener)
             } else {
                 binding.transfer.visibility = GONE
@@ -471,7 +471,7 @@ class RoomVoiceView @JvmOverloads constructor(context: Context, attrs: Attribute
         // Until music state arrives, the music label stays hidden.
         if (chatRoomMemberList != null) {
             if (TextUtils.isEmpty(chatRoomMemberList!!.room_music)) {
-                if (RoomManager.isAnchor() && data.user.show_music == 1) {
+                if (RoomManager.isAnchor() && data.user?.show_music == 1) {
                     binding.musicName.visibility = VISIBLE
                     binding.musicName.text = "播放音乐"
                 } else if (!RoomManager.isAnchor() && data.isShow_music_pay) {
@@ -1194,7 +1194,9 @@ class RoomVoiceView @JvmOverloads constructor(context: Context, attrs: Attribute
                     }
                 }
             }
+        }
 
+        for (data: TalkUserList.SeatData in mList) {
 
             val view = getSeatView(data.seat)
 
@@ -1474,6 +1476,7 @@ class RoomVoiceView @JvmOverloads constructor(context: Context, attrs: Attribute
             val newUrl = ApiUtils.getApiRoomUserListData(params)
             val mRequest =
                 JsonObjectRequest(newUrl, null, { response ->
+                    audienceLoading = false
                     try {
                         val responseData: JSONObject? = MySingleton.decodeJson(
                             context, response
@@ -1507,6 +1510,7 @@ class RoomVoiceView @JvmOverloads constructor(context: Context, attrs: Attribute
                     }
                 }) { volleyError ->
                     audienceLoading = false
+                    if (more && audiencePage > 1) audiencePage--
                     volleyError.printStackTrace()
                 }
             mRequest.retryPolicy = DefaultRetryPolicy(5000, 3, 1f)
