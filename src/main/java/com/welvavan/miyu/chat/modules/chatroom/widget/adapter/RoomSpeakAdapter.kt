@@ -110,11 +110,15 @@ class RoomSpeakAdapter(private val context: Context,private val dialog: RoomMons
         // 再才是说话内容
         val ss = SpannableString(modifyStr + data.data.content)
 
-        // The text is assigned only inside this callback, once the avatar bitmap arrives. Any
+        // The plain text is shown at once; the callback adds the image spans once the avatar
+        // bitmap arrives, unless the holder has since been bound to another item. Any
         // exception inside is swallowed by runCatching.
+        holder.binding.nickname.tag = data
+        holder.binding.nickname.text = ss
         ImageUtil.loadImageBitmap(context, data.data.user.avatar)
         {bitmap->
             runCatching {
+                if (holder.binding.nickname.tag !== data) return@runCatching
 
                 // 将头像进行缩放
                 val avatarWidth = bitmap.width
@@ -167,7 +171,10 @@ class RoomSpeakAdapter(private val context: Context,private val dialog: RoomMons
                 holder.binding.nickname.text = ss
 
                 // 文字改变位置后滚到最底
-                dialog.scrollToBottomPosition()
+                if (position == mDatas.size - 1)
+                {
+                    dialog.scrollToBottomPosition()
+                }
             }
         }
 
