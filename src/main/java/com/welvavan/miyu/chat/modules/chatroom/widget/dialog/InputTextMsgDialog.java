@@ -104,7 +104,7 @@ public class InputTextMsgDialog extends EditBaseFragmentDialog implements OnRefr
             // A selection of -1 means the field has no cursor, so the emoji is inserted at the
             // start.
             start = (start < 0 ? 0 : start);
-            end = (start < 0 ? 0 : end);
+            end = (end < 0 ? 0 : end);
             mEditable.replace(start, end, key);
         }
     }
@@ -264,8 +264,16 @@ public class InputTextMsgDialog extends EditBaseFragmentDialog implements OnRefr
         });
 
         messageEditText.addTextChangedListener(new TextWatcher() {
+            private int removedCount;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                // The text about to be removed is weighed as it was counted, each emoji as 2.
+                removedCount = count;
+                Matcher removed = EmojiManager.getPattern().matcher(s.subSequence(start, start + count));
+                while (removed.find()) {
+                    removedCount -= removed.end() - removed.start() - 2;
+                }
                 // Starting from an empty box always restarts the count from zero, whatever an
                 // earlier count drifted to.
                 if (messageEditText.getText().toString().equalsIgnoreCase("")) {
@@ -281,8 +289,8 @@ public class InputTextMsgDialog extends EditBaseFragmentDialog implements OnRefr
                 selectionStart = messageEditText.getSelectionStart();
                 selectionEnd = messageEditText.getSelectionEnd();
 
-                // A deletion of exactly one char lowers sunCount by 1; any longer deletion is
-                // treated as one emoji and lowers it by 2. Deletions made by afterTextChanged
+                // A deletion of exactly one char lowers sunCount by 1; any longer deletion lowers
+                // it by the weight of the removed text. Deletions made by afterTextChanged
                 // itself set flag first, so they are not subtracted a second time.
                 if (before != 0) {
                     if (!flag) {
@@ -298,7 +306,7 @@ public class InputTextMsgDialog extends EditBaseFragmentDialog implements OnRefr
                             if (sunCount == 0) {
                                 sunCount = 0;
                             } else {
-                                sunCount -= 2;
+                                sunCount = Math.max(0, sunCount - removedCount);
                             }
                         }
                     }
@@ -758,7 +766,7 @@ public class InputTextMsgDialog extends EditBaseFragmentDialog implements OnRefr
             }
         }
                 , error -> {
-            if (getActivity() != null) {
+            if (AppHelper.mContext != null) {
                 MySingleton.INSTANCE.showVolleyError(AppHelper.mContext, error);
             }
         }
