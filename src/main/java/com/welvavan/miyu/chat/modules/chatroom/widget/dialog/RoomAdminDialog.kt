@@ -15,14 +15,17 @@ import com.welvavan.miyu.chat.modules.me.fragment.RoomJoyFragment
  * 编辑 turns the rows' chat buttons into delete buttons, 完成 back.
  */
 class RoomAdminDialog : BaseFragmentDialog() {
-    private val admins = RoomAdminFragment()
-    private val joy = RoomJoyFragment()
+    private val admins: RoomAdminFragment by lazy { childFragmentManager.findFragmentById(R.id.room_admin_list) as? RoomAdminFragment ?: RoomAdminFragment() }
+    private val joy: RoomJoyFragment by lazy { childFragmentManager.findFragmentById(R.id.room_joy_list) as? RoomJoyFragment ?: RoomJoyFragment() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.dialog_room_admin, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        childFragmentManager.beginTransaction().add(R.id.room_admin_list, admins).add(R.id.room_joy_list, joy).commitNow()
+        childFragmentManager.beginTransaction().apply {
+            if (!admins.isAdded) add(R.id.room_admin_list, admins)
+            if (!joy.isAdded) add(R.id.room_joy_list, joy)
+        }.commitNow()
         val tabs = listOf(R.id.room_admin_tab to R.id.room_admin_list, R.id.room_joy_tab to R.id.room_joy_list)
         for ((tab, list) in tabs) view.findViewById<View>(tab).setOnClickListener {
             for ((t, l) in tabs) {
