@@ -564,6 +564,7 @@ class RoomBlindBoxDialog: BaseFragmentDialog() {
                 }
             }
         }, {
+            MySingleton.showVolleyError(context, it)
         })
         request.retryPolicy = DefaultRetryPolicy(5000, 3, 1.0f)
         MySingleton.requestQueue?.add(request)
