@@ -56,7 +56,7 @@ open class RoomClubCreateDialog : BaseFragmentDialog() {
                 (parentFragment as? RoomClubDialog)?.initData()
                 dismissAllowingStateLoss()
             }
-        }) {}
+        }) { ToastUtils.getInstance().showToast("操作失败!") }
         request.retryPolicy = DefaultRetryPolicy(5000, 3, 1f)
         MySingleton.requestQueue?.add(request)
     }
