@@ -74,8 +74,15 @@ class RoomMixGiftRecordDialog : BaseFragmentDialog() {
                 list.adapter?.notifyDataSetChanged()
             } catch (e: Exception) {
                 e.printStackTrace()
+                rows.clear()
+                rows.add(list.context.getString(R.string.mix_record_empty))
+                list.adapter?.notifyDataSetChanged()
             }
-        }) { }
+        }) {
+            rows.clear()
+            rows.add(list.context.getString(R.string.mix_record_empty))
+            list.adapter?.notifyDataSetChanged()
+        }
         request.retryPolicy = DefaultRetryPolicy(5000, 3, 1f)
         MySingleton.requestQueue?.add(request)
     }
