@@ -152,7 +152,7 @@ class RoomMoreFragmentDialog : BaseFragmentDialog() {
         iconBeauty.add(ICON_RICH_LEVEL)
 
         // Transfer shows when either stage is above zero.
-        if (roomInfo.user.exp_stage > 0 || roomInfo.user.income_stage > 0) {
+        if (roomInfo.user != null && (roomInfo.user.exp_stage > 0 || roomInfo.user.income_stage > 0)) {
             iconBeauty.add(ICON_TRANSFER)
         }
 
