@@ -38,7 +38,7 @@ class RoomProtectDialog : BaseFragmentDialog() {
             })
         }
         MySingleton.get(context, ApiUtils.getApiUserInfo("club_ward_list&uid=$uid")) { json ->
-            val levels = json.optJSONArray("club_ward_list") ?: return@get
+            val levels = json.optJSONArray("club_ward_list")?.takeIf { isAdded } ?: return@get
             for (i in 0 until levels.length()) panel.addView(level(levels.getJSONObject(i), uid, held))
         }
         return panel
