@@ -16,11 +16,14 @@ import com.welvavan.miyu.chat.modules.me.fragment.RechargeMeFragment
  */
 class RoomRechargeDialog : BaseFragmentDialog() {
     private var webName: TextView? = null
+    private var holderId = View.NO_ID
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val layout = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
         webName = TextView(inflater.context).also { layout.addView(it) }
-        val holder = FrameLayout(inflater.context).apply { id = View.generateViewId() }
+        val savedId = savedInstanceState?.getInt("holder_id", View.NO_ID) ?: View.NO_ID
+        val holder = FrameLayout(inflater.context).apply { id = if (savedId != View.NO_ID) savedId else View.generateViewId() }
+        holderId = holder.id
         layout.addView(holder)
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction()
@@ -32,5 +35,10 @@ class RoomRechargeDialog : BaseFragmentDialog() {
 
     fun updateWebName(name: String?) {
         webName?.text = name
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("holder_id", holderId)
     }
 }
