@@ -138,13 +138,14 @@ class RoomShareDialog : BaseFragmentDialog(), View.OnClickListener {
                     // Saves only once a QR bitmap exists; it is inserted with an empty title and
                     // description.
                     if (mSecondCodeBp != null && activity != null) {
-                        ToastUtils.getInstance().showToast(resources.getString(R.string.save_succ))
-                        MediaStore.Images.Media.insertImage(
+                        val savedUri = MediaStore.Images.Media.insertImage(
                             requireActivity().contentResolver,
                             mSecondCodeBp,
                             "",
                             ""
                         )
+                        if (savedUri != null)
+                            ToastUtils.getInstance().showToast(resources.getString(R.string.save_succ))
                     }
                 }
             }
