@@ -41,7 +41,7 @@ class RoomSignRankDialog : BaseFragmentDialog(), View.OnClickListener {
         binding.signBg.setOnClickListener(this)
         // The fragment is added here, after onCreateView, so R.id.fragment_container already
         // exists in the inflated view.
-        initFragment()
+        if (savedInstanceState == null) initFragment()
     }
 
     private fun initFragment() {
