@@ -323,8 +323,8 @@ class RoomUserCardDialog : BaseFragmentDialog(), View.OnClickListener {
                     dismiss()
                 }
                 // Turning the mic on starts pushing audio before the flag flips. For the room
-                // owner, turning it off asks first, and the flag, the event and the music teardown
-                // wait for "yes".
+                // owner, turning it off asks first, and the audio stop, the flag, the event and the
+                // music teardown wait for "yes".
                 R.id.item_close_mic -> {
                     val stateInfo = RoomManager.roomStateInfo
                     if(stateInfo == null) return
@@ -332,15 +332,16 @@ class RoomUserCardDialog : BaseFragmentDialog(), View.OnClickListener {
                         if (mUid == mRoomId) {
                             PopConfirmView.getInstance()
                                 .setTitle("提示").setText("是否关闭麦克风。")
-                                .setYesClickListener { stateInfo.isMicOn = !stateInfo.isMicOn
+                                .setYesClickListener { TrtcV2Manager.stopPushAudio()
+                                    stateInfo.isMicOn = !stateInfo.isMicOn
                                     EventBusUtils.updateMicStatus()
                                     RoomMusicManager.destory()
                                 }.show(context)
                         } else {
+                            TrtcV2Manager.stopPushAudio()
                             stateInfo.isMicOn = !stateInfo.isMicOn
                             EventBusUtils.updateMicStatus()
                         }
-                        TrtcV2Manager.stopPushAudio()
                     } else {
                         TrtcV2Manager.startPushAudio()
                         stateInfo.isMicOn = !stateInfo.isMicOn
@@ -1414,8 +1415,8 @@ class RoomUserCardDialog : BaseFragmentDialog(), View.OnClickListener {
     }
 
     /**
-     * This is the only request here with an error listener. The success toast follows decodeJson
-     * whatever it returns, so only a thrown exception suppresses it.
+     * This is the only request here with an error listener. The success toast is shown only when
+     * decodeJson returns a result.
      */
     private fun inviteGame() {
         val stateInfo = RoomManager.roomStateInfo
@@ -1426,8 +1427,9 @@ class RoomUserCardDialog : BaseFragmentDialog(), View.OnClickListener {
         val stringRequest: JsonObjectRequest = JsonObjectRequest(url, null,
             { response ->
                 try {
-                    MySingleton.decodeJson(AppHelper.mContext, response)
-                    ToastUtils.getInstance().showToast("邀请成功!")
+                    if (MySingleton.decodeJson(AppHelper.mContext, response) != null) {
+                        ToastUtils.getInstance().showToast("邀请成功!")
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
