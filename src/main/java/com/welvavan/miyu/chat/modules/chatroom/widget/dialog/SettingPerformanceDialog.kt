@@ -76,7 +76,7 @@ class SettingPerformanceDialog : BaseFragmentDialog() {
             }
             ToastUtils.getInstance().showToast(context, getString(R.string.performance_added), 0).show()
             dismissAllowingStateLoss()
-        }, {}, mapOf("name" to name, "gift_id" to giftId))
+        }, { ToastUtils.getInstance().showToast(context, context.getString(R.string.no_network_tips), 0).show() }, mapOf("name" to name, "gift_id" to giftId))
         MySingleton.addToRequestQueue(request)
     }
 }
