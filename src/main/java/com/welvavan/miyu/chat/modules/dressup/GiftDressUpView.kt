@@ -76,7 +76,7 @@ class GiftDressUpView @JvmOverloads constructor(context: Context, attrs: Attribu
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) = showTab(position)
         })
-        pager.currentItem = menu.first.coerceIn(0, entries.size - 1)
+        pager.currentItem = menu.first.coerceAtMost(entries.size - 1).coerceAtLeast(0)
         showTab(pager.currentItem)
     }
 
