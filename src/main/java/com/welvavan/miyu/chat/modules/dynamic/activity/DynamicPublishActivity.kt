@@ -19,8 +19,10 @@ class DynamicPublishActivity : BaseActivity() {
     private val binding by lazy { ActivityDynamicPublishBinding.inflate(layoutInflater) }
     private val mFragments by lazy {
         arrayListOf<Fragment>(
-            DynamicPublishImageFragment(),
-            DynamicPublishEditFragment()
+            supportFragmentManager.findFragmentByTag(DynamicPublishImageFragment::class.java.name)
+                ?: DynamicPublishImageFragment(),
+            supportFragmentManager.findFragmentByTag(DynamicPublishEditFragment::class.java.name)
+                ?: DynamicPublishEditFragment()
         )
     }
     /**
@@ -37,7 +39,10 @@ class DynamicPublishActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         marginTopStatusBarHeight(binding.fragmentContainer)
-        setFragmentPosition(0)
+        if (savedInstanceState != null) {
+            lastIndex = mFragments.indexOfFirst { it.isAdded && !it.isHidden }
+        }
+        if (lastIndex == -1) setFragmentPosition(0)
 
     }
 
@@ -52,7 +57,7 @@ class DynamicPublishActivity : BaseActivity() {
         // Each fragment is added only once. Later switches just hide and show it, so its state is
         // kept.
         if (!fragment.isAdded) {
-            ft.add(R.id.fragment_container, fragment)
+            ft.add(R.id.fragment_container, fragment, fragment.javaClass.name)
         }
         ft.show(fragment)
         // Does not throw after the state is saved, but the switch may be lost on restore.
