@@ -3,6 +3,7 @@ package com.welvavan.miyu.chat.modules.dynamic.adapter
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
+import android.net.Uri
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -95,7 +96,7 @@ class IndexDynamicAdapter(private val activity: Activity, private val fragment: 
         view.findViewById<View>(R.id.comment_send).setOnClickListener {
             val text = view.findViewById<EditText>(R.id.comment_edit).text.toString().trim()
             if (text.isEmpty()) return@setOnClickListener
-            request(ApiUtils.getApiCommentCreate("&id=" + item.id + "&content=" + text)) {
+            request(ApiUtils.getApiCommentCreate("&id=" + item.id + "&content=" + Uri.encode(text))) {
                 val c = it.optJSONObject("comment") ?: return@request
                 item.comments = item.comments.orEmpty() + Dynamic.CommentBean().apply {
                     id = c.optLong("id")
