@@ -330,7 +330,7 @@ class DynamicPublishEditFragment : BaseFragment(), View.OnClickListener {
                     requestParamPair.append("&width=$mWidth")
                     requestParamPair.append("&height=$mHeight")
                 } catch (e: Exception) {
-                    e.stackTrace
+                    e.printStackTrace()
                 }
                 // Runs even when reading the metadata failed, because that exception is caught
                 // above.
