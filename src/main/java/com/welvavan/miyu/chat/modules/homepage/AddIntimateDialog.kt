@@ -46,8 +46,9 @@ class AddIntimateDialog : DialogFragment() {
     }
 
     private fun add(seat: Int, uid: Long) {
+        val added = getString(R.string.intimate_added)
         MySingleton.get(context, ApiUtils.getApiUserInimateCreate("&to_uid=$uid&seat=$seat")) {
-            ToastUtils.getInstance().showToast(getString(R.string.intimate_added))
+            ToastUtils.getInstance().showToast(added)
             EventBusUtils.updateIntimate()
             dismissAllowingStateLoss()
         }
