@@ -29,7 +29,11 @@ public class EditGameDialog extends BaseFragmentDialog{
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_edit_game, parent, false);
         // The child fragment is added by a transaction that runs later, after rootView is
         // attached, so R.id.fragment_container can be found.
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        } else {
+            mEditGameFragment = (EditGameFragment) getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        }
         return rootView;
     }
 
