@@ -211,7 +211,12 @@ public class IndexDynamicItemFragment extends BaseLazyFragment implements OnRefr
         String keyParamsTemp = mParams+"&page="+page;
         String apijsonStr = ApiUtils.INSTANCE.getApiUserInfo(keyParamsTemp);
 
+        final int requestPage = page;
         JsonObjectRequest request = new JsonObjectRequest(apijsonStr, null, response -> {
+            if (requestPage != page) {
+                return;
+            }
+            boolean parsed = false;
             try {
                 JSONObject decode = MySingleton.INSTANCE.decodeJson(getActivity(),response);
                 if (decode != null) {
@@ -229,6 +234,7 @@ public class IndexDynamicItemFragment extends BaseLazyFragment implements OnRefr
                             page--;
                         }
                     }
+                    parsed = true;
                     // The first argument tells whether items exist. The retry click calls initData
                     // with the current page unchanged.
                     showErrorView(mIndexDynamicAdapter.getItemCount() > 0, null, R.drawable.kongbai_wugushi_hei, requireActivity().getResources().getColor(R.color.color161824),
@@ -238,16 +244,30 @@ public class IndexDynamicItemFragment extends BaseLazyFragment implements OnRefr
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (!parsed) {
+                if (page != 1) {
+                    page--;
+                }
+                if (getActivity() != null) {
+                    showErrorView(mIndexDynamicAdapter.getItemCount() > 0, null, R.drawable.kongbai_wugushi_hei, requireActivity().getResources().getColor(R.color.color161824),
+                            requireActivity().getResources().getColor(R.color.color586181), v -> initData());
+                }
+            }
             mLRecyclerView.refreshComplete();
             ll_loading_view.setVisibility(View.GONE);
         }, error -> {
+            if (requestPage != page) {
+                return;
+            }
             if (page != 1) {
                 page--;
             }
             mLRecyclerView.refreshComplete();
             ll_loading_view.setVisibility(View.GONE);
-            showErrorView(mIndexDynamicAdapter.getItemCount() > 0, null, R.drawable.kongbai_wugushi_hei, requireActivity().getResources().getColor(R.color.color161824),
-                    requireActivity().getResources().getColor(R.color.color586181), v -> initData());
+            if (getActivity() != null) {
+                showErrorView(mIndexDynamicAdapter.getItemCount() > 0, null, R.drawable.kongbai_wugushi_hei, requireActivity().getResources().getColor(R.color.color161824),
+                        requireActivity().getResources().getColor(R.color.color586181), v -> initData());
+            }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1f));
         MySingleton.INSTANCE.getRequestQueue().add(request);
