@@ -37,6 +37,7 @@ class IndexFragment : BaseKtFragment() {
     private val mTypeList = ArrayList<String>()
     // 标签宽度，用于计算指示线位置
     private var mRadioButtonWidth = -1
+    private var mPageChangeListener: ViewPager.OnPageChangeListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -127,7 +128,8 @@ class IndexFragment : BaseKtFragment() {
                 }
             }
         }
-        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        mPageChangeListener?.let { binding.viewPager.removeOnPageChangeListener(it) }
+        mPageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 if (mRadioButtonWidth != -1) {
                     // Moves the line by a whole tab width per page, assuming every tab is as wide
@@ -151,7 +153,8 @@ class IndexFragment : BaseKtFragment() {
 
             override fun onPageScrollStateChanged(state: Int) {
             }
-        })
+        }
+        binding.viewPager.addOnPageChangeListener(mPageChangeListener!!)
     }
 
     private fun initLine() {
