@@ -200,6 +200,11 @@ public class IndexNearFragment extends BaseLazyFragment implements OnRefreshList
 
             }catch (Exception e){
                 e.printStackTrace();
+                if (page != 1) {
+                    page--;
+                }
+                mLRecyclerView.refreshComplete();
+                ll_loading_view.setVisibility(View.GONE);
             }
 
 
