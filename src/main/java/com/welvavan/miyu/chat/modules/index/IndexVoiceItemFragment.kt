@@ -176,7 +176,7 @@ class IndexVoiceItemFragment : BaseLazyFragment(), OnRefreshListener,
                     }
                     binding.lrvOneToOneList.refreshComplete()
                     loadingView.visibility = View.GONE
-                    showErrorView(false) { initData() }
+                    showErrorView(indexVoiceAdapter.getItemCount() > 0) { initData() }
                 }
         )
 
