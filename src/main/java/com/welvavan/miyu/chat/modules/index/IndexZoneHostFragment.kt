@@ -41,8 +41,14 @@ abstract class IndexZoneHostFragment<T : BaseLazyFragment> : BaseKtFragment() {
         page?.onFragmentRefresh()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("containerId", containerId)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
+        savedInstanceState?.let { containerId = it.getInt("containerId", containerId) }
         val (first, menu) = runCatching { menu() }.getOrDefault(0 to null)
         zones = menu.orEmpty()
         val chips = RecyclerView(context)
