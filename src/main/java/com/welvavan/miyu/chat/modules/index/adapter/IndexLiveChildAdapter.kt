@@ -99,6 +99,8 @@ class IndexLiveChildAdapter(val context: Context) :
             } else {
                 mDatas.add(0, IndexUserData())
             }
+            notifyDataSetChanged()
+            return
         }
 
         // No notification is sent when nothing new was added and no announcement came with the
@@ -155,9 +157,9 @@ class IndexLiveChildAdapter(val context: Context) :
 
     //直播间封面
     private fun normalHolder(binding: ItemLiveViewBinding, item: IndexUserData, position: Int) {
-        // An empty nickname leaves the text unchanged, so a recycled view keeps the name it showed
+        // An empty nickname clears the text, so a recycled view does not keep the name it showed
         // before.
-        if (!TextUtils.isEmpty(item.nickname)) binding.itemNickname.text = item.nickname
+        if (!TextUtils.isEmpty(item.nickname)) binding.itemNickname.text = item.nickname else binding.itemNickname.text = ""
 
         //设置头像
         ImageUtil.loadImage(binding.itemAvatar, item.avatar, fit = true)
