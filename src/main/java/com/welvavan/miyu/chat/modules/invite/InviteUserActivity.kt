@@ -33,6 +33,11 @@ class InviteUserActivity : BaseActivity(), View.OnClickListener {
 
     private fun initFragment() {
         val manager = this.supportFragmentManager
+        val existing = manager.findFragmentById(R.id.fragment_container) as? InviteUserFragment
+        if (existing != null) {
+            this.fragment = existing
+            return
+        }
         val transaction = manager.beginTransaction()
         this.fragment = InviteUserFragment()
         transaction.add(R.id.fragment_container, this.fragment!!)
