@@ -103,6 +103,8 @@ public class InviteUserFragment extends BaseLazyFragment implements OnRefreshLis
             showLoadingView();
         } else {
             ll_loading_view.setVisibility(View.VISIBLE);
+            loading_text.setVisibility(View.VISIBLE);
+            tv_loading_end.setVisibility(View.GONE);
         }
         // The requested fields and the page go into one query string, e.g. page 3 ends in
         // "&page=3".
@@ -147,9 +149,16 @@ public class InviteUserFragment extends BaseLazyFragment implements OnRefreshLis
                             } else {
                                 ll_loading_view.setVisibility(View.GONE);
                             }
+                        } else {
+                            if (page != 1) page--;
+                            ll_loading_view.setVisibility(View.GONE);
+                            showErrorView(mInviteUserAdapter.getItemCount() > 0, v -> initData());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (page != 1) page--;
+                        ll_loading_view.setVisibility(View.GONE);
+                        showErrorView(mInviteUserAdapter.getItemCount() > 0, v -> initData());
                     }
                     // This runs after the try block, so the refresh and load-more state is reset
                     // even when parsing throws or json is null.
