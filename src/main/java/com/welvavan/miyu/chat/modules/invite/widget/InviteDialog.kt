@@ -122,11 +122,17 @@ class InviteDialog : BaseFragmentDialog() {
 			R.id.ll_share_link -> OtherUtils.copyTextToClipboard(activity, shareLink)
 
 			R.id.invite_code -> if (mSecondCodeBp != null && activity != null) {
-				ToastUtils.getInstance().showToast(
-					resources.getString(R.string.save_succ)
-				)
 				// Saves the QR bitmap to the device gallery with an empty title and description.
-				MediaStore.Images.Media.insertImage(activity!!.contentResolver, mSecondCodeBp, "", "")
+				val savedUri = try {
+					MediaStore.Images.Media.insertImage(activity!!.contentResolver, mSecondCodeBp, "", "")
+				} catch (e : SecurityException) {
+					null
+				}
+				if (savedUri != null) {
+					ToastUtils.getInstance().showToast(
+						resources.getString(R.string.save_succ)
+					)
+				}
 			}
 		}
 	}
