@@ -175,7 +175,7 @@ class AudioSignActivity : BaseActivity(), View.OnClickListener {
                     binding.audioCountDown.start()
                     binding.audioCountDownText.text = "正在录制..."
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     binding.audioCountDownInBg.background =
                         ImageUtils.createBackground("cdFF3758", null, 0.0f, 100)
                     binding.audioCountDown.stop()
@@ -436,7 +436,7 @@ class AudioSignActivity : BaseActivity(), View.OnClickListener {
 
     private fun playLocalVoice(voicePath: String) {
         try {
-            // If play throws, the error is swallowed before the icon is swapped, so the static
+            // If play throws, the error is caught and logged before the icon is swapped, so the static
             // play icon stays.
             MediaUtil.getInstance().play(voicePath)
             binding.audioListen.setImageDrawable(null)
@@ -451,6 +451,7 @@ class AudioSignActivity : BaseActivity(), View.OnClickListener {
                 binding.audioListen.setImageDrawable(resources.getDrawable(R.drawable.yyqm_yybf))
             }
         } catch (e: Throwable) {
+            e.printStackTrace()
         }
     }
 
