@@ -99,6 +99,8 @@ class ExchargeActivity : BaseActivity(), View.OnClickListener {
                             adapter?.addAll(it.withdraw_task_list)
                             if (it.withdraw_task_list.isNullOrEmpty()) {
                                 binding.line3.visibility = View.GONE
+                            } else {
+                                binding.line3.visibility = View.VISIBLE
                             }
                             // The points-exchange entry is shown only when show_pay_exchange is
                             // exactly 1.
@@ -198,7 +200,7 @@ class ExchargeActivity : BaseActivity(), View.OnClickListener {
             },
             {
             })
-        jsonObjectRequest.retryPolicy = DefaultRetryPolicy(5000, 3, 1.0f)
+        jsonObjectRequest.retryPolicy = DefaultRetryPolicy(5000, 0, 1.0f)
         MySingleton.requestQueue?.add(jsonObjectRequest)
     }
 
