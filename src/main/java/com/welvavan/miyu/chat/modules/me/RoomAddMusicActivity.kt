@@ -31,6 +31,11 @@ class RoomAddMusicActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initFragment() {
+        val existing = supportFragmentManager.findFragmentById(R.id.fragment_container) as? RoomAddMusicFragment
+        if (existing != null) {
+            fragment = existing
+            return
+        }
         val transaction = supportFragmentManager.beginTransaction()
         fragment = RoomAddMusicFragment()
         transaction.add(R.id.fragment_container, fragment!!)
