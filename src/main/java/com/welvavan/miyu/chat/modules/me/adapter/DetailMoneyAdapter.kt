@@ -97,7 +97,7 @@ class DetailMoneyAdapter(private val context: Context) : RecyclerView.Adapter<De
         val start = text.indexOf("(")
         val end = text.indexOf(")") + 1
         val spannableString = MoonUtil.makeSpannableStringTags(context, getDisplayText(item), 0.6f, 0)
-        if (start != -1) {
+        if (start != -1 && end > start && !item.custom_text.custom.isNullOrEmpty()) {
             val key = text.substring(start, end)
             // The profile link always takes its id from the first custom entry, whichever
             // placeholder the bracketed text came from.
