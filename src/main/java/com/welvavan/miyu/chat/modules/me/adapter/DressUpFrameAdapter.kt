@@ -95,12 +95,13 @@ class DressUpFrameAdapter(private val context: Context) :
         // price.
         holder.binding.itemBtn.setOnClickListener { view ->
             if(TextUtils.isEmpty(bean.no_sale_text) && priceList != null && priceList.list != null && priceList.list.isNotEmpty()){
+                val selPrice: PriceListBean.ListBean = if(priceList.first >= priceList.list.size) priceList.list[0] else priceList.list[priceList.first]
                 PopConfirmView.getInstance()
                     .setTitle("购买头饰")
-                    .setTips("("+priceList.list[priceList.first].text+")")
+                    .setTips("("+selPrice.text+")")
                     .setText("是否购买当前头饰？")
                     .setYesClickListener {
-                        buy(bean.id,priceList.list[priceList.first].day)
+                        buy(bean.id,selPrice.day)
                     }
                     .show(context)
             }
@@ -138,9 +139,9 @@ class DressUpFrameAdapter(private val context: Context) :
             Response.ErrorListener {
             })
 
-        // The request uses a 5000 ms timeout and up to 3 retries. With a backoff multiplier of 1,
+        // The request uses a 5000 ms timeout and no retries. With a backoff multiplier of 1,
         // every retry keeps the same timeout.
-        request.setRetryPolicy(DefaultRetryPolicy(5000, 3, 1f))
+        request.setRetryPolicy(DefaultRetryPolicy(5000, 0, 1f))
         val requestQueue = MySingleton.getRequestQueue()
         // If there is no request queue, the purchase is silently not sent.
         if(requestQueue != null){
