@@ -90,10 +90,11 @@ class GameAdapter(private val context: Context, private val mGameFragment: GameF
             try {
                 val err = MySingleton.decodeJson(context, it)
                 if (err != null) {
-                    // The row is removed by position, not by id. The size check avoids an index
-                    // error if the list shrank while the request was pending.
-                    if(mDatas.size > position){
-                        mDatas.removeAt(position)
+                    // The row is removed by id, not by position. The lookup skips the removal
+                    // if the row is no longer in the list.
+                    val index = mDatas.indexOfFirst { bean -> bean.id == id }
+                    if(index >= 0){
+                        mDatas.removeAt(index)
                         notifyDataSetChanged()
                         // Deleting the last row triggers a reload from the fragment.
                         if(mDatas.size == 0){
