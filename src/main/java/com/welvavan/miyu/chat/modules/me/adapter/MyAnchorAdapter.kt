@@ -98,7 +98,7 @@ class MyAnchorAdapter(
         // Views are recycled, so every branch sets each live indicator and the button style
         // explicitly. An empty or zero in_room means the anchor is in no room. Any other value
         // must parse as a number.
-        if (TextUtils.isEmpty(in_room) || in_room.toInt() == 0) {
+        if (TextUtils.isEmpty(in_room) || in_room.toLong() == 0L) {
             holder.binding.itemLivingText.visibility = View.GONE
             holder.binding.itemLivingBg.visibility = View.GONE
             holder.binding.itemLivingImage.visibility = View.GONE
