@@ -130,6 +130,14 @@ class MyDressUpFrameAdapter(
                     notifyDataSetChanged()
                 }
             }
+        } else {
+            holder.binding.itemIcon.setImageDrawable(null)
+            holder.binding.itemIconWebp.visibility = View.GONE
+            holder.binding.itemName.text = ""
+            holder.binding.itemPrice.visibility = View.GONE
+            holder.binding.itemRenew.setOnClickListener(null)
+            holder.binding.itemWear.setOnClickListener(null)
+            holder.binding.itemPrice.setOnClickListener(null)
         }
     }
 
@@ -149,9 +157,8 @@ class MyDressUpFrameAdapter(
                 e.printStackTrace()
             }
         }) { }
-        // 5s timeout with multiplier 1.0 keeps every attempt at 5s; 3 retries means up to 4
-        // requests.
-        request.retryPolicy = DefaultRetryPolicy(5000, 3, 1.0f)
+        // 5s timeout and no retries, so a slow reply does not send the purchase again.
+        request.retryPolicy = DefaultRetryPolicy(5000, 0, 1.0f)
         MySingleton.getRequestQueue()?.add(request)
     }
 
