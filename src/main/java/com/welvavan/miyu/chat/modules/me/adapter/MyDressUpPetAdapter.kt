@@ -55,7 +55,15 @@ class MyDressUpPetAdapter(private val context: Context, private val fragment: My
         holder.binding.itemWear.setBackgroundResource(if (bean.is_default == 1) R.drawable.shape_bottom_left_radius_8_41b1ff50_bg else R.drawable.shape_bottom_left_radius_8_41b1ff_bg)
         holder.binding.itemTime.text = bean.end_at_text
         // Stops before anything that reads bean.pet.
-        if (bean.pet == null) return
+        if (bean.pet == null) {
+            holder.binding.itemIcon.setImageDrawable(null)
+            holder.binding.itemName.text = ""
+            holder.binding.itemPrice.visibility = View.GONE
+            holder.binding.itemRenew.setOnClickListener(null)
+            holder.binding.itemWear.setOnClickListener(null)
+            holder.binding.itemPrice.setOnClickListener(null)
+            return
+        }
         ImageUtil.loadImage(holder.binding.itemIcon, bean.pet.pic)
         holder.binding.itemName.text = bean.pet.name
         if (bean.pet.price_list == null || bean.pet.price_list.list == null || bean.pet.price_list.list.size == 0) {
@@ -71,12 +79,13 @@ class MyDressUpPetAdapter(private val context: Context, private val fragment: My
                 return@setOnClickListener
             // Title, tips and the bought day all come from the option at first, which the price
             // popup sets.
+            val index = if (bean.pet.price_list.first >= bean.pet.price_list.list.size) 0 else bean.pet.price_list.first
             PopConfirmView.getInstance()
                 .setTitle("购买座驾")
-                .setTips("(${bean.pet.price_list.list[bean.pet.price_list.first].text})")
+                .setTips("(${bean.pet.price_list.list[index].text})")
                 .setText("是否购买当前座驾？")
                 .setYesClickListener {
-                    buy(bean.pet.id, bean.pet.price_list.list[bean.pet.price_list.first].day)
+                    buy(bean.pet.id, bean.pet.price_list.list[index].day)
                 }
                 .show(context)
         }
@@ -111,9 +120,8 @@ class MyDressUpPetAdapter(private val context: Context, private val fragment: My
                 e.printStackTrace()
             }
         }, {})
-        // Volley adds timeout × multiplier per retry, so the waits are 5000, 10000, 20000 and
-        // 40000 ms over 3 retries.
-        request.setRetryPolicy(DefaultRetryPolicy(5000, 3, 1f))
+        // No retries, so a slow reply does not send the purchase again.
+        request.setRetryPolicy(DefaultRetryPolicy(5000, 0, 1f))
         // If there is no queue, the request is never sent and nothing is shown.
         MySingleton.getRequestQueue()?.add(request)
     }
