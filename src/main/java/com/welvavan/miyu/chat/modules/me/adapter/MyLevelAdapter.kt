@@ -45,8 +45,8 @@ class MyLevelAdapter(private val context: Context, private val type: Type) : Rec
     fun addAll(list: List<LevelItemData>?) {
         if (list != null) {
             mDatas.addAll(list)
-            mNeedShowData.addAll(list.subList(0, min(addItemNumber, list.size)))
-            indexRange = addItemNumber
+            mNeedShowData.addAll(mDatas.subList(indexRange, min(indexRange + addItemNumber, mDatas.size)))
+            indexRange = mNeedShowData.size
             notifyDataSetChanged()
         }
     }
