@@ -96,7 +96,7 @@ class ProtectMeAdapter(private val context: Context) : RecyclerView.Adapter<Prot
             val in_room = bean.in_room
             val is_live = bean.is_live
             // An empty or "0" in_room means not in a room. Any other value must parse as a number.
-            if (TextUtils.isEmpty(in_room) || in_room.toInt() == 0) {
+            if (TextUtils.isEmpty(in_room) || in_room.toLong() == 0L) {
                 itemLivingText.visibility = View.GONE
                 itemLivingBg.visibility = View.GONE
                 itemLivingImage.visibility = View.GONE
