@@ -112,9 +112,9 @@ class ProtectToAdapter(
         ImageUtil.loadImage(holder.binding.itemAvatar, bean.getAvatar(), false, true)
         val in_room: String? = bean.in_room
         val is_live: String? = bean.is_live
-        // in_room must be empty, null or a numeric string, because toInt throws
+        // in_room must be empty, null or a numeric string, because toLong throws
         // NumberFormatException on anything else. "0" counts as not in a room.
-        if (in_room != null && !TextUtils.isEmpty(in_room) && in_room.toInt() != 0) {
+        if (in_room != null && !TextUtils.isEmpty(in_room) && in_room.toLong() != 0L) {
             holder.binding.itemLivingText.visibility = View.VISIBLE
             holder.binding.itemLivingBg.visibility = View.VISIBLE
             // is_live is only read while in_room is set. A non-zero value shows the animated webp
@@ -212,6 +212,7 @@ class ProtectToAdapter(
                     fragment.openOrRenew(bean.getUid(), bean.getWard_level(), bean.getButton_action())
                 }.show(context)
         }
+        holder.binding.itemBtn.isClickable = TextUtils.equals(bean.getButton_click(), "1")
     }
 
     override fun getItemCount(): Int {
