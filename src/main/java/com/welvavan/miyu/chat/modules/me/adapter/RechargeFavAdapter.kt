@@ -74,8 +74,8 @@ class RechargeFavAdapter(private val context: Context, private val mFragment: Re
         val in_room: String? = bean.in_room
         val is_live: String? = bean.is_live
         // This is the reverse of the room check: empty, null or "0" hides all four living views. A
-        // non-numeric in_room throws NumberFormatException from toInt.
-        if (in_room == null || TextUtils.isEmpty(in_room) || in_room.toInt() == 0) {
+        // non-numeric in_room throws NumberFormatException from toLong.
+        if (in_room == null || TextUtils.isEmpty(in_room) || in_room.toLong() == 0L) {
             holder.binding.itemLivingText.visibility = View.GONE
             holder.binding.itemLivingBg.visibility = View.GONE
             holder.binding.itemLivingImage.visibility = View.GONE
