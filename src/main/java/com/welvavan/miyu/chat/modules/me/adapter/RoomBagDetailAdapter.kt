@@ -102,16 +102,16 @@ class RoomBagDetailAdapter(private val context: Context) : RecyclerView.Adapter<
         // The span runs from the first "(" through the first ")" inclusive, hence the +1. For
         // example, "from (Tom)" gives first=5 and last=10, so the span covers "(Tom)".
         val first = displayText!!.indexOf("(")
-        val last = displayText.indexOf(")") + 1
+        val last = displayText.indexOf(")", first) + 1
         val spannable = MoonUtil.makeSpannableStringTags(
             context,
             getDisplayText(item),
             0.6f,
             0
         )
-        // Only text containing "(" gets a link. The user id is taken from the first custom entry's
-        // params.
-        if (first != -1) {
+        // Only text containing "(" followed by ")" gets a link, and only when there is a custom
+        // entry. The user id is taken from the first custom entry's params.
+        if (first != -1 && last > 0 && !item.custom_text.custom.isNullOrEmpty()) {
             val clickString = displayText.substring(first, last)
             val params = SystemMsgData.Custom.Params(
                 item.custom_text.custom[0].params.id.toLong(),
