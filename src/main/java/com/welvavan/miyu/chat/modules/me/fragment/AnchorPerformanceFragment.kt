@@ -68,8 +68,8 @@ class AnchorPerformanceFragment() : BaseKtFragment() {
         val listener =
             Response.Listener<JSONObject> { s ->
                 runCatching {
-                    // runCatching swallows any exception in this block, so a parse failure also
-                    // skips the showErrorView call below.
+                    // runCatching swallows any exception in this block; the showErrorView call
+                    // below runs in its own block, so it still runs after a parse failure.
                     val responseObject = MySingleton.decodeJson(activity, s)
                     if (responseObject != null) {
                         val list = JSON.parseArray(responseObject.getString("skill_list"), SkillListData::class.java)
@@ -85,6 +85,8 @@ class AnchorPerformanceFragment() : BaseKtFragment() {
                             anchorPerformanceDialog.updateCount(count)
                         }
                     }
+                }
+                runCatching {
                     // The empty view depends on the adapter, not on this reply, so items from the
                     // arguments still count.
                     showErrorView(mAdapter.getItemCount() > 0, resources.getString(R.string.toast_no_performance)) {
