@@ -34,6 +34,7 @@ import com.welvavan.miyu.chat.utils.PermissionUtils
 import com.welvavan.miyu.chat.utils.ToastUtils
 import com.welvavan.miyu.databinding.FragmentAuthNameBinding
 import org.json.JSONObject
+import java.net.URLEncoder
 
 class AuthNameFragment : BaseLazyFragment(), View.OnClickListener {
 
@@ -226,7 +227,7 @@ class AuthNameFragment : BaseLazyFragment(), View.OnClickListener {
     private fun authCheckCard() {
         // The loading popup is hidden at the start of the response listener, before decoding.
         PopLoading.getInstance().setText("正在校验").show(activity)
-        var params: String = "&card_id=" + binding.itemIdEdittext.text + "&card_name=" + binding.itemNicknameEdittext.text
+        var params: String = "&card_id=" + URLEncoder.encode(binding.itemIdEdittext.text.toString(), "UTF-8") + "&card_name=" + URLEncoder.encode(binding.itemNicknameEdittext.text.toString(), "UTF-8")
         val apiUrl: String = ApiUtils.getApiAuthCheckCard(params)
         val jsonObjectRequest: JsonObjectRequest = object : JsonObjectRequest(
             apiUrl,
@@ -248,7 +249,10 @@ class AuthNameFragment : BaseLazyFragment(), View.OnClickListener {
                     e.printStackTrace()
                 }
             },
-            Response.ErrorListener { }
+            Response.ErrorListener {
+                PopLoading.getInstance().hide(activity)
+                ToastUtils.getInstance().showToast("校验失败，请重新再试!")
+            }
         ) {
 
         }
@@ -261,7 +265,7 @@ class AuthNameFragment : BaseLazyFragment(), View.OnClickListener {
 
         // These request params are built from the fields. The nickname and idcard arguments are
         // only carried through to authCreateCard.
-        val params = "&card_id=" + binding.itemIdEdittext.text + "&card_name=" + binding.itemNicknameEdittext.text
+        val params = "&card_id=" + URLEncoder.encode(binding.itemIdEdittext.text.toString(), "UTF-8") + "&card_name=" + URLEncoder.encode(binding.itemNicknameEdittext.text.toString(), "UTF-8")
 
         val apiUrl: String = ApiUtils.getApiAuthFaceStart(params)
         val jsonObjectRequest: JsonObjectRequest = object : JsonObjectRequest(
@@ -364,7 +368,7 @@ class AuthNameFragment : BaseLazyFragment(), View.OnClickListener {
 
 
         var params =
-            "&card_id=" + idcard + "&card_name=" + nickname + "&order_id=" + order_id
+            "&card_id=" + URLEncoder.encode(idcard, "UTF-8") + "&card_name=" + URLEncoder.encode(nickname, "UTF-8") + "&order_id=" + URLEncoder.encode(order_id, "UTF-8")
         val apiUrl: String = ApiUtils.getApiAuthCreateCard(params)
         val jsonObjectRequest: JsonObjectRequest = object : JsonObjectRequest(
             apiUrl,
