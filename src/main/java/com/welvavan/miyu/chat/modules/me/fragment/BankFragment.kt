@@ -1,6 +1,7 @@
 package com.welvavan.miyu.chat.modules.me.fragment
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -244,10 +245,10 @@ class BankFragment : BaseLazyFragment(), View.OnClickListener {
 
     private fun commitChecked() {
         // bank_id is always sent. onClick has already refused an empty card field.
-        var params = "&bank_id=" + binding.itemBankcardEdit.getText()
+        var params = "&bank_id=" + Uri.encode(binding.itemBankcardEdit.getText().toString())
         // ali_id is added only when the Alipay field is non-empty.
         if (!TextUtils.isEmpty(binding.itemAlipayEdit.getText().toString())) {
-            params += "&ali_id=" + binding.itemAlipayEdit.getText()
+            params += "&ali_id=" + Uri.encode(binding.itemAlipayEdit.getText().toString())
         }
 
         val url: String = ApiUtils.getApiAuthCreateBank(params)
