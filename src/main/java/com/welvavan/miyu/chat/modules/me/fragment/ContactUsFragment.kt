@@ -111,12 +111,12 @@ class ContactUsFragment : BaseKtFragment(), View.OnClickListener, AndroidImagePi
       override fun afterTextChanged(arg0: Editable) {
         selectionStart = binding.content.selectionStart
         selectionEnd = binding.content.selectionEnd
-        // Over 1000 characters, the character before the cursor (plus any selection) is removed
-        // and the cursor is put back at its earlier start.
+        // Over 1000 characters, the excess characters before the cursor (plus any selection) are
+        // removed and the cursor is put back where they began.
         if (temp!!.length > 1000) {
           ToastUtils.getInstance().showToast(activity, "最多只能输入1000个字符")
-          arg0.delete(selectionStart - 1, selectionEnd)
-          val tempSelection = selectionStart
+          val tempSelection = selectionStart - (arg0.length - 1000)
+          arg0.delete(tempSelection, selectionEnd)
           binding.content.setText(arg0)
           binding.content.setSelection(tempSelection)
         }
@@ -145,13 +145,13 @@ class ContactUsFragment : BaseKtFragment(), View.OnClickListener, AndroidImagePi
   }
 
   /**
-   * Asks before discarding only when there is text, a photo, or both a video path and a cover.
+   * Asks before discarding only when there is text, a photo, or a recorded video.
    * Otherwise l runs at once.
    */
   fun back(l: () -> Unit) {
     binding.content.hideSoftIInput()
     var flag = binding.content.text.toString().isNotEmpty()
-    if (!TextUtils.isEmpty(videoFilePath) && !TextUtils.isEmpty(videoCover)) {
+    if (!TextUtils.isEmpty(videoFilePath)) {
       flag =  true
     }
 
@@ -334,8 +334,9 @@ class ContactUsFragment : BaseKtFragment(), View.OnClickListener, AndroidImagePi
       }
       var id = ""
       typeAdapter?.let {
-        // Uses the adapter's selected index. id stays empty when typeAdapter is null.
-        id = it.mDatas[it.mSelected].id
+        // Uses the adapter's selected index. id stays empty when typeAdapter is null or has no item
+        // at that index.
+        id = it.mDatas.getOrNull(it.mSelected)?.id ?: ""
       }
       val videoLength = getVideoLength(videoFilePath)
       map["video_cover"] = videoCover
@@ -478,7 +479,7 @@ class ContactUsFragment : BaseKtFragment(), View.OnClickListener, AndroidImagePi
   private fun post(params: MutableMap<String, String>, stringParams: StringBuilder, content: String) {
     var id = ""
     typeAdapter?.let {
-      id = it.mDatas[it.mSelected].id
+      id = it.mDatas.getOrNull(it.mSelected)?.id ?: ""
     }
 
     val s = stringParams.toString()
@@ -543,8 +544,12 @@ class ContactUsFragment : BaseKtFragment(), View.OnClickListener, AndroidImagePi
    */
   private fun getVideoLength(url: String?) : String? {
     val mmr = MediaMetadataRetriever()
-    mmr.setDataSource(url)
-    return mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+    try {
+      mmr.setDataSource(url)
+      return mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+    } finally {
+      mmr.release()
+    }
   }
 
   companion object {
