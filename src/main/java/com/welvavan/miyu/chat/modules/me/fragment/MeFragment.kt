@@ -288,6 +288,7 @@ class MeFragment : BaseKtFragment(), View.OnClickListener {
             val ad: List<List<ListAdBean>>? = mMeData!!.my_ad
             // A null or empty ad list hides the banner instead of initialising it with no pages.
             if (ad != null && ad.size != 0) {
+                binding.bannerLayout.visibility = View.VISIBLE
                 binding.bannerLayout.initView(ad)
             } else {
                 binding.bannerLayout.visibility = View.GONE
