@@ -103,11 +103,12 @@ class MoneyInDetailFragment: BaseKtFragment(), OnRefreshListener, OnLoadMoreList
 
                     }else {
                         //没有更多数据了
-                        if (page != 1) this.page--
+                        if (page != 1) this.page-- else adapter?.clear()
                     }
-                }
+                } else if (page != 1) this.page--
             } catch (e: Exception) {
                 e.printStackTrace()
+                if (page != 1) this.page--
             }
             // Runs after every success, parsed or not, so the footer and the refresh spinner
             // always stop.
@@ -120,7 +121,7 @@ class MoneyInDetailFragment: BaseKtFragment(), OnRefreshListener, OnLoadMoreList
             if (page != 1) this.page--
             footLoadingView?.visibility = View.GONE
             hideLoadingView()
-            showErrorView(false) { this.initData() }
+            showErrorView(adapter!!.itemCount > 0) { this.initData() }
             binding.lrecyclerview.refreshComplete()
         })
         //设置超时重试策略
@@ -139,7 +140,7 @@ class MoneyInDetailFragment: BaseKtFragment(), OnRefreshListener, OnLoadMoreList
 
         // Marks a pending refresh so onActivityCreated replays it if the view is not ready yet.
         isNeedRresh = true
-        initData()
+        if (isPrepared) onRefresh()
     }
 
     override fun onLoadMore() {
