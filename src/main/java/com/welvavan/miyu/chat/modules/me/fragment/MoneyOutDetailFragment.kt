@@ -90,11 +90,18 @@ class MoneyOutDetailFragment : BaseKtFragment(), OnRefreshListener, OnLoadMoreLi
                         // no more items: step back to the last loaded page
                         if (page != 1) {
                             page--
+                        } else {
+                            adapter?.clear()
                         }
+                    } else if (page != 1) {
+                        page--
                     }
                 }
             }catch (e:Exception){
                 e.printStackTrace()
+                if (page != 1) {
+                    page--
+                }
             }
             footLoadingView?.visibility = View.GONE
             // Runs after every response, even after a caught parse exception. The argument says
@@ -114,7 +121,7 @@ class MoneyOutDetailFragment : BaseKtFragment(), OnRefreshListener, OnLoadMoreLi
             }
             footLoadingView?.visibility = View.GONE
             hideLoadingView()
-            showDarkErrorView(false) {
+            showDarkErrorView(adapter!!.itemCount > 0) {
                 initData()
             }
             binding.lrecyclerview.refreshComplete()
@@ -132,6 +139,7 @@ class MoneyOutDetailFragment : BaseKtFragment(), OnRefreshListener, OnLoadMoreLi
     override fun onFragmentRefresh() {
         super.onFragmentRefresh()
         isNeedRresh = true
+        page = 1
         initData()
     }
 
