@@ -126,6 +126,11 @@ class RechargeFavFragment : BaseKtFragment(), OnRefreshListener, OnLoadMoreListe
 
                 } catch (err: Exception) {
                     err.printStackTrace()
+                    if (page != 1) {
+                        page -= 1
+                    }
+                    footLoadingView?.setVisibility(View.GONE)
+                    binding.lrecyclerview.refreshComplete()
                 }
 
             }, { error ->
