@@ -158,15 +158,15 @@ class ReportFragment : BaseKtFragment(), View.OnClickListener,
             ) {
             }
 
-            // Once the text passes 1000 characters, the character just before the cursor is
-            // deleted. The text is then re-set and the cursor restored to the saved start.
+            // Once the text passes 1000 characters, the overflow just before the cursor is
+            // deleted. The text is then re-set and the cursor placed where the deletion began.
             override fun afterTextChanged(s: Editable) {
                 selectionStart = binding.content.selectionStart
                 selectionEnd = binding.content.selectionEnd
                 if (temp!!.length > 1000) {
                     ToastUtils.getInstance().showToast(activity, "最多只能输入1000个字符")
-                    s.delete(selectionStart - 1, selectionEnd)
-                    val tempSelection = selectionStart
+                    val tempSelection = selectionStart - (s.length - 1000)
+                    s.delete(tempSelection, selectionEnd)
                     binding.content.setText(s)
                     binding.content.setSelection(tempSelection)
                 }
@@ -432,7 +432,7 @@ class ReportFragment : BaseKtFragment(), View.OnClickListener,
         var type = ""
         typeAdapter?.run {
             // The work order type is the id of whichever type entry the adapter marks as selected.
-            type = (mDatas[mSelected] as ProblemContact).id
+            type = (mDatas.getOrNull(mSelected) as ProblemContact?)?.id ?: ""
         }
         val duration = getVideoLength(videoFilePath)
         params["video_cover"] = videoCover
@@ -590,7 +590,7 @@ class ReportFragment : BaseKtFragment(), View.OnClickListener,
         var type = ""
         typeAdapter?.run {
             // The work order type is the id of whichever type entry the adapter marks as selected.
-            type = (mDatas[mSelected] as ProblemContact).id
+            type = (mDatas.getOrNull(mSelected) as ProblemContact?)?.id ?: ""
         }
         // Only the part built by the caller (photos and contact_content) goes into the URL query.
         // Everything appended after this point is signed but sent only in the body.
@@ -662,8 +662,12 @@ class ReportFragment : BaseKtFragment(), View.OnClickListener,
      */
     private fun getVideoLength(url: String?): String? {
         val media = MediaMetadataRetriever()
-        media.setDataSource(url)
-        return media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        try {
+            media.setDataSource(url)
+            return media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        } finally {
+            media.release()
+        }
     }
 
     override fun getIsSending() = isSending
