@@ -245,6 +245,10 @@ class RoomActionFragment : BaseKtFragment(), OnRefreshListener, View.OnClickList
                     e.printStackTrace()
                 }
             }, {
+                hideLoadingView()
+                showErrorView(false) {
+                    initMenu()
+                }
             }) {}
         requestMenu.retryPolicy = DefaultRetryPolicy(5000, 3, 1.0f)
         MySingleton.requestQueue?.add(requestMenu)
@@ -565,6 +569,7 @@ class RoomActionFragment : BaseKtFragment(), OnRefreshListener, View.OnClickList
             // MESSAGE_WHAT_START_SCROLL, after MESSAGE_WHAT_DELAYED (3000 ms). MyHandler turns
             // that message into next().
             positionGift++
+            handler?.removeMessages(MESSAGE_WHAT_START_SCROLL)
             handler?.sendEmptyMessageDelayed(1001, MESSAGE_WHAT_DELAYED.toLong())
             binding.itemGiftSwitcher.setOnClickListener { v: View? ->
                 showGiftView(
