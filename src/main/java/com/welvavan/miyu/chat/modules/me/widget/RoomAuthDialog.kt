@@ -29,6 +29,7 @@ import com.welvavan.miyu.chat.utils.IdcardValidator
 import com.welvavan.miyu.chat.utils.PermissionUtils
 import com.welvavan.miyu.chat.utils.ToastUtils
 import com.welvavan.miyu.databinding.DialogFragmentAuthBinding
+import java.net.URLEncoder
 
 /**
  * 房间人脸识别
@@ -136,7 +137,7 @@ class RoomAuthDialog : EditBaseFragmentDialog() {
      */
     private fun authCheckCard() {
         val request = JsonObjectRequest(
-            ApiUtils.getApiAuthCheckCard("&card_id=" + binding.itemIdEdittext.text + "&card_name=" + binding.itemNicknameEdittext.text),
+            ApiUtils.getApiAuthCheckCard("&card_id=" + URLEncoder.encode(binding.itemIdEdittext.text.toString(), "UTF-8") + "&card_name=" + URLEncoder.encode(binding.itemNicknameEdittext.text.toString(), "UTF-8")),
             null, { response ->
                 try {
                     if (MySingleton.decodeJson(activity, response) != null) {
@@ -164,7 +165,7 @@ class RoomAuthDialog : EditBaseFragmentDialog() {
      */
     private fun faceCheckCard(name: String, idCard: String) {
         val request = JsonObjectRequest(
-            ApiUtils.getApiAuthFaceStart("&card_id=" + binding.itemIdEdittext.text + "&card_name=" + binding.itemNicknameEdittext.text),
+            ApiUtils.getApiAuthFaceStart("&card_id=" + URLEncoder.encode(binding.itemIdEdittext.text.toString(), "UTF-8") + "&card_name=" + URLEncoder.encode(binding.itemNicknameEdittext.text.toString(), "UTF-8")),
             null, { response ->
                 var isSuccess = false
                 try {
@@ -252,7 +253,7 @@ class RoomAuthDialog : EditBaseFragmentDialog() {
      */
     fun authCreateCard(name: String, idCard: String, order_id: String) {
         val params =
-            "&card_id=" + idCard + "&card_name=" + name + "&order_id=" + order_id
+            "&card_id=" + URLEncoder.encode(idCard, "UTF-8") + "&card_name=" + URLEncoder.encode(name, "UTF-8") + "&order_id=" + URLEncoder.encode(order_id, "UTF-8")
         val request = JsonObjectRequest(ApiUtils.getApiAuthCreateCard(params), null, { response ->
             try {
                 if (MySingleton.decodeJson(activity, response) != null) {
