@@ -87,6 +87,7 @@ object RoomMusicManager {
             p.prepareAsync()
         } catch (e: Exception) {
             p.release()
+            stop()
             MyApplication.instance.toast("歌曲无法播放")
             return
         }
@@ -108,6 +109,7 @@ object RoomMusicManager {
         if (nowStatus != MusicStatus.Pause) return
         runCatching { player?.start() }
         nowStatus = MusicStatus.Start
+        handler.removeCallbacks(lyricsTick)
         handler.post(lyricsTick)
     }
 
