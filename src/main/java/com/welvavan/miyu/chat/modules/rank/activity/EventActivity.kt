@@ -36,7 +36,9 @@ class EventActivity : BaseActivity(), View.OnClickListener {
         marginTopStatusBarHeight(binding.itemTitle)
         binding.itemBack.setOnClickListener(this)
 
-        initFragment()
+        if (savedInstanceState == null) {
+            initFragment()
+        }
     }
 
     /**
