@@ -191,6 +191,7 @@ public class RankAllFragment extends BaseLazyFragment implements OnRefreshListen
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showErrorView(false, view -> initData());
                     }
                     // Runs after both success and swallowed parse errors so the pull-to-refresh
                     // indicator always stops.
