@@ -23,11 +23,11 @@ object RoomRankPkHelper {
     fun updatePkInfo(info: PkInfoData?) {
         val starting = pkInfoData == null && info?.pk_stage == 1
         pkInfoData = info
+        if (starting) RoomHelper.startPkTimeCount(info!!.end_in)
         val fragment = RoomManager.getVoiceRoomFragment() ?: return
         fragment.getRoomVoicePkView()?.show(info)
         if (starting) {
             fragment.getRoomPkAniView()?.play(AppHelper.mContext.getString(R.string.pk_start))
-            RoomHelper.startPkTimeCount(info!!.end_in)
         }
     }
 
