@@ -550,6 +550,8 @@ class BaseRoomActivity :BaseActivity() , View.OnClickListener {
                                 // the slide finishes. Otherwise isAnimationEnd = 0 lets a pending
                                 // initNextRoom(0) response enter it when the response arrives.
                                 if (mRoomLastBean != null) {
+                                    val index = RoomManager.getSlideRoomList().indexOf(mRoomLastBean)
+                                    if (index >= 0) mRoomPosition = index
                                     RoomHelper.enterRoom(this@BaseRoomActivity, mRoomLastBean?.id, 0L, false, null, false) {
                                         resetCovers()
                                     }
@@ -575,6 +577,8 @@ class BaseRoomActivity :BaseActivity() , View.OnClickListener {
                                 // isAnimationEnd = 1 hands the entry to a pending initNextRoom(1)
                                 // response.
                                 if (mRoomNextBean != null) {
+                                    val index = RoomManager.getSlideRoomList().indexOf(mRoomNextBean)
+                                    if (index >= 0) mRoomPosition = index
                                     RoomHelper.enterRoom(this@BaseRoomActivity, mRoomNextBean?.id, 0L, false, null, false) {
                                         resetCovers()
                                     }
@@ -1135,8 +1139,8 @@ class BaseRoomActivity :BaseActivity() , View.OnClickListener {
                     binding.container.visibility = View.GONE
                     binding.voiceContainer.visibility = View.GONE
                 } else if ("hide_start_live_view" == event["type"]) {
-                    binding.container.visibility = View.GONE
-                    binding.voiceContainer.visibility = View.VISIBLE
+                    binding.container.visibility = if (RoomManager.isLiveRoom()) View.VISIBLE else View.GONE
+                    binding.voiceContainer.visibility = if (RoomManager.isLiveRoom()) View.GONE else View.VISIBLE
                 }
             }
         }
