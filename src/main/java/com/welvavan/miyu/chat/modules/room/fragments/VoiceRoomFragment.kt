@@ -258,7 +258,9 @@ class VoiceRoomFragment : BaseRoomFragment() {
         // reaches the activity, which slides to another room (in screen coordinates, as the slide moves the seats).
         (binding.voiceSeatView.parent as View).setOnTouchListener { seats, event ->
             !seats.canScrollVertically(1) && !seats.canScrollVertically(-1)
-                && activity?.onTouchEvent(MotionEvent.obtain(event).apply { setLocation(event.rawX, event.rawY) }) != null
+                && MotionEvent.obtain(event).apply { setLocation(event.rawX, event.rawY) }.let { copy ->
+                    try { activity?.onTouchEvent(copy) != null } finally { copy.recycle() }
+                }
         }
         // Registration lasts until onDestroy, so a second onCreateView on the same instance would
         // register again; greenrobot EventBus throws on a duplicate register, hence the check.
