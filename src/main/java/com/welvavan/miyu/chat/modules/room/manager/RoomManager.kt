@@ -953,7 +953,7 @@ object RoomManager {
                     }
                 }
             }
-            TrtcV2Manager.stopPlayVideo(uid)
+            TrtcV2Manager.startPlayVideo(uid)
         }
     }
 
@@ -1172,6 +1172,7 @@ object RoomManager {
                 if (msg.msg.user.room_chat_topic != null) {
                     // The topic list must be an ArrayList at runtime, or this cast throws.
                     MqttHelper.subscribe(msg.msg.user.room_chat_topic as ArrayList<String>)
+                    room_chat_topic = msg.msg.user.room_chat_topic
                 }
             } else {
                 if (msg.msg.user.room_chat_topic == null) {
