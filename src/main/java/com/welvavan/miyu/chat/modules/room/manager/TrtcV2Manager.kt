@@ -143,8 +143,10 @@ object TrtcV2Manager {
         // without the record permission (or a microphone) there is no level to report
         recorder = runCatching {
             AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size)
-                .takeIf { it.state == AudioRecord.STATE_INITIALIZED }?.apply { startRecording() }
-        }.getOrNull() ?: return
+        }.getOrNull()?.let { record ->
+            runCatching { record.takeIf { it.state == AudioRecord.STATE_INITIALIZED }?.apply { startRecording() } }.getOrNull()
+                ?: run { record.release(); null }
+        } ?: return
         volumeHandler.postDelayed(evaluateVolume, VOLUME_INTERVAL_MS)
     }
 
