@@ -139,7 +139,7 @@ public class GiftPickerView extends CommonGiftPickerView implements View.OnClick
         @Override
         public void run() {
             textView_sendto.setVisibility(View.VISIBLE);
-            textView_nickname.setVisibility(View.VISIBLE);
+            textView_nickname.setVisibility(mSendAllBtn.isChecked() ? View.GONE : View.VISIBLE);
             mMyAwardLayout.setVisibility(GONE);
         }
     };
@@ -152,6 +152,7 @@ public class GiftPickerView extends CommonGiftPickerView implements View.OnClick
     private GiftPickerDialogFragment mDialogFragment;
 
     private long updated_at_coin;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     public GiftPickerView(Context context) {
         super(context);
@@ -416,7 +417,8 @@ public class GiftPickerView extends CommonGiftPickerView implements View.OnClick
             // Keeps every page alive so switching tabs does not recreate fragments. With a single
             // page this is 0, which ViewPager raises to its minimum of 1.
             mViewPager.setOffscreenPageLimit(fragmentList.size() - 1);
-            mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (mPageChangeListener != null) mViewPager.removeOnPageChangeListener(mPageChangeListener);
+            mPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
@@ -441,7 +443,8 @@ public class GiftPickerView extends CommonGiftPickerView implements View.OnClick
 
                 @Override
                 public void onPageScrollStateChanged(int state) {}
-            });
+            };
+            mViewPager.addOnPageChangeListener(mPageChangeListener);
             // showbag jumps to the last tab; otherwise the menu's first index is used.
             if (showbag) {
                 showPage(fragmentList.size() - 1);
@@ -543,7 +546,7 @@ public class GiftPickerView extends CommonGiftPickerView implements View.OnClick
      */
     public void showLastPage(int lastPage) {
         if (lastPage < mTabLayout.getChildCount()) {
-            mTabLayout.getChildAt(lastPage).performClick();
+            mTabLayout.getChildAt(lastPage).findViewById(R.id.item_button).performClick();
         }
     }
 
