@@ -56,6 +56,7 @@ public class BagFragment extends GiftPageFragment<BagItemList.BagItem> {
                 e.printStackTrace();
             }
         }, error -> {
+            if (isAdded()) refresh();
         });
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0F));
         MySingleton.INSTANCE.getRequestQueue().add(request);
