@@ -25,6 +25,7 @@ class ContactUsListActivity : BaseActivity() {
     private lateinit var lines: LinearLayout
     private lateinit var reply: View
     private val detailId by lazy { intent.getLongExtra("detail_id", 0L) }
+    private var generation = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,6 +43,7 @@ class ContactUsListActivity : BaseActivity() {
     }
 
     fun load() {
+        generation++
         lines.removeAllViews()
         reply.visibility = View.GONE
         if (detailId == 0L) loadPage(1) else MySingleton.get(this, ApiUtils.getApiCustomerView("&id=$detailId")) {
@@ -55,7 +57,9 @@ class ContactUsListActivity : BaseActivity() {
     }
 
     private fun loadPage(page: Int) {
+        val gen = generation
         MySingleton.get(this, ApiUtils.getApiCustomerList("&page=$page")) {
+            if (gen != generation) return@get
             val list = it.optJSONArray("customer_list") ?: return@get
             for (i in 0 until list.length()) {
                 val ticket = list.getJSONObject(i)
