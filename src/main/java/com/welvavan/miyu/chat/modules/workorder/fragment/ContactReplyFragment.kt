@@ -101,13 +101,13 @@ class ContactReplyFragment : BaseKtFragment(), View.OnClickListener,
             override fun afterTextChanged(s: Editable) {
                 selectionStart = binding.content.selectionStart
                 selectionEnd = binding.content.selectionEnd
-                // Over 1000 characters, the character before the cursor is removed and the text is
-                // set again. setText moves the cursor, so the earlier position is put back
+                // Over 1000 characters, the overflow before the cursor is removed and the text is
+                // set again. setText moves the cursor, so it is put back where the deletion began
                 // afterwards.
                 if (temp!!.length > 1000) {
                     ToastUtils.getInstance().showToast(activity, "最多只能输入1000个字符")
-                    s.delete(selectionStart - 1, selectionEnd)
-                    val tempSelection = selectionStart
+                    val tempSelection = selectionStart - (s.length - 1000)
+                    s.delete(tempSelection, selectionEnd)
                     binding.content.setText(s)
                     binding.content.setSelection(tempSelection)
                 }
@@ -532,8 +532,12 @@ class ContactReplyFragment : BaseKtFragment(), View.OnClickListener,
 
     private fun getVideoLength(url: String?): String? {
         val mmr = MediaMetadataRetriever()
-        mmr.setDataSource(url)
-        return mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        try {
+            mmr.setDataSource(url)
+            return mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        } finally {
+            mmr.release()
+        }
     }
 
     override fun getIsSending() = isSending
