@@ -11,6 +11,9 @@ import com.welvavan.miyu.chat.utils.OtherUtils;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 百度地图定位：
  */
@@ -54,6 +57,10 @@ public class LocateHelper {
             locationService.unregisterListener(mListener);
     }
 
+    private static String enc(String value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
+    }
+
 
     public class MyLocationListener implements BDLocationListener {
         @Override
@@ -79,10 +86,10 @@ public class LocateHelper {
 
                     String locDescribe = location.getLocationDescribe();
                     long time = System.currentTimeMillis() / 1000;
-                    String dataStr = "&x=" + latitude + "&y=" + longitude + "&address=" + address + "&time=" + time
+                    String dataStr = "&x=" + latitude + "&y=" + longitude + "&address=" + enc(address) + "&time=" + time
                             + "&key=" + OtherUtils.md5_code("locate!e_e.@—@" + latitude + longitude + province + city + address + time)
-                            + "&country=" + country + "&province=" + province + "&city=" + city + "&district=" + district
-                            + "&street=" + street + "&describe=" + locDescribe;
+                            + "&country=" + enc(country) + "&province=" + enc(province) + "&city=" + enc(city) + "&district=" + enc(district)
+                            + "&street=" + enc(street) + "&describe=" + enc(locDescribe);
                     String url = ApiUtils.INSTANCE.getApiUserLocate(dataStr);
                     final int errorCode = code;
 
@@ -94,10 +101,15 @@ public class LocateHelper {
                                         if (locCallBack != null) {
                                             locCallBack.locComplete();
                                         }
+                                    } else if (locCallBack != null) {
+                                        locCallBack.locFailed(errorCode);
                                     }
                                     Log.e("doRequestLoc", "onReceiveLocation: " + " locComplete");
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if (locCallBack != null) {
+                                        locCallBack.locFailed(errorCode);
+                                    }
                                 }
                             },
                             error -> {
