@@ -125,6 +125,8 @@ object MqttHelper {
                                 reTryCount = 0
                                 mqttConnect(chatServerData)
                             }
+                        } else {
+                            isGetChatServer = false
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -366,6 +368,8 @@ object MqttHelper {
                         handler.sendMessage(msg)
                     }
                 } catch (e: Throwable) {
+                    Log.e(TAG, "messageArrived: $e")
+                    e.printStackTrace()
                 }
             }
 
