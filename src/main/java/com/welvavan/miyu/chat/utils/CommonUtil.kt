@@ -21,13 +21,13 @@ object CommonUtil {
             var destIndex = 0
             // Existing text is measured first, and the loop stops as soon as the budget is passed.
             while (size <= maxSize && destIndex < dest.length) {
-                size += if (dest[destIndex].code <= 128) {
+                if (destIndex !in spanStart until spanEnd) size += if (dest[destIndex].code <= 128) {
                     1
                 } else 2
                 destIndex++
             }
             if (size > maxSize) {
-                return@InputFilter dest.subSequence(0, destIndex - 1)
+                return@InputFilter ""
             }
             var sourceIndex = 0
             while (size <= maxSize && sourceIndex < source.length) {
@@ -78,7 +78,7 @@ object CommonUtil {
                 this.editStart = this@addEditTextWatcher.selectionStart
                 this.editEnd = this@addEditTextWatcher.selectionEnd
                 if (this.textBefore!!.length > maxLength) {
-                    s.delete(editStart - 1, editEnd)
+                    s.delete(editStart - (s.length - maxLength), editEnd)
                     val tempSelection = s.length
                     // setText fires this watcher again, and the cursor is then put at the end of
                     // the trimmed text.
