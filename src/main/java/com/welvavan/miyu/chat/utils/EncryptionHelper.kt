@@ -301,14 +301,14 @@ object EncryptionHelper {
         val bodySignDecode = Base64.decode(sign, Base64.DEFAULT)
         val bodySourceDecode =
             ByteArray(bodySignDecode.size - Sodium.crypto_box_macbytes().toInt())
-        Sodium.crypto_box_open_easy(
+        if (Sodium.crypto_box_open_easy(
             bodySourceDecode,
             bodySignDecode,
             bodySignDecode.size,
             Base64.decode(nonce, Base64.DEFAULT),
             Base64.decode(MMKVUtils.getServerPublicKey(), Base64.DEFAULT),
             MMKVUtils.getPrivateKey()
-        )
+        ) != 0) return ""
         return String(bodySourceDecode)
     }
 
@@ -316,14 +316,14 @@ object EncryptionHelper {
         val bodySignDecode = Base64.decode(sign, Base64.DEFAULT)
         val bodySourceDecode =
             ByteArray(bodySignDecode.size - Sodium.crypto_box_macbytes().toInt())
-        Sodium.crypto_box_open_easy(
+        if (Sodium.crypto_box_open_easy(
             bodySourceDecode,
             bodySignDecode,
             bodySignDecode.size,
             Base64.decode(nonce, Base64.DEFAULT),
             Base64.decode(publicKey, Base64.DEFAULT),
             MMKVUtils.getChangeUserPrivateKey()
-        )
+        ) != 0) return ""
         return String(bodySourceDecode)
     }
 
@@ -344,6 +344,6 @@ object EncryptionHelper {
             MMKVUtils.getCipherIv()?.toByteArray(),
             MMKVUtils.getCipherRandom()?.toByteArray()
         )
-        return String(bodySourceDecode)
+        return String(bodySourceDecode, 0, realSourceLengthArray[0])
     }
 }
