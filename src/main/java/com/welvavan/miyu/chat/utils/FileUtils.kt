@@ -68,7 +68,7 @@ object FileUtils {
     fun clearJpgCacheDir() {
         val cacheDir = File(getCacheDir() + File.separator + CACHE_JPG)
         if (cacheDir.exists()) {
-            cacheDir.delete()
+            deleteFile(cacheDir)
         }
     }
 
@@ -217,7 +217,7 @@ object FileUtils {
     fun clearImageCropCacheDir(context: Context = AppHelper.mContext) {
         val cacheDir = File(getCacheDir(context) + File.separator + CACHE_CROP)
         if (cacheDir.exists()) {
-            cacheDir.delete()
+            deleteFile(cacheDir)
         }
     }
 
@@ -264,17 +264,19 @@ object FileUtils {
             val oldfile = File(oldPath)
             if (oldfile.exists()) { //文件存在时
                 val inStream: InputStream = FileInputStream(oldPath) //读入原文件
-                // This creates the target, or truncates it if it exists.
-                val fs = FileOutputStream(newPath)
-                val buffer = ByteArray(1444)
-                var length: Int
-                // read returns -1 at end of stream. Only the first `length` bytes are written,
-                // because the last chunk is usually shorter than the buffer.
-                while (inStream.read(buffer).also { length = it } != -1) {
-                    fs.write(buffer, 0, length)
+                inStream.use {
+                    // This creates the target, or truncates it if it exists.
+                    val fs = FileOutputStream(newPath)
+                    fs.use {
+                        val buffer = ByteArray(1444)
+                        var length: Int
+                        // read returns -1 at end of stream. Only the first `length` bytes are written,
+                        // because the last chunk is usually shorter than the buffer.
+                        while (inStream.read(buffer).also { length = it } != -1) {
+                            fs.write(buffer, 0, length)
+                        }
+                    }
                 }
-                inStream.close()
-                fs.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -323,10 +325,11 @@ object FileUtils {
                 file.delete()
             }
             val fos = FileOutputStream(file)
-            // PNG is lossless, so the quality value 90 has no effect.
-            bm.compress(Bitmap.CompressFormat.PNG, 90, fos)
-            fos.flush()
-            fos.close()
+            fos.use {
+                // PNG is lossless, so the quality value 90 has no effect.
+                bm.compress(Bitmap.CompressFormat.PNG, 90, fos)
+                fos.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
