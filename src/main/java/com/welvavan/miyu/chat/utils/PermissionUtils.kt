@@ -71,7 +71,7 @@ object PermissionUtils {
                 }
 
             }
-        }catch (e: Throwable){ }
+        }catch (e: Throwable){ e.printStackTrace() }
     }
 
 
@@ -111,7 +111,7 @@ object PermissionUtils {
 
             }
         }catch (e:Throwable){
-
+            e.printStackTrace()
         }
     }
 
@@ -149,7 +149,7 @@ object PermissionUtils {
                 }
 
             }
-        }catch (e:Throwable){}
+        }catch (e:Throwable){ e.printStackTrace() }
     }
 
     /**
@@ -251,7 +251,7 @@ object PermissionUtils {
             } else {
                 l?.invoke()
             }
-        } catch (e:Throwable){ }
+        } catch (e:Throwable){ e.printStackTrace() }
     }
 
     /**
@@ -303,7 +303,7 @@ object PermissionUtils {
             } else {
                 l?.invoke(true)
             }
-        } catch (e: Throwable){ }
+        } catch (e: Throwable){ e.printStackTrace() }
     }
 
     fun requestPermissionCamera(fragment: Fragment? = null, l: (() -> Unit)?) {
@@ -337,7 +337,7 @@ object PermissionUtils {
             } else {
                 l?.invoke()
             }
-        } catch (e:Throwable){}
+        } catch (e:Throwable){ e.printStackTrace() }
     }
 
     private fun getPermissionDialog(
