@@ -5,6 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.welvavan.miyu.chat.init.MyApplication
 import com.welvavan.miyu.chat.net.ErrorCodeHelper
 import com.welvavan.miyu.chat.net.remote.ApiService
@@ -50,7 +51,12 @@ class RepositoryViewModel(
                     if (TextUtils.isEmpty(error)) {
                         listener?.invoke(null)
                     }  else {
-                        val data = Gson().fromJson(error, classOfT)
+                        val data = try {
+                            Gson().fromJson(error, classOfT)
+                        } catch (e: JsonParseException) {
+                            e.printStackTrace()
+                            null
+                        }
                         listener?.invoke(data)
                     }
                 }
@@ -85,7 +91,12 @@ class RepositoryViewModel(
                     if (TextUtils.isEmpty(error)) {
                         listener?.invoke(null)
                     }  else {
-                        val data = Gson().fromJson(error, classOfT)
+                        val data = try {
+                            Gson().fromJson(error, classOfT)
+                        } catch (e: JsonParseException) {
+                            e.printStackTrace()
+                            null
+                        }
                         listener?.invoke(data)
                     }
                 }
@@ -116,7 +127,12 @@ class RepositoryViewModel(
                     if (TextUtils.isEmpty(error)) {
                         listener?.invoke(null)
                     }  else {
-                        val data = Gson().fromJson(error, classOfT)
+                        val data = try {
+                            Gson().fromJson(error, classOfT)
+                        } catch (e: JsonParseException) {
+                            e.printStackTrace()
+                            null
+                        }
                         listener?.invoke(data)
                     }
                 }
