@@ -920,6 +920,7 @@ public final class DialogRoomUserCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.item_space_bottom_1;
       Space itemSpaceBottom1 = ViewBindings.findChildViewById(rootView, id);
       if (itemSpaceBottom1 == null) {
         break missingId;
