@@ -33,6 +33,7 @@ import com.welvavan.miyu.chat.modules.me.ContactUsActivity
 import com.welvavan.miyu.chat.modules.room.activities.BaseRoomActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -342,5 +343,40 @@ class ChatTest {
         assertEquals((6..25).map { "$it" }, messages(chat).map { it.data.content })
         list.smoothScrollToPosition(0)
         assertTrue(waitFor { messages(chat).map { it.data.content } == (1..25).map { "$it" } })
+    }
+
+    /** Scrolled a little and stopped short of the top, the chat keeps its page: the older one waits for the top. */
+    @Test
+    fun stoppingShortOfTheTopLoadsNoOlderPage() {
+        val me = account("13800100113")
+        for (n in 1..25) server.call(200001, "msg/text?to_uid=$me&content=$n")
+        val chat = openChat(signIn("13800100113"), 200001, "小美")
+        val list = chat.binding.lrecyclerview
+        assertTrue(waitFor { messages(chat).size == 20 && list.canScrollVertically(-1) && !list.canScrollVertically(1) })
+        list.smoothScrollBy(0, -150)
+        assertTrue(waitFor { list.scrollState == RecyclerView.SCROLL_STATE_IDLE && list.canScrollVertically(1) })
+        waitFor(2000) { messages(chat).size != 20 }
+        assertEquals((6..25).map { "$it" }, messages(chat).map { it.data.content })
+    }
+
+    /** Deleting the only message leaves the chat empty and open. */
+    @Test
+    fun deletingTheOnlyMessageLeavesAnEmptyChat() {
+        var crash: Throwable? = null
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e } // the system's handler, which would end the app
+        try {
+            val me = account("13800100114")
+            server.call(200001, "msg/text?to_uid=$me&content=只有一条")
+            val chat = openChat(signIn("13800100114"), 200001, "小美")
+            assertTrue(waitFor { messages(chat).isNotEmpty() })
+            touch(withText(chat.window.decorView, "只有一条")!!, 800)
+            touch(menuItem(chat.getString(R.string.chat_del)))
+            assertTrue(waitFor { messages(chat).isEmpty() })
+            waitFor(1000) { crash != null }
+            assertNull(crash?.stackTraceToString(), crash)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
     }
 }
