@@ -8,6 +8,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import apiserver.GiftApi
+import com.google.gson.Gson
+import com.welvavan.miyu.chat.model.GiftLogData
+import com.welvavan.miyu.chat.modules.chatroom.helper.RoomGiftsManager
 import com.welvavan.miyu.AppTestSupport.click
 import com.welvavan.miyu.AppTestSupport.follow
 import com.welvavan.miyu.AppTestSupport.isStarted
@@ -289,6 +292,25 @@ class GiftTest {
         val luxury = fragment.roomLuxuryGiftView!!
         assertTrue(waitFor { luxury.isShown && texts(luxury).containsAll(listOf("阿杰", "送给 小美", "跑车", "1")) })
         assertTrue(waitFor(6000) { !luxury.isShown })
+    }
+
+    /** A combo row pushed out by others and started again within three seconds keeps counting, untouched by the old row's timer. */
+    @Test
+    fun comboStartedAgainAfterItsRowWasPushedOut() {
+        openPanel()
+        fun gift(from: Long, to: Long, count: Int) = Gson().fromJson(
+            """{"data":{"user":{"uid":$from,"nickname":"u$from"},"to_user":{"nickname":"u$to"},"gift_log":{"gift_id":"1","to_uid":$to,"name":"玫瑰","combo_number":$count}}}""",
+            GiftLogData::class.java
+        )
+        val looper = shadowOf(Looper.getMainLooper())
+        RoomGiftsManager.addGiftInfo(gift(200002, 200001, 1))
+        RoomGiftsManager.addGiftInfo(gift(200001, 200002, 1))
+        looper.idleFor(Duration.ofSeconds(1))
+        RoomGiftsManager.addGiftInfo(gift(uid, 200001, 1)) // a third row pushes out 阿杰's
+        RoomGiftsManager.addGiftInfo(gift(200002, 200001, 2)) // 阿杰 again: his row anew
+        looper.idleFor(Duration.ofMillis(2500)) // past the first row's three seconds, within the new row's
+        RoomGiftsManager.addGiftInfo(gift(200002, 200001, 3))
+        assertTrue(texts(RoomManager.getVoiceRoomFragment()!!.roomContinueGiftContainerView!!).contains("玫瑰 x3"))
     }
 
     @Test

@@ -443,6 +443,24 @@ class RoomTest {
         assertTrue(waitFor { !room.findViewById<View>(R.id.seat2).findViewById<View>(R.id.seat_score).isShown })
     }
 
+    /** With seat scores on, the top seat wears the crown and the lowest the grass, whichever seat comes first. */
+    @Test
+    fun seatScoresCrownTheTopSeat() {
+        val room = myRoom(signIn("13800007774"))
+        val me = MMKVUtils.getUid()
+        assertTrue(repeatUntil({ RoomManager.getRoomStateInfo()?.room_show_seat_score == 1 }) { server.call(me, "room/open-seat-score?id=$me") })
+        for ((uid, seat) in listOf(200001L to 2, 200002L to 5)) {
+            server.call(uid, "room/in?id=$me")
+            server.call(uid, "room/start-talk?id=$me&seat=$seat")
+        }
+        server.user(200002).coins += 20
+        server.call(200002, "gift-log/create?gift_id=1&number=2&to_uid=200001&room_id=$me")
+        server.user(200001).coins += 10
+        server.call(200001, "gift-log/create?gift_id=1&number=1&to_uid=200002&room_id=$me")
+        fun mark(seat: Int) = room.findViewById<View>(room.resources.getIdentifier("seat$seat", "id", room.packageName)).findViewById<View>(R.id.seat_score_webp).tag
+        assertTrue(waitFor { mark(2) == "big" && mark(5) == "small" })
+    }
+
     /** The online count opens the rank dialog: 在线 lists the members with what each gave here, 贡献榜 the givers, the first of whom claims a prize. */
     @Test
     fun onlineCountOpensTheRoomRanks() {
