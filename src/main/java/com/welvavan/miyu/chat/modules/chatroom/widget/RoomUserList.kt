@@ -65,7 +65,7 @@ class RoomUserList @JvmOverloads constructor(context: Context, attrs: AttributeS
         binding.roomAnchorTask.visibility = if (isAnchor) VISIBLE else GONE
         binding.roomAnchorTask.text = resources.getString(if (info.show_rate_panel == 1) R.string.room_task_rate else R.string.room_task_extra)
         binding.transfer.visibility = if (isAnchor && info.show_income_stage == 1) VISIBLE else GONE
-        if (binding.transfer.visibility == VISIBLE) binding.transfer.setImageResource(ImageRes.transferUserLiveLevel[info.user.income_stage])
+        if (binding.transfer.visibility == VISIBLE) binding.transfer.setImageResource(ImageRes.transferUserLiveLevel[info.user?.income_stage ?: 0])
         binding.game.init()
         fetchAudience(info.id)
         BaseRoomHelper.requestMicList(null)
