@@ -193,7 +193,7 @@ class RoomVoiceMic @JvmOverloads constructor(context: Context, attrs: AttributeS
                     binding.roomClub.visibility = View.VISIBLE
                     binding.roomFavClubLayout.visibility = View.VISIBLE
                     ImageUtil.loadImage(binding.roomFavClubAvatar, roomStateInfo.avatar, isCircle = true)
-                    if (roomStateInfo.user.is_join_club == 1) {
+                    if (roomStateInfo.user?.is_join_club == 1) {
                         binding.roomClub.text = "粉丝"
                     } else {
                         binding.roomClub.text = "+粉丝"
