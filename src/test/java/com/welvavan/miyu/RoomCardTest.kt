@@ -42,7 +42,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
+import kotlin.math.sin
 
 /** The user card in a room and what the owner and admins do from it, with the stand-in's users on the other side. */
 @RunWith(RobolectricTestRunner::class)
@@ -252,5 +254,30 @@ class RoomCardTest {
         edit.append("欢迎")
         input.findViewById<View>(R.id.buttonSendMessage).performClick()
         assertTrue(waitFor { texts(room.window.decorView).contains("@小美 欢迎") })
+    }
+
+    /** The owner's own card: 关闭麦克风 asks first, and 取消 leaves the mic on and her voice going out (her seat's ring). */
+    @Test
+    fun ownerDecliningToCloseTheMicOnHerCardKeepsItOn() {
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(a: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
+                for (i in 0 until size) a[offset + i] = (sin(i * 0.3) * 8000).toInt().toShort()
+                return size
+            }
+        })
+        try {
+            val room = myRoom("13800009107")
+            val ring = room.findViewById<View>(R.id.anchor_red_anim_bg)
+            waitFor(600) { false }
+            click(room, R.id.anchor_mic)
+            check(waitFor { ring.isShown })
+            waitFor(600) { false }
+            cardOpened(room, room.findViewById(R.id.anchor_avatar), MMKVUtils.getUserNickname()!!).findViewById<View>(R.id.item_close_mic).performClick()
+            ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(android.R.id.button2) != null }
+                .findViewById<View>(android.R.id.button2).performClick()
+            assertFalse(waitFor(3000) { !RoomManager.getRoomStateInfo()!!.isMicOn || !ring.isShown })
+        } finally {
+            ShadowAudioRecord.clearSource()
+        }
     }
 }
