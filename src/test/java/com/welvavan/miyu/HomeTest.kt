@@ -291,6 +291,21 @@ class HomeTest {
         assertTrue(server.call(MMKVUtils.getUid(), "dynamic/create?content=").get("status").asString == "error")
     }
 
+    /** A comment with an & in it is kept whole. */
+    @Test
+    fun commentKeepsItsAmpersand() {
+        val main = home("13800000022")
+        tab(main, "动态")
+        server.call(MMKVUtils.getUid(), "dynamic/create?content=周末去爬山")
+        tab(main, "动态")
+        assertTrue(waitFor { "周末去爬山" in shown(main) })
+        tapText(main.window.decorView, "评论 0")
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.comment_edit).setText("好&棒")
+        dialog.findViewById<View>(R.id.comment_send).performClick()
+        assertTrue(waitFor { shown(main).any { it.endsWith("：好&棒") } })
+    }
+
     @Test
     fun publishingUploadsThePickedPhotosAndPostsThem() {
         home("13800000041")
