@@ -129,10 +129,9 @@ class DressUpPetAdapter(private val context: Context) :
         }, {
 
         })
-        // 5000 ms timeout, 3 retries, backoff multiplier 1, so every attempt keeps the same 5 s
-        // timeout, for up to 4 attempts.
+        // 5000 ms timeout and no retries, so a slow reply does not send the purchase again.
         jsonRequest.retryPolicy = com.android.volley.DefaultRetryPolicy(
-            5000, 3, 1f
+            5000, 0, 1f
         )
         // If the queue is null the purchase is dropped without notice.
         MySingleton.requestQueue?.add(jsonRequest)
