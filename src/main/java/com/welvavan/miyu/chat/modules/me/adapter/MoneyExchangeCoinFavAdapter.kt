@@ -95,7 +95,7 @@ class MoneyExchangeCoinFavAdapter(
         val isLive = bean.is_live
         // in_room is expected to be empty or a numeric string. Empty or zero means the user is not
         // in a room, and all living indicators are hidden.
-        if (TextUtils.isEmpty(inRoom) || inRoom.toInt() == 0
+        if (TextUtils.isEmpty(inRoom) || inRoom.toLong() == 0L
         ) {
             holder.binding.itemLivingText.visibility = View.GONE
             holder.binding.itemLivingBg.visibility = View.GONE
