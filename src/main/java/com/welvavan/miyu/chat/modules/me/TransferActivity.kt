@@ -30,6 +30,7 @@ class TransferActivity: BaseActivity() {
 
     private fun initFragment() {
         val fragmentManager = this.supportFragmentManager
+        if (fragmentManager.findFragmentById(R.id.fragment_container) != null) return
         val transaction = fragmentManager.beginTransaction()
         val fragment = TransferFragment()
         val bundle = Bundle()
