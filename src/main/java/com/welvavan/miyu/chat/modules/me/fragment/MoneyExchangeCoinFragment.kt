@@ -49,15 +49,16 @@ class MoneyExchangeCoinFragment : BaseKtFragment() {
         binding.fragmentContainer.layoutParams = lp
 
 
-        mRechargeFavFragment = MoneyExchangeCoinFavFragment()
-        mRechargeOtherFragment = MoneyExchangeCoinOtherFragment()
-
         val fragmentManager = childFragmentManager
+        // Children restored with a recreated screen are taken over, not added a second time.
+        mRechargeFavFragment = fragmentManager.findFragmentByTag("MoneyExchangeCoinFavFragment") as? MoneyExchangeCoinFavFragment ?: MoneyExchangeCoinFavFragment()
+        mRechargeOtherFragment = fragmentManager.findFragmentByTag("MoneyExchangeCoinOtherFragment") as? MoneyExchangeCoinOtherFragment ?: MoneyExchangeCoinOtherFragment()
+
         val transaction = fragmentManager.beginTransaction()
         // Both children are added hidden; lazyLoad then shows the one chosen by isFavType.
-        transaction.add(R.id.fragment_container, mRechargeFavFragment!!, "MoneyExchangeCoinFavFragment")
+        if (!mRechargeFavFragment!!.isAdded) transaction.add(R.id.fragment_container, mRechargeFavFragment!!, "MoneyExchangeCoinFavFragment")
         transaction.hide(mRechargeFavFragment!!)
-        transaction.add(R.id.fragment_container, mRechargeOtherFragment!!, "MoneyExchangeCoinOtherFragment")
+        if (!mRechargeOtherFragment!!.isAdded) transaction.add(R.id.fragment_container, mRechargeOtherFragment!!, "MoneyExchangeCoinOtherFragment")
         transaction.hide(mRechargeOtherFragment!!)
         // Does not throw if state is already saved, but the transaction can then be lost on
         // restore.
