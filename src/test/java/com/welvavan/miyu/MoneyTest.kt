@@ -17,6 +17,7 @@ import com.welvavan.miyu.AppTestSupport.texts
 import com.welvavan.miyu.AppTestSupport.useStandIn
 import com.welvavan.miyu.AppTestSupport.waitFor
 import com.tencent.cloud.huiyansdkface.facelight.api.WbCloudFaceVerifySdk
+import com.google.gson.JsonParser
 import com.welvavan.miyu.chat.init.AppHelper
 import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
 import com.welvavan.miyu.chat.modules.main.MainActivity
@@ -27,6 +28,7 @@ import com.welvavan.miyu.chat.modules.room.manager.RoomManager
 import androidx.fragment.app.DialogFragment
 import com.welvavan.miyu.chat.modules.me.AuthNameActivity
 import com.welvavan.miyu.chat.modules.me.BankActivity
+import com.welvavan.miyu.chat.modules.me.CoinDetailActivity
 import com.welvavan.miyu.chat.modules.me.RechargeActivity
 import com.welvavan.miyu.chat.modules.me.fragment.RechargeOtherFragment
 import com.welvavan.miyu.chat.utils.MMKVUtils
@@ -328,6 +330,15 @@ class MoneyTest {
         tap(recharge, R.id.coin)
         val detail = follow(recharge)!!
         assertTrue(waitFor { shownTexts(detail).containsAll(listOf("金币明细", "收益兑换金币", "+50", "余额 50")) })
+    }
+
+    @Test
+    fun aDetailRowWithABracketAndNoUserNamedInItIsListed() {
+        signIn("13711000115")
+        server.user(uid).log.add(0, JsonParser.parseString("""{"type": "coin", "flow": "in", "change_text": "+30", "has_text": "余额 30",
+            "created_at_text": "2024-05-01 10:00", "custom_text": {"text": "签到奖励(第3天)", "custom": []}}""").asJsonObject)
+        val detail = AppTestSupport.start(CoinDetailActivity::class.java).get()
+        assertTrue(waitFor { shownTexts(detail).containsAll(listOf("签到奖励(第3天)", "+30", "余额 30")) })
     }
 
     @Test
