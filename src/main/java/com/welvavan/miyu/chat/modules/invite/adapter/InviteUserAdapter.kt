@@ -139,7 +139,7 @@ class InviteUserAdapter(private val context: Context) : RecyclerView.Adapter<Inv
         val is_live = bean.is_live
 
         // 在房间内时显示进房状态
-        if (!TextUtils.isEmpty(in_room) && in_room!!.toInt() != 0) {
+        if (!TextUtils.isEmpty(in_room) && in_room!!.toLong() != 0L) {
             holder.binding.itemLivingText.visibility = View.VISIBLE
             holder.binding.itemLivingBg.visibility = View.VISIBLE
             // A non-zero is_live shows the animated badge; otherwise a static icon is shown.
