@@ -381,6 +381,18 @@ class MeTest {
     }
 
     @Test
+    fun aTicketsTextStopsAtAThousandCharacters() {
+        signIn("13800000118")
+        val content = contactUs("my", 0, false).findViewById<EditText>(R.id.content)
+        content.setText("夜".repeat(1000))
+        content.setSelection(1000)
+        content.text.insert(1000, "间模式") // pasted past the limit
+        assertEquals("夜".repeat(1000), content.text.toString())
+        assertEquals(1000, content.selectionStart)
+        assertEquals("最多只能输入1000个字符", lastToast())
+    }
+
+    @Test
     fun reportAUserFromTheirCard() {
         signIn("13800000116")
         val report = contactUs("user", 200001, true)
