@@ -324,6 +324,25 @@ class GiftTest {
         assertTrue(waitFor { award.isShown && texts(award).any { it.contains("送出幸运星中奖 500金币") } })
     }
 
+    /** A prize won giving to all on mic: when its line in the panel goes, the receiver row reads 全麦 again, with no single name. */
+    @Test
+    fun prizeWonGivingToAllOnMicKeepsTheAllOnMicRow() {
+        for (on in listOf(200001L, 200002L)) for (path in listOf("room/in", "room/start-talk")) server.call(on, "$path?id=200001")
+        val dialog = openPanel()
+        check(waitFor { RoomManager.getRoomStateInfo()?.talkUserList?.seat_list?.count { it.uid != 0L } == 2 })
+        val picker = dialog.getGiftPickerView()!!
+        picker.findViewById<View>(R.id.textView_nickname).performClick()
+        picker.findViewById<View>(R.id.gift_layout_send_all).performClick()
+        grid(page(dialog)).getChildAt(5).performClick() // 幸运星
+        (page(dialog) as GiftFragment).refreshSelectedNumber(1) // x10 to each of two: four wins
+        send(dialog)
+        val award = picker.findViewById<View>(R.id.my_award_layout)
+        assertTrue(waitFor { award.visibility == View.VISIBLE })
+        assertTrue(waitFor { award.visibility == View.GONE })
+        assertEquals(View.VISIBLE, picker.findViewById<View>(R.id.textView_sendto).visibility)
+        assertEquals(View.GONE, picker.findViewById<View>(R.id.textView_nickname).visibility)
+    }
+
     @Test
     fun lowKeyModeIsKeptByTheServer() {
         val dialog = openPanel()
