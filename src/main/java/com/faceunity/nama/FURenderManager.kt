@@ -882,7 +882,7 @@ object FURenderManager {
         // owns the returned map, and nothing is cached between calls.
         val sharedPreferences = context.getSharedPreferences("xx_live_beauty", Context.MODE_PRIVATE)
         //美颜信息
-        map["xx_mo_pi2"] = sharedPreferences.getInt("xx_mo_pi3_2", 4).toString()
+        map["xx_mo_pi2"] = sharedPreferences.getInt("xx_mo_pi3_2", DEFAULT_BEAUTY_MOPI).toString()
         // Stored keys carry a "_2" suffix, while the map keys do not. Readers of this map must use
         // the map keys. Float.toString renders the default 3f as "3.0", not "3".
         map["xx_mo_pi_level"] = getFloat(sharedPreferences, "xx_mo_pi_level2_2", 3f).toString()
@@ -890,12 +890,12 @@ object FURenderManager {
         map["xx_fu_mei_bai_level"] =
             getFloat(sharedPreferences, "xx_fu_mei_bai_level2_2").toString()
         // Int values come out as plain digits. With nothing stored, "xx_mei_bai_type" is "0".
-        map["xx_mei_bai_type"] = sharedPreferences.getInt("xx_mei_bai_type_2", 0).toString()
+        map["xx_mei_bai_type"] = sharedPreferences.getInt("xx_mei_bai_type_2", DEFAULT_BEAUTY_MEI_BAI).toString()
         map["xx_ming_yan_level"] = getFloat(sharedPreferences, "xx_ming_yan_level_2", 0.4f).toString()
         map["xx_ming_yan_type"] = sharedPreferences.getInt("xx_ming_yan_type_2", 0).toString()
         map["xx_hong_run_level"] = getFloat(sharedPreferences, "xx_hong_run_level_2").toString()
         map["xx_da_yan_level"] = getFloat(sharedPreferences, "xx_da_yan_level_2").toString()
-        map["xx_da_yan_type"] = sharedPreferences.getInt("xx_da_yan_type_2", 1).toString()
+        map["xx_da_yan_type"] = sharedPreferences.getInt("xx_da_yan_type_2", DEFAULT_BEAUTY_DA_YAN).toString()
         map["xx_shou_lian_level"] = getFloat(sharedPreferences, "xx_shou_lian_level_2", 0.3f).toString()
         map["xx_zhai_lian_level"] =
             getFloat(sharedPreferences, "xx_zhai_lian_level_2").toString()
@@ -907,7 +907,7 @@ object FURenderManager {
         map["xx_liang_yan_level"] = getFloat(sharedPreferences, "xx_liang_yan_level_2", 0.3f).toString()
         map["xx_bai_ya_level"] = getFloat(sharedPreferences, "xx_bai_ya_level_2").toString()
         map["xx_fa_ling_wen_level"] = getFloat(sharedPreferences, "xx_fa_ling_wen_level_2").toString()
-        map["xx_fa_ling_wen_type"] = sharedPreferences.getInt("xx_fa_ling_wen_type_2", 1).toString()
+        map["xx_fa_ling_wen_type"] = sharedPreferences.getInt("xx_fa_ling_wen_type_2", DEFAULT_BEAUTY_FA_LING_WEN).toString()
         map["xx_yan_ju_level"] = getFloat(sharedPreferences, "xx_yan_ju_level_2", 0.5f).toString()
         map["xx_yan_jing_jiao_du_level"] =
             getFloat(sharedPreferences, "xx_yan_jing_jiao_du_level_2", 0.5f).toString()
@@ -916,7 +916,7 @@ object FURenderManager {
             getFloat(sharedPreferences, "xx_bi_zi_wei_zhi_level_2", 0.5f).toString()
         map["xx_qing_xi_level"] = getFloat(sharedPreferences, "xx_qing_xi_level_2", 0.3f).toString()
         map["xx_hei_yan_quan_level"] = getFloat(sharedPreferences, "xx_hei_yan_quan_level_2", 0.5f).toString()
-        map["xx_hei_yan_quan_type"] = sharedPreferences.getInt("xx_hei_yan_quan_type_2", 1).toString()
+        map["xx_hei_yan_quan_type"] = sharedPreferences.getInt("xx_hei_yan_quan_type_2", DEFAULT_BEAUTY_HEI_YAN_QUAN).toString()
         map["xx_shou_quan_gu_level"] = getFloat(sharedPreferences, "xx_shou_quan_gu_level_2").toString()
         map["xx_shou_he_gu_level"] = getFloat(sharedPreferences, "xx_shou_he_gu_level_2").toString()
         //第五页美颜
@@ -942,7 +942,7 @@ object FURenderManager {
         //滤镜
         map["xx_lv_jing_level2"] = getFloat(sharedPreferences, "xx_lv_jing_level2_2", 0.4f).toString()
         // Type defaults such as 20219 are passed through untouched as their decimal text.
-        map["xx_lv_jing_type"] = sharedPreferences.getInt("xx_lv_jing_type_2", 20219).toString()
+        map["xx_lv_jing_type"] = sharedPreferences.getInt("xx_lv_jing_type_2", DEFAULT_BEAUTY_FLITER).toString()
         // getString returns String?, and toString keeps the result non-null. With nothing stored,
         // the default gives "" rather than "null".
         map["xx_lv_jing_path"] = sharedPreferences.getString("xx_lv_jing_path_2", "").toString()
@@ -951,7 +951,7 @@ object FURenderManager {
         map["xx_mei_zhuang_bundle_path2"] =
             sharedPreferences.getString("xx_mei_zhuang_bundle_path2_2", "").toString()
         map["xx_mei_zhuang_bundle_type"] =
-            sharedPreferences.getInt("xx_mei_zhuang_bundle_type_2", 20401).toString()
+            sharedPreferences.getInt("xx_mei_zhuang_bundle_type_2", DEFAULT_BEAUTY_SYSTEM_MAKEUP).toString()
         map["xx_mei_zhuang_json_path"] =
             sharedPreferences.getString("xx_mei_zhuang_json_path_2", "").toString()
         map["xx_mei_zhuang_is_new"] = sharedPreferences.getInt("xx_mei_zhuang_is_new_2", 0).toString()
@@ -1120,17 +1120,17 @@ object FURenderManager {
         // apply() updates the in-memory preferences at once and writes to disk later. A read
         // straight after this sees the new values even before the write finishes.
         sp.edit()
-                .putInt("xx_mo_pi3_2", 4)
+                .putInt("xx_mo_pi3_2", DEFAULT_BEAUTY_MOPI)
                 .putString("xx_sticker_path_2", "")
                 .putFloat("xx_mo_pi_level2_2", 3.0f)
                 .putFloat("xx_mei_bai_level2_2", 5.0f)
                 .putFloat("xx_fu_mei_bai_level2_2", 0.5f)
-                .putInt("xx_mei_bai_type_2", 0)
+                .putInt("xx_mei_bai_type_2", DEFAULT_BEAUTY_MEI_BAI)
                 .putFloat("xx_ming_yan_level_2", 0.4f)
                 .putInt("xx_ming_yan_type_2", 0)
                 .putFloat("xx_hong_run_level_2", 0.0f)
                 .putFloat("xx_da_yan_level_2", 0.0f)
-                .putInt("xx_da_yan_type_2", 1)
+                .putInt("xx_da_yan_type_2", DEFAULT_BEAUTY_DA_YAN)
                 .putFloat("xx_shou_lian_level_2", 0.3f)
                 .putFloat("xx_zhai_lian_level_2", 0.0f)
                 .putFloat("xx_v_lian_level_2", 0.2F)
@@ -1141,14 +1141,14 @@ object FURenderManager {
                 .putFloat("xx_liang_yan_level_2", 0.3F)
                 .putFloat("xx_bai_ya_level_2", 0.0f)
                 .putFloat("xx_fa_ling_wen_level_2", 0.0f)
-                .putInt("xx_fa_ling_wen_type_2", 1)
+                .putInt("xx_fa_ling_wen_type_2", DEFAULT_BEAUTY_FA_LING_WEN)
                 .putFloat("xx_yan_ju_level_2", 0.5f)
                 .putFloat("xx_yan_jing_jiao_du_level_2", 0.5f)
                 .putFloat("xx_zui_xing_level_2", 0.5f)
                 .putFloat("xx_bi_zi_wei_zhi_level_2", 0.5f)
                 .putFloat("xx_qing_xi_level_2", 0.3F)
                 .putFloat("xx_hei_yan_quan_level_2", 0.5f)
-                .putInt("xx_hei_yan_quan_type_2", 1)
+                .putInt("xx_hei_yan_quan_type_2", DEFAULT_BEAUTY_HEI_YAN_QUAN)
                 .putFloat("xx_shou_quan_gu_level_2", 0.0f)
                 .putFloat("xx_shou_he_gu_level_2", 0.0f)
                 .putFloat("xx_e_tou_level_2", 0.5F)
@@ -1165,10 +1165,10 @@ object FURenderManager {
                 .putFloat("xx_kai_yan_jiao_level_2", 0f)
                 .putFloat("xx_lv_jing_level2_2", 0.4F)
                 .putString("xx_lv_jing_path_2", "")
-                .putInt("xx_lv_jing_type_2", 20219)
+                .putInt("xx_lv_jing_type_2", DEFAULT_BEAUTY_FLITER)
                 .putFloat("xx_mei_zhuang_level2_2", 0.2f)
                 .putString("xx_mei_zhuang_bundle_path2_2", "")
-                .putInt("xx_mei_zhuang_bundle_type_2", 20401)
+                .putInt("xx_mei_zhuang_bundle_type_2", DEFAULT_BEAUTY_SYSTEM_MAKEUP)
                 .putString("xx_mei_zhuang_json_path_2", "")
                 .putInt("xx_mei_zhuang_is_new_2", 0)
                 .putBoolean("xx_mei_zhuang_flip_point_2", false)
@@ -1235,7 +1235,7 @@ object FURenderManager {
         // xx_mei_bai_level2_2 (5.0 after reset). Any other type gives xx_fu_mei_bai_level2_2 (0.5
         // after reset). Both levels are kept, so switching the type does not lose either one.
         beautyInfo.beautyTabList[0].tabItemList[1].setItemLevel(
-                if (sp.getInt("xx_mei_bai_type_2", 0) == 0) getFloat(sp, "xx_mei_bai_level2_2", 5.0f)
+                if (sp.getInt("xx_mei_bai_type_2", DEFAULT_BEAUTY_MEI_BAI) == 0) getFloat(sp, "xx_mei_bai_level2_2", 5.0f)
                 else getFloat(sp, "xx_fu_mei_bai_level2_2", 0.5f)
         )
         // Tab 0 is indexed directly from 0 to 34, so it must hold at least 35 items. Each index is
@@ -1759,7 +1759,7 @@ object FURenderManager {
         if (context == null) return 0
         // Returns 4 when no style is stored, and 0 for a null context.
         return context.getSharedPreferences(PREFERENCES_KEY, MODE_PRIVATE)
-            .getInt(KEY_MO_PI_TYPE, 4)
+            .getInt(KEY_MO_PI_TYPE, DEFAULT_BEAUTY_MOPI)
     }
     // endregion
 
@@ -1795,7 +1795,7 @@ object FURenderManager {
         if (context == null) return 0
         // The default of 1 maps to setEyeEnlargingV2Level in updateDaYanStyle.
         return context.getSharedPreferences(PREFERENCES_KEY, MODE_PRIVATE)
-            .getInt(KEY_DA_YAN_TYPE, 1)
+            .getInt(KEY_DA_YAN_TYPE, DEFAULT_BEAUTY_DA_YAN)
     }
     // endregion
 
@@ -1805,7 +1805,7 @@ object FURenderManager {
         val preferences = context.getSharedPreferences(PREFERENCES_KEY, MODE_PRIVATE)
         val type = preferences.getInt(
             KEY_MEI_BAI_TYPE,
-            0
+            DEFAULT_BEAUTY_MEI_BAI
         )
         // Style 0 reads the level used by setWhitenessLevel. Any other style reads the one used by
         // setFuWhitenessV2Level.
@@ -1843,7 +1843,7 @@ object FURenderManager {
     fun getMeiBaiStyle(context: Context?): Int {
         if (context == null) return 0
         return context.getSharedPreferences(PREFERENCES_KEY, MODE_PRIVATE)
-            .getInt(KEY_MEI_BAI_TYPE, 0)
+            .getInt(KEY_MEI_BAI_TYPE, DEFAULT_BEAUTY_MEI_BAI)
     }
     // endregion
 
@@ -1873,7 +1873,7 @@ object FURenderManager {
         return context.getSharedPreferences(PREFERENCES_KEY, MODE_PRIVATE)
             .getInt(
                 KEY_HEI_YAN_QUAN_TYPE,
-                1
+                DEFAULT_BEAUTY_HEI_YAN_QUAN
             )
     }
     // endregion
@@ -1904,7 +1904,7 @@ object FURenderManager {
         return context.getSharedPreferences(PREFERENCES_KEY, MODE_PRIVATE)
             .getInt(
                 KEY_FA_LING_WEN_TYPE,
-                1
+                DEFAULT_BEAUTY_FA_LING_WEN
             )
     }
     // endregion
@@ -1944,7 +1944,7 @@ object FURenderManager {
                 // An unset type reads as 0 and takes the beautyManager path. Each branch saves
                 // under its own key, so switching the type later leaves the other branch's saved
                 // level untouched.
-                val whiteType = sharedPreferences.getInt("xx_mei_bai_type_2", 0)
+                val whiteType = sharedPreferences.getInt("xx_mei_bai_type_2", DEFAULT_BEAUTY_MEI_BAI)
                 if (whiteType == 0) {
                     // Only whitening, blur and filter receive beautyManager; every other setter
                     // here is called without it.
@@ -1964,7 +1964,7 @@ object FURenderManager {
             20106 -> {
                 // An unset type reads as 1 and selects the V2 setter. A stored value outside 0..2
                 // applies no setter, but the level is still saved below.
-                val eyeEnlargeType = sharedPreferences.getInt("xx_da_yan_type_2", 1)
+                val eyeEnlargeType = sharedPreferences.getInt("xx_da_yan_type_2", DEFAULT_BEAUTY_DA_YAN)
                 when (eyeEnlargeType) {
                     0 -> {
                         FURenderHelp.setEyeEnlargingLevel(beautyLevel)
@@ -2012,7 +2012,7 @@ object FURenderManager {
             20114 -> {
                 // Only a stored 0 selects the first setter. Any other value, including the unset
                 // default 1, selects the V2 setter.
-                val eyelidRemove = sharedPreferences.getInt("xx_fa_ling_wen_type_2", 1)
+                val eyelidRemove = sharedPreferences.getInt("xx_fa_ling_wen_type_2", DEFAULT_BEAUTY_FA_LING_WEN)
                 if (eyelidRemove == 0) {
                     FURenderHelp.setRemoveLawPatternLevel(beautyLevel)
                 } else {
@@ -2049,7 +2049,7 @@ object FURenderManager {
             20121 -> {
                 // Only a stored 0 selects the first setter. Any other value, including the unset
                 // default 1, selects the V2 setter.
-                val birthmarkRemove = sharedPreferences.getInt("xx_hei_yan_quan_type_2", 1)
+                val birthmarkRemove = sharedPreferences.getInt("xx_hei_yan_quan_type_2", DEFAULT_BEAUTY_HEI_YAN_QUAN)
                 if (birthmarkRemove == 0) {
                     FURenderHelp.setRemovePouchLevel(beautyLevel)
                 } else {
@@ -2128,14 +2128,14 @@ object FURenderManager {
             // All six item types share one saved level, so adjusting any of them overwrites the
             // value the others restore from. The blur type defaults to 4 when unset.
             20102, 20103, 20129, 20130, 20133, 20135 -> {
-                val blurType = sharedPreferences.getInt("xx_mo_pi3_2", 4)
+                val blurType = sharedPreferences.getInt("xx_mo_pi3_2", DEFAULT_BEAUTY_MOPI)
                 FURenderHelp.setBlurLevel(blurType, beautyLevel, beautyManager)
                 sharedPreferences.edit().putFloat("xx_mo_pi_level2_2", beautyLevel).apply()
             }
             20219 -> {
                 // When no filter has been chosen, the index falls back to 20219, the same number
                 // as this item type.
-                val filterIndex = sharedPreferences.getInt("xx_lv_jing_type_2", 20219)
+                val filterIndex = sharedPreferences.getInt("xx_lv_jing_type_2", DEFAULT_BEAUTY_FLITER)
                 FURenderHelp.setTrtcFilter(filterIndex, beautyLevel, beautyManager)
                 sharedPreferences.edit().putFloat("xx_lv_jing_level2_2", beautyLevel).apply()
             }
@@ -2533,14 +2533,14 @@ object FURenderManager {
 
     fun getSystemMakeUpType(context: Context?): Int {
         if (context == null) {
-            return 20401
+            return DEFAULT_BEAUTY_SYSTEM_MAKEUP
         }
         val mSharedPreferences = context.getSharedPreferences(
             KEY_SHARED_PREFERENCES,
             Context.MODE_PRIVATE
         )
         // Without a saved value, the makeup type defaults to 20401 and the level to 0.2.
-        return mSharedPreferences.getInt(KEY_MEI_ZHUANG_BUNDLE_TYPE, 20401)
+        return mSharedPreferences.getInt(KEY_MEI_ZHUANG_BUNDLE_TYPE, DEFAULT_BEAUTY_SYSTEM_MAKEUP)
     }
 
     fun getSystemMakeUpLevel(context: Context?): Float {
@@ -2566,7 +2566,7 @@ object FURenderManager {
             KEY_SHARED_PREFERENCES,
             Context.MODE_PRIVATE
         )
-        return mSharedPreferences.getInt(KEY_LV_JING_TYPE, 20219)
+        return mSharedPreferences.getInt(KEY_LV_JING_TYPE, DEFAULT_BEAUTY_FLITER)
     }
 
     fun getFilterLevel(context: Context?): Float {
@@ -2594,13 +2594,13 @@ object FURenderManager {
             Context.MODE_PRIVATE
         )
         //美白
-        val type = mSharedPreferences.getInt(KEY_MEI_BAI_TYPE, 0)
+        val type = mSharedPreferences.getInt(KEY_MEI_BAI_TYPE, DEFAULT_BEAUTY_MEI_BAI)
         // Only whiteness type 0 is switched off here; other types are left as they are.
         if (type == 0) {
             FURenderHelp.setWhitenessLevel(0f, mFilterSDK)
         }
         //磨皮
-        val blurType = mSharedPreferences.getInt(KEY_MO_PI3, 4)
+        val blurType = mSharedPreferences.getInt(KEY_MO_PI3, DEFAULT_BEAUTY_MOPI)
         // Blur is reset only for blur types 3 and 4, and an unset key counts as 4.
         if (blurType == 3 || blurType == 4) {
             FURenderHelp.setTrtcBlurLevel(0f, mFilterSDK)
@@ -2609,7 +2609,7 @@ object FURenderManager {
         //滤镜
         val filterType = mSharedPreferences.getInt(
             KEY_LV_JING_TYPE,
-            20219
+            DEFAULT_BEAUTY_FLITER
         )
         val filterPath = mSharedPreferences.getString(KEY_LV_JING_PATH, "")
         if (!TextUtils.isEmpty(filterPath)) {
@@ -2636,7 +2636,7 @@ object FURenderManager {
             Context.MODE_PRIVATE
         )
         //美白
-        val type = mSharedPreferences.getInt(KEY_MEI_BAI_TYPE, 0)
+        val type = mSharedPreferences.getInt(KEY_MEI_BAI_TYPE, DEFAULT_BEAUTY_MEI_BAI)
         if (type == 0) {
             // Without a saved level, whiteness opens at 5.0 and blur at 3.0.
             val level = getFloat(
@@ -2647,7 +2647,7 @@ object FURenderManager {
             FURenderHelp.setWhitenessLevel(level, mFilterSDK)
         }
         //磨皮
-        val blurType = mSharedPreferences.getInt(KEY_MO_PI3, 4)
+        val blurType = mSharedPreferences.getInt(KEY_MO_PI3, DEFAULT_BEAUTY_MOPI)
         val blurLevel = getFloat(
             mSharedPreferences,
             KEY_MO_PI_LEVEL,
@@ -2660,7 +2660,7 @@ object FURenderManager {
         //滤镜
         val filterType = mSharedPreferences.getInt(
             KEY_LV_JING_TYPE,
-            20219
+            DEFAULT_BEAUTY_FLITER
         )
         val filterLevel = getFloat(
             mSharedPreferences,

@@ -87,7 +87,7 @@ public class IndexNearFragment extends BaseLazyFragment implements OnRefreshList
                         public void locFailed(int type) {
                             // 定位失败时跳转到系统定位设置
                             if (type == 62) {
-                                startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 501);
+                                startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), IndexFragment.REQUEST_CODE_NEAR);
                             }
                             // The error view is shown for every failure type; its retry restarts
                             // the whole permission and locating flow.

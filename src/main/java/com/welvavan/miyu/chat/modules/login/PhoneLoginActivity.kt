@@ -137,7 +137,7 @@ class PhoneLoginActivity : BaseActivity(), View.OnClickListener {
         if (getIntent() != null) {
             intent.putExtra("user_select", getIntent().getBooleanExtra("user_select", false))
         }
-        startActivityForResult(intent, 101)
+        startActivityForResult(intent, PhoneCodeActivity.REQUEST_CODE)
     }
 
     override fun onClick(v: View) {
@@ -166,8 +166,8 @@ class PhoneLoginActivity : BaseActivity(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 101 matches startPhoneCodeActivity. A successful code screen also closes
+        // The request code matches startPhoneCodeActivity. A successful code screen also closes
         // this one, so back does not return to phone entry.
-        if (requestCode == 101 && resultCode == RESULT_OK) finish()
+        if (requestCode == PhoneCodeActivity.REQUEST_CODE && resultCode == RESULT_OK) finish()
     }
 }

@@ -1090,10 +1090,10 @@ class RoomVoiceView @JvmOverloads constructor(context: Context, attrs: Attribute
                 startRotateAnimation(binding.anchorAvatarFrame)
                 startAlphaAnimation(binding.anchorRedAnimBg)
 
-                mMyHandler?.removeMessages(99)
+                mMyHandler?.removeMessages(WHAT_CLOSE_ANCHOR_ANIMATION)
                 // Each positive volume report cancels and re-posts the close message. The anchor's
                 // speaking animation therefore ends 2000 ms after the last report above zero.
-                mMyHandler?.sendEmptyMessageDelayed(99, MSG_CLOSE_ANIMATION_DELAYED)
+                mMyHandler?.sendEmptyMessageDelayed(WHAT_CLOSE_ANCHOR_ANIMATION, MSG_CLOSE_ANIMATION_DELAYED)
             } else {
                 closeAnchorAnimation()
             }
@@ -1145,7 +1145,7 @@ class RoomVoiceView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     private fun closeAnchorAnimation() {
-        mMyHandler?.removeMessages(99)
+        mMyHandler?.removeMessages(WHAT_CLOSE_ANCHOR_ANIMATION)
         updateAnchorSeatSizeSmall()
         binding.anchorAnimBg.visibility = GONE
         binding.anchorRedAnimBg.visibility = GONE

@@ -565,12 +565,11 @@ class RoomActionFragment : BaseKtFragment(), OnRefreshListener, View.OnClickList
                     binding.itemGift1.setImageDrawable(BitmapDrawable(resource))
                 }
             }
-            // Advances to the next prize and queues message 1001, equal to
-            // MESSAGE_WHAT_START_SCROLL, after MESSAGE_WHAT_DELAYED (3000 ms). MyHandler turns
-            // that message into next().
+            // Advances to the next prize and queues MESSAGE_WHAT_START_SCROLL after
+            // MESSAGE_WHAT_DELAYED (3000 ms). MyHandler turns that message into next().
             positionGift++
             handler?.removeMessages(MESSAGE_WHAT_START_SCROLL)
-            handler?.sendEmptyMessageDelayed(1001, MESSAGE_WHAT_DELAYED.toLong())
+            handler?.sendEmptyMessageDelayed(MESSAGE_WHAT_START_SCROLL, MESSAGE_WHAT_DELAYED.toLong())
             binding.itemGiftSwitcher.setOnClickListener { v: View? ->
                 showGiftView(
                     dataMe.prize_list
