@@ -238,7 +238,7 @@ object AppTestSupport {
         return exit
     }
 
-    fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+    fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
 
     fun click(activity: Activity, id: Int) {
         activity.findViewById<View>(id).performClick()

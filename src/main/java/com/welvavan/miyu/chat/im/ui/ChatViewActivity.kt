@@ -918,7 +918,7 @@ class ChatViewActivity : BaseActivity() {
         val url = "&to_uid=${uid}&url=${aliVoice.path}&length=${aliVoice.duration}"
         // 上传数据
         val callUrl = ApiUtils.getApiUserSendAudio(url)
-        val chatMessageData = NIMManger.sendChatAudioMessage(uid, aliVoice.duration.toLong())
+        val chatMessageData = NIMManger.sendChatAudioMessage(uid, aliVoice.duration)
 
         updateNewMessage(chatMessageData)
         // 请求API: stored sent or failed as a picture is (sendPictureMessage)

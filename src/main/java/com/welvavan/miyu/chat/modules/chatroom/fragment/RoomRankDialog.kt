@@ -103,7 +103,7 @@ class RoomRankDialog : BaseFragmentDialog() {
                     // Follows the swipe. With a 120px tab, position 1 and offset 0.5, the
                     // underline moves 180px.
                     binding.line.translationX =
-                        (mRadioButtonWidth * position + mRadioButtonWidth * positionOffset).toFloat()
+                        mRadioButtonWidth * position + mRadioButtonWidth * positionOffset
                 }
             }
 

@@ -95,7 +95,7 @@ class RoomRankFragment : BaseKtFragment() {
                         if (mRadioButtonWidth != -1) {
                             // Slides the indicator by whole tabs plus the swipe fraction. With a
                             // tab width of 100px, position 1 and offset 0.5 give 150px.
-                            binding.selectView.translationX = (mRadioButtonWidth * position + mRadioButtonWidth * positionOffset).toFloat()
+                            binding.selectView.translationX = mRadioButtonWidth * position + mRadioButtonWidth * positionOffset
                         }
                     }
 

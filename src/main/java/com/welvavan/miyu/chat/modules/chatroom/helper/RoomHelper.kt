@@ -1320,7 +1320,7 @@ object RoomHelper {
         intent.putExtra("isLive", isStartLive)
 
         if (roomId != null) {
-            intent.putExtra("roomId", roomId.toString())
+            intent.putExtra("roomId", roomId)
             // The owner's uid doubles as the room id, so the user is the anchor exactly when
             // roomId equals their own uid. roomId must be numeric here.
             intent.putExtra("isAnchor", roomId.toLong() == MMKVUtils.uid)

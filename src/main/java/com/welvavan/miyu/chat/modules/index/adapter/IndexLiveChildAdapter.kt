@@ -170,7 +170,7 @@ class IndexLiveChildAdapter(val context: Context) :
             // online_count is a string. A value that is not a whole number makes toLong throw
             // NumberFormatException.
             val s = OtherUtils.formatWNum(online_count.toLong())
-            binding.itemCount.text = "$s" + "人在线"
+            binding.itemCount.text = s + "人在线"
 
             binding.itemCount.visibility = View.VISIBLE
         } else {

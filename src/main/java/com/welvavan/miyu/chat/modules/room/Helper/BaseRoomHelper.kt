@@ -1078,7 +1078,7 @@ object BaseRoomHelper {
             builder.append("&beauty=0");
         }
 
-        val paramStr = "${builder.toString()}"
+        val paramStr = builder.toString()
         val apiStr = ApiUtils.getApiRoomStartLive(paramStr)
         val request = JsonObjectRequest(apiStr, null,
             { response ->
@@ -1316,7 +1316,7 @@ object BaseRoomHelper {
      */
     fun requestDownloadBeautyConfig() {
         val key = "android_beauty_param_faceunity"
-        val apiStr2 = ApiUtils.getApiUserInfo("$key")
+        val apiStr2 = ApiUtils.getApiUserInfo(key)
 
         val request = JsonObjectRequest(apiStr2, null,
             { response ->
@@ -1325,7 +1325,7 @@ object BaseRoomHelper {
                     val rst = MySingleton.decodeJson(AppHelper.mContext, response)
                     rst?.let {
 
-                        val keyStr = it.getString("$key")
+                        val keyStr = it.getString(key)
 
                         // An empty stored value means no config was ever uploaded, so nothing is
                         // applied.
