@@ -203,7 +203,7 @@ class MeTest {
         val modify = start(PhoneModifyBandActivity::class.java).get()
         assertTrue(waitFor { shows(modify, "当前绑定的手机号：13800000109") })
         click(modify, R.id.me_phone_change)
-        val check = enterCode { server.lastCode("13800000109")!! }
+        enterCode { server.lastCode("13800000109")!! }
         val band = next(PhoneBandActivity::class.java)
         band.findViewById<EditText>(R.id.et_input_phone).setText("13900000109")
         click(band, R.id.btn_get_verification_code)

@@ -301,7 +301,6 @@ class PhoneCodeActivity : BaseActivity(), View.OnClickListener {
             Chronometer.OnChronometerTickListener { cArg: Chronometer ->
                 val abs: Long =
                     countDown - (SystemClock.elapsedRealtime() - cArg.base) / 1000
-                val minutes = (abs - abs / 3600 * 3600) / 60
                 if (abs <= 0) {
                     binding.chronometer.text = resources.getString(R.string.login_phone_code_retry)
                     updatePhoneCodeStatus(true)

@@ -705,7 +705,6 @@ object RoomManager {
         roomStateInfo?.run {
             // Does nothing when the view list is empty.
             val liveView = getLiveView() ?: return
-            val isVisble = liveView.visibility
             if (isAnchor()) {
                 TrtcV2Manager.resumePreview(liveView)
             } else {

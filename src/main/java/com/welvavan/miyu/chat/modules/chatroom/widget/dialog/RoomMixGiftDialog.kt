@@ -118,7 +118,6 @@ class RoomMixGiftDialog : BaseFragmentDialog(), View.OnClickListener {
     }
 
     override fun onClick(view: View) {
-        val tag = view.tag
         when (view.id) {
             R.id.mix_root -> dismiss()
             R.id.mix_gift_bg_1 -> removeGiftView(0)
