@@ -8,5 +8,5 @@ public object ComposableSingletonsChatMsgListAdapter {
      * One shared instance, used as the "new_join" badge in RoomOtherMsgContent.
      */
     @JvmField
-    public val lambda1: @Composable (String) -> Unit = MengxinImageContent
+    public val newJoinBadge: @Composable (String) -> Unit = MengxinImageContent
 }
