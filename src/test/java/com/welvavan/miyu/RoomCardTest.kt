@@ -59,6 +59,7 @@ class RoomCardTest {
     @After
     fun leaveRoom() {
         if (RoomManager.getRoomStateInfo() != null) RoomHelper.quiteRoom()
+        idle()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
