@@ -332,14 +332,21 @@ class ChatTest {
         assertFalse(messages(again).any { it.data.content == "没写完" })
     }
 
+    /** The account of [phone] has 25 lines from 小美; its chat with her opened, on the newest page of 20 at its bottom. */
+    private fun chatOfTwentyFiveLines(phone: String): ChatViewActivity {
+        val me = account(phone)
+        for (n in 1..25) server.call(200001, "msg/text?to_uid=$me&content=$n")
+        val chat = openChat(signIn(phone), 200001, "小美")
+        val list = chat.binding.lrecyclerview
+        check(waitFor { messages(chat).size == 20 && list.canScrollVertically(-1) && !list.canScrollVertically(1) })
+        return chat
+    }
+
     /** The chat opens on the newest page of msg_list at its bottom; scrolled to the top, it shows the page before. */
     @Test
     fun scrollingToTheTopLoadsTheOlderPage() {
-        val me = account("13800100112")
-        for (n in 1..25) server.call(200001, "msg/text?to_uid=$me&content=$n")
-        val chat = openChat(signIn("13800100112"), 200001, "小美")
+        val chat = chatOfTwentyFiveLines("13800100112")
         val list = chat.binding.lrecyclerview
-        assertTrue(waitFor { messages(chat).size == 20 && list.canScrollVertically(-1) && !list.canScrollVertically(1) })
         assertEquals((6..25).map { "$it" }, messages(chat).map { it.data.content })
         list.smoothScrollToPosition(0)
         assertTrue(waitFor { messages(chat).map { it.data.content } == (1..25).map { "$it" } })
@@ -348,11 +355,8 @@ class ChatTest {
     /** Scrolled a little and stopped short of the top, the chat keeps its page: the older one waits for the top. */
     @Test
     fun stoppingShortOfTheTopLoadsNoOlderPage() {
-        val me = account("13800100113")
-        for (n in 1..25) server.call(200001, "msg/text?to_uid=$me&content=$n")
-        val chat = openChat(signIn("13800100113"), 200001, "小美")
+        val chat = chatOfTwentyFiveLines("13800100113")
         val list = chat.binding.lrecyclerview
-        assertTrue(waitFor { messages(chat).size == 20 && list.canScrollVertically(-1) && !list.canScrollVertically(1) })
         list.smoothScrollBy(0, -150)
         assertTrue(waitFor { list.scrollState == RecyclerView.SCROLL_STATE_IDLE && list.canScrollVertically(1) })
         waitFor(2000) { messages(chat).size != 20 }

@@ -119,14 +119,20 @@ class GiftTest {
         assertEquals(before + 10, server.user(200001).money)
     }
 
-    @Test
-    fun allOnMicEachSeatedUserGetsTheGift() {
+    /** 小美 and 阿杰 seated in the room; the gift panel opened and 全麦 chosen as its receivers. */
+    private fun openPanelToAllOnMic(): GiftPickerDialogFragment {
         for (on in listOf(200001L, 200002L)) for (path in listOf("room/in", "room/start-talk")) server.call(on, "$path?id=200001")
         val dialog = openPanel()
         check(waitFor { RoomManager.getRoomStateInfo()?.talkUserList?.seat_list?.count { it.uid != 0L } == 2 })
         val picker = dialog.getGiftPickerView()!!
         picker.findViewById<View>(R.id.textView_nickname).performClick()
         picker.findViewById<View>(R.id.gift_layout_send_all).performClick()
+        return dialog
+    }
+
+    @Test
+    fun allOnMicEachSeatedUserGetsTheGift() {
+        val dialog = openPanelToAllOnMic()
         val before = listOf(200001L, 200002L).map { server.user(it).money }
         send(dialog)
         assertTrue(waitFor { coinsShown(dialog) == "980" }) // a rose (10) to each of two
@@ -327,12 +333,8 @@ class GiftTest {
     /** A prize won giving to all on mic: when its line in the panel goes, the receiver row reads 全麦 again, with no single name. */
     @Test
     fun prizeWonGivingToAllOnMicKeepsTheAllOnMicRow() {
-        for (on in listOf(200001L, 200002L)) for (path in listOf("room/in", "room/start-talk")) server.call(on, "$path?id=200001")
-        val dialog = openPanel()
-        check(waitFor { RoomManager.getRoomStateInfo()?.talkUserList?.seat_list?.count { it.uid != 0L } == 2 })
+        val dialog = openPanelToAllOnMic()
         val picker = dialog.getGiftPickerView()!!
-        picker.findViewById<View>(R.id.textView_nickname).performClick()
-        picker.findViewById<View>(R.id.gift_layout_send_all).performClick()
         grid(page(dialog)).getChildAt(5).performClick() // 幸运星
         (page(dialog) as GiftFragment).refreshSelectedNumber(1) // x10 to each of two: four wins
         send(dialog)
