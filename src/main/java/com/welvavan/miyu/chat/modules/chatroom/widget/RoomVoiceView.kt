@@ -1476,6 +1476,8 @@ class RoomVoiceView @JvmOverloads constructor(context: Context, attrs: Attribute
             val newUrl = ApiUtils.getApiRoomUserListData(params)
             val mRequest =
                 JsonObjectRequest(newUrl, null, { response ->
+                    // Cleared here and in the error listener, which re-enables the
+                    // end-of-list trigger.
                     audienceLoading = false
                     try {
                         val responseData: JSONObject? = MySingleton.decodeJson(
@@ -1486,9 +1488,6 @@ class RoomVoiceView @JvmOverloads constructor(context: Context, attrs: Attribute
                             // the list also names the room's song playing, as user_list_data does
                             chatRoomMemberList = JSON.parseObject(responseData.toString(), ChatRoomMemberList::class.java)
                             updateMusic()
-                            // Cleared here and in the error listener, which re-enables the
-                            // end-of-list trigger.
-                            audienceLoading = false
                             if (userListData != null && userListData.user_list != null && userListData.user_list.size > 0) {
                                 // The adapter is cleared only when the reply carries users, so an
                                 // empty reply keeps the old list.
