@@ -51,13 +51,7 @@ class RepositoryViewModel(
                     if (TextUtils.isEmpty(error)) {
                         listener?.invoke(null)
                     }  else {
-                        val data = try {
-                            Gson().fromJson(error, classOfT)
-                        } catch (e: JsonParseException) {
-                            e.printStackTrace()
-                            null
-                        }
-                        listener?.invoke(data)
+                        listener?.invoke(parse(error, classOfT))
                     }
                 }
         }
@@ -91,13 +85,7 @@ class RepositoryViewModel(
                     if (TextUtils.isEmpty(error)) {
                         listener?.invoke(null)
                     }  else {
-                        val data = try {
-                            Gson().fromJson(error, classOfT)
-                        } catch (e: JsonParseException) {
-                            e.printStackTrace()
-                            null
-                        }
-                        listener?.invoke(data)
+                        listener?.invoke(parse(error, classOfT))
                     }
                 }
         }
@@ -127,15 +115,17 @@ class RepositoryViewModel(
                     if (TextUtils.isEmpty(error)) {
                         listener?.invoke(null)
                     }  else {
-                        val data = try {
-                            Gson().fromJson(error, classOfT)
-                        } catch (e: JsonParseException) {
-                            e.printStackTrace()
-                            null
-                        }
-                        listener?.invoke(data)
+                        listener?.invoke(parse(error, classOfT))
                     }
                 }
 
+    }
+
+    /** [json] as a [classOfT], or null (logged) where it is not JSON of that shape. */
+    private fun <T> parse(json: String, classOfT: Class<T>): T? = try {
+        Gson().fromJson(json, classOfT)
+    } catch (e: JsonParseException) {
+        e.printStackTrace()
+        null
     }
 }

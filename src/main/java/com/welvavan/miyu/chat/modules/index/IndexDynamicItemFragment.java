@@ -237,8 +237,7 @@ public class IndexDynamicItemFragment extends BaseLazyFragment implements OnRefr
                     parsed = true;
                     // The first argument tells whether items exist. The retry click calls initData
                     // with the current page unchanged.
-                    showErrorView(mIndexDynamicAdapter.getItemCount() > 0, null, R.drawable.kongbai_wugushi_hei, requireActivity().getResources().getColor(R.color.color161824),
-                            requireActivity().getResources().getColor(R.color.color586181), v -> initData());
+                    showDynamicsOrRetry();
 
                 }
             } catch (Exception e) {
@@ -249,8 +248,7 @@ public class IndexDynamicItemFragment extends BaseLazyFragment implements OnRefr
                     page--;
                 }
                 if (getActivity() != null) {
-                    showErrorView(mIndexDynamicAdapter.getItemCount() > 0, null, R.drawable.kongbai_wugushi_hei, requireActivity().getResources().getColor(R.color.color161824),
-                            requireActivity().getResources().getColor(R.color.color586181), v -> initData());
+                    showDynamicsOrRetry();
                 }
             }
             mLRecyclerView.refreshComplete();
@@ -265,12 +263,17 @@ public class IndexDynamicItemFragment extends BaseLazyFragment implements OnRefr
             mLRecyclerView.refreshComplete();
             ll_loading_view.setVisibility(View.GONE);
             if (getActivity() != null) {
-                showErrorView(mIndexDynamicAdapter.getItemCount() > 0, null, R.drawable.kongbai_wugushi_hei, requireActivity().getResources().getColor(R.color.color161824),
-                        requireActivity().getResources().getColor(R.color.color586181), v -> initData());
+                showDynamicsOrRetry();
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1f));
         MySingleton.INSTANCE.getRequestQueue().add(request);
+    }
+
+    /** The list, or the empty view whose tap retries the current page when nothing is listed. */
+    private void showDynamicsOrRetry() {
+        showErrorView(mIndexDynamicAdapter.getItemCount() > 0, null, R.drawable.kongbai_wugushi_hei, requireActivity().getResources().getColor(R.color.color161824),
+                requireActivity().getResources().getColor(R.color.color586181), v -> initData());
     }
 
     //[后退按钮事件]

@@ -150,15 +150,11 @@ public class InviteUserFragment extends BaseLazyFragment implements OnRefreshLis
                                 ll_loading_view.setVisibility(View.GONE);
                             }
                         } else {
-                            if (page != 1) page--;
-                            ll_loading_view.setVisibility(View.GONE);
-                            showErrorView(mInviteUserAdapter.getItemCount() > 0, v -> initData());
+                            pageFailed();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (page != 1) page--;
-                        ll_loading_view.setVisibility(View.GONE);
-                        showErrorView(mInviteUserAdapter.getItemCount() > 0, v -> initData());
+                        pageFailed();
                     }
                     // This runs after the try block, so the refresh and load-more state is reset
                     // even when parsing throws or json is null.
@@ -173,6 +169,13 @@ public class InviteUserFragment extends BaseLazyFragment implements OnRefreshLis
                 });
         myRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 3, 1.0f));
         MySingleton.INSTANCE.addToRequestQueue(myRequest);
+    }
+
+    /** A page that came back unreadable: its number is given back, and the list or the retry view shown. */
+    private void pageFailed() {
+        if (page != 1) page--;
+        ll_loading_view.setVisibility(View.GONE);
+        showErrorView(mInviteUserAdapter.getItemCount() > 0, v -> initData());
     }
 
     @Override

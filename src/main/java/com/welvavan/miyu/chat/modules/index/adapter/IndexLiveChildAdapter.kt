@@ -159,7 +159,7 @@ class IndexLiveChildAdapter(val context: Context) :
     private fun normalHolder(binding: ItemLiveViewBinding, item: IndexUserData, position: Int) {
         // An empty nickname clears the text, so a recycled view does not keep the name it showed
         // before.
-        if (!TextUtils.isEmpty(item.nickname)) binding.itemNickname.text = item.nickname else binding.itemNickname.text = ""
+        binding.itemNickname.text = item.nickname ?: ""
 
         //设置头像
         ImageUtil.loadImage(binding.itemAvatar, item.avatar, fit = true)

@@ -61,6 +61,11 @@ class RoomMixGiftRecordDialog : BaseFragmentDialog() {
 
     /** The first page of the [type] records into [rows]: who, what came of it, when. */
     private fun load(type: String, rows: MutableList<String>, list: RecyclerView) {
+        val showEmpty = {
+            rows.clear()
+            rows.add(list.context.getString(R.string.mix_record_empty))
+            list.adapter?.notifyDataSetChanged()
+        }
         val request = JsonObjectRequest(ApiUtils.getApiGiftUpHistory("&type=$type&page=1"), null, { response ->
             try {
                 val json = MySingleton.decodeJson(activity, response) ?: return@JsonObjectRequest
@@ -74,15 +79,9 @@ class RoomMixGiftRecordDialog : BaseFragmentDialog() {
                 list.adapter?.notifyDataSetChanged()
             } catch (e: Exception) {
                 e.printStackTrace()
-                rows.clear()
-                rows.add(list.context.getString(R.string.mix_record_empty))
-                list.adapter?.notifyDataSetChanged()
+                showEmpty()
             }
-        }) {
-            rows.clear()
-            rows.add(list.context.getString(R.string.mix_record_empty))
-            list.adapter?.notifyDataSetChanged()
-        }
+        }) { showEmpty() }
         request.retryPolicy = DefaultRetryPolicy(5000, 3, 1f)
         MySingleton.requestQueue?.add(request)
     }
