@@ -20,6 +20,8 @@ import com.welvavan.miyu.AppTestSupport.touch
 import com.welvavan.miyu.AppTestSupport.useStandIn
 import com.welvavan.miyu.AppTestSupport.waitFor
 import com.welvavan.miyu.AppTestSupport.withText
+import androidx.core.os.bundleOf
+import com.welvavan.miyu.chat.common.im.gift.ChatGiftDialog
 import com.welvavan.miyu.chat.db.model.ChatListData
 import com.welvavan.miyu.chat.db.model.ChatMessageData
 import com.welvavan.miyu.chat.im.NIMManger
@@ -261,6 +263,17 @@ class ChatTest {
         assertEquals("gift_msg", theirs.get("data_type").asString)
         assertEquals("送你", theirs.get("content").asString)
         assertEquals("玫瑰", server.user(200001).giftsReceived.last().get("name").asString)
+    }
+
+    /** The gift panel's own show(), on a panel not yet added, opens it over the chat in front. */
+    @Test
+    fun giftPanelsOwnShowOpensItOverTheChat() {
+        account("13800100119")
+        val chat = openChat(signIn("13800100119"), 200001, "小美")
+        val panel = ChatGiftDialog().apply { arguments = bundleOf("uid" to 200001L, "nickname" to "小美", "avatar" to "") }
+        panel.show()
+        assertTrue(waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && texts(it.window!!.decorView).contains("玫瑰") } })
+        assertTrue(chat.supportFragmentManager.fragments.contains(panel))
     }
 
     @Test

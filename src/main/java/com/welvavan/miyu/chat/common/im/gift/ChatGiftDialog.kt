@@ -13,6 +13,7 @@ import com.welvavan.miyu.chat.customview.BaseFragmentDialog
 import com.welvavan.miyu.chat.http.DefaultRetryPolicy
 import com.welvavan.miyu.chat.http.MySingleton
 import com.welvavan.miyu.chat.im.ui.ChatViewActivity
+import com.welvavan.miyu.chat.init.MyApplication
 import com.welvavan.miyu.chat.model.DressUpStoreData
 import com.welvavan.miyu.chat.model.GiftListBean
 import com.welvavan.miyu.chat.model.UserStartData
@@ -58,20 +59,21 @@ class ChatGiftDialog : BaseFragmentDialog() {
 
 
     fun show() {
+        // An unattached dialog has no context of its own: it shows over the chat in front.
+        val host = context ?: MyApplication.instance().mCurrentActivity
         // The sound plays on every show call while the setting is on, including re-shows.
         if (MMKVUtils.getSendGiftSound()) {
             RoomSoundPool.startSound(
-                context,
+                host,
                 "bag_gift_music",
                 0, R.raw.bag_gift_music, 0.6f, null
             )
         }
-        // The first show attaches the dialog through the fragment manager, which requires the
-        // context to be a ChatViewActivity. Later shows reuse the existing dialog and refresh the
-        // coins.
+        // The first show attaches the dialog through the chat's fragment manager. Later shows reuse
+        // the existing dialog and refresh the coins.
         if (!isAdded) {
             this.show(
-                (context as ChatViewActivity).supportFragmentManager,
+                (host as ChatViewActivity).supportFragmentManager,
                 tag
             )
         } else if (dialog != null && binding != null) {
