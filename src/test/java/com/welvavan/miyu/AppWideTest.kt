@@ -82,12 +82,18 @@ class AppWideTest {
         assertArrayEquals(bytes, URL(item.path).readBytes())
     }
 
-    @Test
-    fun photoTakenInAChatIsSent() {
-        val main = signIn("13900000301")
+    /** The chat with 小美, opened after [phone]'s login, its input shown. */
+    private fun chatWithXiaomei(phone: String): ChatViewActivity {
+        val main = signIn(phone)
         NIMManger.startActivity(main, 200001, "小美", "")
         val chat = follow(main) as ChatViewActivity
         assertTrue(waitFor { chat.binding.chatInput.visibility == View.VISIBLE })
+        return chat
+    }
+
+    @Test
+    fun photoTakenInAChatIsSent() {
+        val chat = chatWithXiaomei("13900000301")
         // A camera app on the device, and the user's leave to use the camera.
         installCamera()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
@@ -106,6 +112,21 @@ class AppWideTest {
         })
         val sent = server.call(200001, "user/info?keys=msg_list&uid=$me").getAsJsonObject("msg_list").getAsJsonArray("list")[0]
         assertArrayEquals(photo, URL(sent.asJsonObject.getAsJsonObject("data").get("url").asString).readBytes())
+    }
+
+    /** With no camera app on the device, 拍照 and the camera leave given when asked start nothing; the chat stays. */
+    @Test
+    fun photoWithNoCameraAppStartsNothing() {
+        val chat = chatWithXiaomei("13900000302")
+        click(chat, R.id.chat_input_camera)
+        val asked = shadowOf(chat).lastRequestedPermission
+        assertTrue(Manifest.permission.CAMERA in asked.requestedPermissions)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app).checkActivities(true) // an intent no app takes throws, as on a device
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(generateSequence { shadowOf(chat).nextStartedActivityForResult }.none { it.requestCode == ChatViewActivity.REQUEST_CODE_TAKE_PIC })
+        assertFalse(chat.isFinishing)
     }
 
     @Test

@@ -63,8 +63,8 @@ public class ImagePicker {
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 }
             }
+            act.startActivityForResult(takePictureIntent, requestCode);
         }
-        act.startActivityForResult(takePictureIntent, requestCode);
     }
 
     /**
