@@ -30,6 +30,7 @@ import com.welvavan.miyu.chat.modules.homepage.HomepageActivity
 import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
 import com.welvavan.miyu.chat.modules.index.IndexFavFragment
 import com.welvavan.miyu.chat.modules.index.IndexLiveFragment
+import com.welvavan.miyu.chat.modules.index.IndexLiveZoneFragment
 import com.welvavan.miyu.chat.modules.index.IndexNearFragment
 import com.welvavan.miyu.chat.modules.index.IndexVoiceFragment
 import com.welvavan.miyu.chat.modules.invite.InviteActivity
@@ -182,6 +183,23 @@ class HomeTest {
             if (RoomManager.getRoomStateInfo() != null) RoomHelper.quiteRoom()
             server.call(200001, "room/end-live")
         }
+    }
+
+    /** Lists whose requests fail after Home's pages are gone (the user left) drop the failure: nothing throws. */
+    @Test
+    fun listsFailingAfterTheirPagesAreGoneDropTheFailure() {
+        val main = home("13800000032")
+        tab(main, "关注")
+        val index = main.supportFragmentManager.findFragmentByTag("index")!!
+        val fav = index.childFragmentManager.fragments.filterIsInstance<IndexFavFragment>().single()
+        val live = index.childFragmentManager.fragments.filterIsInstance<IndexLiveFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<IndexLiveZoneFragment>().single()
+        MMKVUtils.saveDomain("http://127.0.0.1:9/", MMKVUtils.getFileDomain()) // the server out of reach
+        fav.onRefresh()
+        live.onRefresh()
+        main.supportFragmentManager.beginTransaction().remove(index).commitNow()
+        waitFor(2000) { false } // the failures come back
+        assertTrue(fav.activity == null && live.activity == null)
     }
 
     @Test

@@ -146,6 +146,9 @@ public class IndexFavFragment extends BaseLazyFragment implements OnRefreshListe
                             page--;
                         }
                     }
+                } else if (page != 1) {
+                    // A refused page is rolled back as a failed one is.
+                    page--;
                 }
 
                 // The first argument tells whether items exist. The retry click calls initData
@@ -166,7 +169,8 @@ public class IndexFavFragment extends BaseLazyFragment implements OnRefreshListe
             }
             mLRecyclerView.refreshComplete();
             ll_loading_view.setVisibility(View.GONE);
-            showErrorView(indexFavAdapter.getItemCount() > 0, getResources().getString(R.string.no_fav_title), R.drawable.kongbai_wushuju_hei, requireActivity().getResources().getColor(R.color.color161824),
+            // A fragment already removed shows no error view.
+            if (getActivity() != null) showErrorView(indexFavAdapter.getItemCount() > 0, getResources().getString(R.string.no_fav_title), R.drawable.kongbai_wushuju_hei, requireActivity().getResources().getColor(R.color.color161824),
                     requireActivity().getResources().getColor(R.color.color586181),  v -> initData());
         });
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1f));

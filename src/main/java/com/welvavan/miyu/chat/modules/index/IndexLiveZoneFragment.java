@@ -243,6 +243,12 @@ public class IndexLiveZoneFragment extends BaseLazyFragment implements OnRefresh
             JSONObject jsonObject = MySingleton.INSTANCE.decodeJson(getActivity(), response);
             if (jsonObject != null) {
                 setData(jsonObject, isScroll);
+            } else {
+                // A refused answer is undone as a failed request is.
+                isLoading = false;
+                if (page != 1) page--;
+                mLRecyclerView.refreshComplete();
+                ll_loading_view.setVisibility(View.GONE);
             }
 
         }, error -> {
@@ -255,8 +261,9 @@ public class IndexLiveZoneFragment extends BaseLazyFragment implements OnRefresh
             ll_loading_view.setVisibility(View.GONE);
 
             // When an announcement row takes a position, the list only counts as non-empty with
-            // more than one item; otherwise any item hides the error view.
-            showSpecialView(mLiveAdapter.getAnnViewPosition() != -1 ? mLiveAdapter.getItemCount() > 1 :
+            // more than one item; otherwise any item hides the error view. A fragment already
+            // removed shows none.
+            if (getActivity() != null) showSpecialView(mLiveAdapter.getAnnViewPosition() != -1 ? mLiveAdapter.getItemCount() > 1 :
                             mLiveAdapter.getItemCount() > 0,//错误窗隐藏的条件，true表示隐藏
                     null,
                     R.drawable.kongbai_wushuju_hei,

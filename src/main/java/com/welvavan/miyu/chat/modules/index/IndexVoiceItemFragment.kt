@@ -158,6 +158,9 @@ class IndexVoiceItemFragment : BaseLazyFragment(), OnRefreshListener,
                             // The error view gets true when the list has items. Its retry callback
                             // reloads the current page.
                             showErrorView(indexVoiceAdapter.getItemCount() > 0) { initData() }
+                        } else if (page != 1) {
+                            // A refused page is rolled back as a failed one is.
+                            page--
                         }
                     }
                     catch (e: Exception) {
