@@ -70,7 +70,7 @@ class InviteUserAdapter(private val context: Context) : RecyclerView.Adapter<Inv
         val startPosition: Int = this.mDatas.size
         // addAll returns false for an empty list, so nothing is notified then.
         if (this.mDatas.addAll(users)) {
-            notifyItemRangeChanged(startPosition, users.size)
+            notifyItemRangeInserted(startPosition, users.size)
         }
     }
 
