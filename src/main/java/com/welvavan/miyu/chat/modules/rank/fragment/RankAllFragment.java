@@ -186,6 +186,8 @@ public class RankAllFragment extends BaseLazyFragment implements OnRefreshListen
                                 showErrorView(false, view -> initData());
                             } else {
                                 hideLoadingView();
+                                // A reload replaces the rows shown before.
+                                mRankAllAdapter.clear();
                                 mRankAllAdapter.addAll(mData);
                             }
                         }
