@@ -21,6 +21,7 @@ import com.welvavan.miyu.AppTestSupport.useStandInForRooms
 import com.welvavan.miyu.AppTestSupport.waitFor
 import com.welvavan.miyu.AppTestSupport.withText
 import com.welvavan.miyu.chat.im.ui.ChatBackgroundActivity
+import com.welvavan.miyu.chat.modules.chatroom.fragment.RoomNoticeSettingDialog
 import com.welvavan.miyu.chat.modules.chatroom.helper.RoomHelper
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomBlindBoxDialog
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomCloseMsgDialog
@@ -134,6 +135,22 @@ class RoomSettingTest {
         server.call(200001, "user/set?id=200001&key=room_notice&value=今晚八点唱歌")
         assertTrue(waitFor { hers.findViewById<TextView>(R.id.notice).text.toString() == "今晚八点唱歌" })
         assertEquals("今晚八点唱歌", RoomManager.getRoomStateInfo()!!.room_notice)
+    }
+
+    /** A notice the server refuses (小美's room, which the user doesn't run) is not taken as saved: the room keeps its notice. */
+    @Test
+    fun refusedNoticeIsNotTakenAsSaved() {
+        val main = signIn("13800000319")
+        RoomHelper.enterRoom(main, "200001")
+        val hers = roomOpened(main, 200001)
+        val notice = RoomManager.getRoomStateInfo()!!.room_notice
+        RoomNoticeSettingDialog().show(hers.supportFragmentManager, "RoomNoticeSettingDialog")
+        val setting = dialog<RoomNoticeSettingDialog>(hers)
+        setting.dialog!!.findViewById<EditText>(R.id.notice_title_edittext).setText("我的公告")
+        setting.dialog!!.findViewById<View>(R.id.notice_save).performClick()
+        assertTrue(waitFor { lastToast() == "没有权限" })
+        assertEquals(notice, RoomManager.getRoomStateInfo()!!.room_notice)
+        assertTrue(setting.dialog!!.isShowing)
     }
 
     /** A password must be four digits; a set one locks the room, so another user is asked for it. */

@@ -165,15 +165,16 @@ class RoomNoticeSettingDialog : EditBaseFragmentDialog(), View.OnClickListener {
             NormalPostRequest(noticeUrl,
                 { response ->
                     try {
-                        // The toast and the refresh event fire for any successful HTTP response,
-                        // before the body is decoded.
-                        requireActivity().toast(
-                            resources.getString(R.string.toast_notice_success)
-                        )
-                        if (keyValuemap[EDIT_KEY] == EDIT_NOTICE) RoomManager.getRoomStateInfo()?.room_notice = keyValuemap[EDIT_VALUE]
-                        EventBusUtils.updateRoomNotice()
-                        MySingleton.decodeJson(activity, response)
-                        dismiss()
+                        // The toast and the refresh event fire only for an answer the server
+                        // accepted; a refused one shows its error and keeps the dialog open.
+                        if (MySingleton.decodeJson(activity, response) != null) {
+                            requireActivity().toast(
+                                resources.getString(R.string.toast_notice_success)
+                            )
+                            if (keyValuemap[EDIT_KEY] == EDIT_NOTICE) RoomManager.getRoomStateInfo()?.room_notice = keyValuemap[EDIT_VALUE]
+                            EventBusUtils.updateRoomNotice()
+                            dismiss()
+                        }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
