@@ -27,6 +27,7 @@ import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomMonsterDialog
 import com.welvavan.miyu.chat.modules.chatroom.widget.dialog.RoomPkSelectDialog
 import com.welvavan.miyu.chat.modules.chatroom.fragment.PKRoomFragment
 import com.welvavan.miyu.chat.modules.room.Helper.RoomRankPkHelper
+import com.welvavan.miyu.chat.model.PkInfoData
 import com.welvavan.miyu.chat.modules.room.Helper.BaseRoomHelper
 import apiserver.PkApi
 import com.welvavan.miyu.chat.modules.room.fragments.LiveRoomFragment
@@ -40,6 +41,7 @@ import com.welvavan.miyu.chat.modules.room.fragments.VoiceRoomFragment
 import com.welvavan.miyu.chat.modules.room.manager.RoomManager
 import com.welvavan.miyu.chat.utils.MMKVUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -307,6 +309,16 @@ class RoomFeatureTest {
         } finally {
             PkApi.seconds = 180
         }
+    }
+
+    /** PK info whose user list comes empty leaves the room's PK bar hidden, and the room open. */
+    @Test
+    fun rankPkInfoWithNoUsersLeavesTheBarHidden() {
+        val room = enter(signIn("13800000143"), MMKVUtils.getUid())
+        RoomRankPkHelper.updatePkInfo(PkInfoData().apply { pk_stage = 2; pk_user_list = ArrayList() })
+        idle()
+        assertEquals(android.view.View.GONE, RoomManager.getVoiceRoomFragment()!!.getRoomVoicePkView()!!.visibility)
+        assertFalse(room.isFinishing)
     }
 
     /** The anchor's 额外奖励 in the room opens its tasks (the stand-in's task panel); the split tab lists what raises its split. */
