@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import androidx.core.widget.NestedScrollView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.welvavan.miyu.AppTestSupport.click
@@ -70,6 +71,20 @@ class ProfileTest {
         click(page, R.id.homepage_dynamic_layout)
         val dynamics = follow(page)!!
         assertTrue(waitFor { texts(dynamics.window.decorView).contains("今天的晚霞好美，有人一起看吗？") })
+    }
+
+    /** A remark saved with its dialog closed before the answer still shows on the page. */
+    @Test
+    fun remarkSavedAfterItsDialogClosedShows() {
+        signIn("13800001219")
+        val page = homepage(200002)
+        assertTrue(waitFor { text(page, R.id.homepage_nickname) == "阿杰" })
+        click(page, R.id.homepage_nickname)
+        val dialog = page.supportFragmentManager.findFragmentByTag("RemarkDialog") as DialogFragment
+        dialog.requireView().findViewById<EditText>(R.id.remark_edit).setText("杰哥")
+        dialog.requireView().findViewById<TextView>(R.id.remark_save).performClick()
+        dialog.dismissNow()
+        assertTrue(waitFor { text(page, R.id.homepage_remark) == "备注：杰哥" })
     }
 
     /** The screen the Me tab's row [row] opens. */

@@ -40,8 +40,10 @@ class RemarkDialog : DialogFragment() {
     private fun save(remark: String) {
         val uid = arguments?.getLong("uid") ?: return
         val url = ApiUtils.getApiUserSettingCreate("&key=remark_name&to_uid=$uid&value=" + Uri.encode(remark))
+        // Read now: the answer may come after the dialog is closed.
+        val saved = getString(R.string.remark_saved)
         MySingleton.get(context, url) {
-            ToastUtils.getInstance().showToast(getString(R.string.remark_saved))
+            ToastUtils.getInstance().showToast(saved)
             onRemarksSuccess?.invoke()
             dismissAllowingStateLoss()
         }
