@@ -245,20 +245,11 @@ public class IndexLiveZoneFragment extends BaseLazyFragment implements OnRefresh
                 setData(jsonObject, isScroll);
             } else {
                 // A refused answer is undone as a failed request is.
-                isLoading = false;
-                if (page != 1) page--;
-                mLRecyclerView.refreshComplete();
-                ll_loading_view.setVisibility(View.GONE);
+                undoLoad();
             }
 
         }, error -> {
-            isLoading = false;
-
-            // Failure rolls back the increment so a retry requests the same page; page 1 stays 1.
-            if (page != 1) page--;
-
-            mLRecyclerView.refreshComplete();
-            ll_loading_view.setVisibility(View.GONE);
+            undoLoad();
 
             // When an announcement row takes a position, the list only counts as non-empty with
             // more than one item; otherwise any item hides the error view. A fragment already
@@ -276,6 +267,17 @@ public class IndexLiveZoneFragment extends BaseLazyFragment implements OnRefresh
         request.setRetryPolicy(new DefaultRetryPolicy(5000,3, 1.0f));
         MySingleton.INSTANCE.getRequestQueue().add(request);
 
+    }
+
+    /** Ends a load that brought nothing: the spinners stop and the page goes back. */
+    private void undoLoad() {
+        isLoading = false;
+
+        // Failure rolls back the increment so a retry requests the same page; page 1 stays 1.
+        if (page != 1) page--;
+
+        mLRecyclerView.refreshComplete();
+        ll_loading_view.setVisibility(View.GONE);
     }
 
     private void setData(JSONObject jsonObject, boolean isScroll) {
